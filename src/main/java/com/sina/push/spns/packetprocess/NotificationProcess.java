@@ -1,0 +1,183 @@
+package com.sina.push.spns.packetprocess;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.support.v4.app.ao;
+import android.text.TextUtils;
+
+import com.sina.push.spns.response.ACTS;
+import com.sina.push.spns.response.MPS;
+import com.sina.push.spns.response.PushDataPacket;
+import com.sina.push.spns.utils.LogUtil;
+import com.sina.push.spns.utils.PreferenceUtil;
+import com.sina.push.spns.utils.SinaPushUtil;
+
+import java.util.ArrayList;
+
+/**
+ * 通知栏方式显示处理内容为文字.
+ */
+public class NotificationProcess extends APacketProcess {
+	private Context mContext;
+	private Intent mIntent;
+
+	private int mIconResId = 0;
+	private String mTitle;
+	private String mContent;
+	private NotificationManager mNotificationManager;
+	private ao.d mBuilder;
+	private String mActFuncName;
+
+	public NotificationProcess(Context context, PushDataPacket packet) {
+		super(context, packet);
+		mContext = context;
+		mNotificationManager = (NotificationManager) mContext
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	@Override
+	public void onPreExecute() {
+		MPS mps = mPacket.getMPS();
+		int type = mps.getType();
+		/************** 获取Notification title ***************/
+		ArrayList<String> titleList = mps.getTitleArgs();
+		// Only the first title argument is used; an empty list makes the format call throw for a
+		// missing argument.
+		mTitle = String.format("%1$s", titleList.toArray());
+		/************** 获取Notification desc ***************/
+		if(type == 0) {//文本显示模式
+			mContent = mps.getData();
+		} else {
+			mContent = mps.getDesc();
+		}
+
+		String iconName = mps.getIcon();
+
+		if(! TextUtils.isEmpty(iconName)) {
+			// Drops everything from the first dot, e.g. "logo.png" becomes "logo", to match the
+			// drawable resource name.
+			if(iconName.contains(".")) {
+				iconName = iconName.substring(0, iconName.indexOf("."));
+			}
+			mIconResId = mContext.getResources().getIdentifier(mContext.getPackageName() + ":drawable/" + iconName, null, null);
+		}
+
+		//自定义notification图标 未成功获取到时 用应用默认图标
+		if(mIconResId == 0) {
+			mIconResId = mContext.getApplicationInfo().icon;
+		}
+
+
+		mIntent = APacketProcess.getActionIntent(mPacket);
+
+		if(mPacket.getACTS() != null && mPacket.getACTS().size() > 0){
+			mActFuncName = ((ACTS) mPacket.getACTS().get(0)).getFunName();
+		}
+
+		/****************实现VdiyNotification功能的代码区********************************/
+		if("6".equals(mActFuncName)){
+			mIntent.setAction("com.sina.showdialog.action." + PreferenceUtil.getInstance(mContext).getAppId());
+			mIntent.putExtra(ShowDialogBroadcastReceiver.KEY_PACKET, mPacket);
+
+			String image_url = mps.getData();
+			LogUtil.verbose("NotificationProcess mImageUrl" + image_url);
+			// The bitmap is loaded only to check that the image is reachable; a failure aborts the
+			// whole packet before anything is shown.
+			Bitmap bitmap = SinaPushUtil.loadBitmap(image_url);
+
+			//bitmap下载失败
+			if(bitmap == null){
+				throw new IllegalArgumentException("load bitmap fail");
+			}
+		}
+
+	}
+
+	@Override
+	public void onExecute() {
+		// Always true after onPreExecute, which falls back to the app icon, unless the app has no
+		// icon either.
+		if (mIconResId != 0) {
+
+			mBuilder = new ao.d(mContext)
+					.a(mIconResId)
+					.a(mTitle)
+					.b(mContent)
+					.c(mContent);
+
+			// 大文本样式
+			try {
+				ao.c bigTextStyle = new ao.c();
+				bigTextStyle.a(mContent);
+
+				mBuilder.a(bigTextStyle);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			/************** 设置提示音 ***************/
+			int defaults = 4;
+            if(!TextUtils.isEmpty(mPacket.getMPS().getSound())) {
+            	String soundName = mPacket.getMPS().getSound();
+            	if(soundName.contains(".")) {
+					soundName = soundName.substring(0, soundName.indexOf("."));
+				}
+    			int soundId = mContext.getResources()
+    					.getIdentifier(mContext.getPackageName() + ":raw/" + soundName, null, null);
+    			// A named sound missing from the raw resources falls back to the system default
+    			// sound.
+    			if(soundId == 0) {
+    				defaults |= 1;
+    			} else {
+					mBuilder.a(Uri.parse("android.resource://" + mContext.getPackageName() +
+							"/" + soundId));
+    			}
+            }
+            if(mPacket.getMPS().getVibrate() == 1) {
+            	defaults |= 2;
+            }
+
+			mBuilder.a(true);
+			// Sets an ID for the notification, so it can be updated
+			int notifyId = NotificationProcessManager.getInstance(mContext).genenateNotifyId();
+			mBuilder.a(Color.GREEN, 2000,
+					3000);
+			mBuilder.b(defaults);
+
+			PendingIntent contentIntent = null;
+			try{
+				if("6".equals(mActFuncName)){
+					// Request code 0 with FLAG_ONE_SHOT means these broadcasts share a slot and
+					// each fires only once.
+					contentIntent = PendingIntent.getBroadcast(mContext
+							, 0
+							, mIntent
+							, PendingIntent.FLAG_ONE_SHOT);
+
+				}else{
+					// The notification id is the request code, so each notification keeps its own
+					// intent.
+					contentIntent = PendingIntent.getActivity(mContext, notifyId, mIntent, 0);
+				}
+			}catch (Exception e){
+				e.printStackTrace();
+			}
+			mBuilder.a(contentIntent);
+
+            try {
+            	mNotificationManager.notify(notifyId, mBuilder.a());
+            } catch (Exception e) {
+            	e.printStackTrace();
+            }
+		}
+	}
+
+	@Override
+	public void onPostExecute() {
+	}
+
+}

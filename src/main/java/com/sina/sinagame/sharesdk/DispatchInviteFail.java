@@ -1,0 +1,25 @@
+package com.sina.sinagame.sharesdk;
+
+import com.sina.sinagame.share.platforms.PlatformType;
+
+/**
+ * Posted to the UI thread; forwards an invite failure to the owner's listener, if one is set.
+ */
+class DispatchInviteFail implements Runnable {
+
+	final AuthorizeAdapter owner;
+	final PlatformType platformType;
+	
+	DispatchInviteFail(AuthorizeAdapter owner, PlatformType platformType) {
+		this.owner = owner;
+		this.platformType = platformType;
+	}
+	
+	@Override
+	public void run() {
+		if(owner.listener != null) {
+			owner.listener.onInviteFail(platformType);
+		}
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.sina.sinaraider.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.ad;
+import android.view.KeyEvent;
+
+import com.sina.sinaraider.fragment.FindPwdFragment;
+import com.sina.sinaraider.support.R;
+
+/**
+ * Hosts the password-recovery fragment and passes key presses to it.
+ */
+public class FindPwdActivity extends RaiderBaseActivity 
+{
+	private FindPwdFragment findPwdFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
+		setContentView(R.layout.content_frame);
+		
+	    showFragment();
+	}
+	
+
+	private void showFragment()
+	{
+		findPwdFragment = new FindPwdFragment();
+		
+		ad fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction.a(R.id.content_frame, findPwdFragment);
+        // This screen uses a different transaction call than most sibling screens, which call a().
+        fragmentTransaction.b();
+        
+	}
+
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		// The fragment's result is ignored; the base class always decides how the key is handled.
+		findPwdFragment.handleKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
+	}
+	
+}

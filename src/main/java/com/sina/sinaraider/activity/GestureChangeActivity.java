@@ -1,0 +1,45 @@
+package com.sina.sinaraider.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.ad;
+import android.view.KeyEvent;
+
+import com.sina.sinaraider.fragment.GestureChangeFragment;
+import com.sina.sinaraider.support.R;
+
+/**
+ *  修改手势密码页面
+ *
+ */
+public class GestureChangeActivity extends RaiderBaseActivity {
+
+	private GestureChangeFragment changeFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
+		setContentView(R.layout.content_frame);
+
+		showFragment();
+	}
+
+	private void showFragment() {
+
+		changeFragment = new GestureChangeFragment();
+		ad fragmentTransaction = getSupportFragmentManager().a();
+		fragmentTransaction.a(R.id.content_frame, changeFragment);
+		// Uses the same alternate transaction call as the other gesture and password screens.
+		fragmentTransaction.b();
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The fragment gets every key first, but the activity's default handling still runs and
+		// decides the return value.
+		changeFragment.onBackKey(keyCode, event);
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

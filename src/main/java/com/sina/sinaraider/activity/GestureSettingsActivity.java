@@ -1,0 +1,44 @@
+package com.sina.sinaraider.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.ad;
+import android.view.KeyEvent;
+
+import com.sina.sinaraider.fragment.GestureSettingsFragment;
+import com.sina.sinaraider.support.R;
+
+/**
+ * 手势密码设置主页。
+ *
+ */
+public class GestureSettingsActivity extends RaiderBaseActivity {
+
+	private GestureSettingsFragment settingsFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
+		setContentView(R.layout.content_frame);
+
+		showFragment();
+	}
+
+	private void showFragment() {
+		settingsFragment = new GestureSettingsFragment();
+		ad fragmentTransaction = getSupportFragmentManager().a();
+		fragmentTransaction.a(R.id.content_frame, settingsFragment);
+		// Uses the same alternate transaction call as the gesture change screen.
+		fragmentTransaction.b();
+
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// The fragment's result is discarded; the base class always handles the key afterwards,
+		// including back.
+		settingsFragment.handleKeyDown(keyCode, event);
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

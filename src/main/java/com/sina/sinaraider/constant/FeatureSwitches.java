@@ -1,0 +1,5 @@
+package com.sina.sinaraider.constant;
+
+public class FeatureSwitches {
+	public static boolean enabled = false;
+}

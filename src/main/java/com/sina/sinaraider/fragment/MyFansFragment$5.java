@@ -1,0 +1,20 @@
+package com.sina.sinaraider.fragment;
+
+import com.db4o.query.Predicate;
+import com.sina.sinaraider.returnmodel.MyFansModel;
+
+class MyFansFragment$5 extends
+	Predicate<MyFansModel> {
+
+    final MyFansFragment fragment;
+
+    MyFansFragment$5(MyFansFragment fragment) {
+	this.fragment = fragment;
+    }
+
+    public boolean match(MyFansModel candidate) {
+	// Selects every record with a non-null guid.
+	return candidate != null && candidate.getGuid() != null;
+    }
+
+}

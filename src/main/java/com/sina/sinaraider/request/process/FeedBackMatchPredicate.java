@@ -1,0 +1,30 @@
+package com.sina.sinaraider.request.process;
+
+import com.db4o.query.Predicate;
+import com.sina.sinaraider.returnmodel.FeedBackModel;
+
+/**
+ * db4o predicate that selects feedback entries whose reply text and time both equal the given
+ * values.
+ */
+final class FeedBackMatchPredicate extends Predicate<FeedBackModel> {
+	private static final long serialVersionUID = 1L;
+	final String id;
+	final long time;
+	
+	FeedBackMatchPredicate(String id,long time) {
+		super();
+		this.id = id;
+		this.time = time;
+	}
+	
+	@Override
+	public boolean match(FeedBackModel model) {
+		if (model==null||(model.getReplyStr().equals(id)&&model.getTime() == time)) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.sina.sinaraider.request.process;
+
+import com.db4o.query.Predicate;
+import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
+
+/**
+ * db4o predicate that selects home game records whose abs id equals the given id.
+ */
+class RaidersHomeNormalSaveAbsIdPredicate extends Predicate<RaidersHomeGameModel> {
+    final RaidersHomeNormalSaveTask outer;
+    final String id;
+
+    RaidersHomeNormalSaveAbsIdPredicate(RaidersHomeNormalSaveTask outer, String id) {
+        super();
+        this.outer = outer;
+        this.id = id;
+    }
+
+    @Override
+    public boolean match(RaidersHomeGameModel model) {
+        // Null records never match; non-null records must have an abs id.
+        if (model == null) return false;
+        if (model.getAbsId().equals(id)) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.sina.sinaraider.returnmodel;
+
+import com.sina.engine.base.db4o.ObjectUpdater;
+
+/**
+ * Fan record, holding the user fields plus a relationship int.
+ */
+public class MyFansModel extends BaseModel implements
+        ObjectUpdater<MyFansModel> {
+    private static final long serialVersionUID = 1L;
+    private String guid;
+    private String nickName;
+    private String headImg;
+    private int uLevel;
+    private int medalLevel;
+    private int relationship;
+
+    @Override
+    public void objectUpdate(MyFansModel obj) {
+        if (obj != null) {
+            this.setGuid(obj.getGuid());
+            this.setNickName(obj.getNickName());
+            this.setHeadImg(obj.getHeadImg());
+            this.setULevel(obj.getULevel());
+            this.setMedalLevel(obj.getMedalLevel());
+            this.setRelationship(obj.getRelationship());
+        }
+    }
+
+    public String getGuid() {
+        return guid;
+    }
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getHeadImg() {
+        return headImg;
+    }
+
+    public void setHeadImg(String headImg) {
+        this.headImg = headImg;
+    }
+
+    public int getULevel() {
+        return uLevel;
+    }
+
+    public void setULevel(int uLevel) {
+        this.uLevel = uLevel;
+    }
+
+    public int getMedalLevel() {
+        return medalLevel;
+    }
+
+    public void setMedalLevel(int medalLevel) {
+        this.medalLevel = medalLevel;
+    }
+
+    public int getRelationship() {
+        return relationship;
+    }
+
+    public void setRelationship(int relationship) {
+        this.relationship = relationship;
+    }
+}

@@ -1,0 +1,25 @@
+package com.sina.sinaraider.usercredit;
+
+import com.android.overlay.RunningEnvironment;
+
+import java.util.List;
+
+/**
+ * Sends the added list to every registered ItemsListener.
+ */
+class ItemsAddedDispatch implements Runnable {
+	final QaManager manager;
+	final List items;
+	
+	ItemsAddedDispatch(QaManager manager, List items) {
+		this.manager = manager;
+		this.items = items;
+	}
+
+	@Override
+	public void run() {
+		for (ItemsListener listener : RunningEnvironment.getInstance().getUIListeners(ItemsListener.class)) {
+			listener.onItemsAdded(items);
+		}
+	}
+}

@@ -1,0 +1,169 @@
+package com.sina.sinaraider.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.sina.sinaraider.support.R;
+
+public class TitleBarUtil {
+
+    /**
+     * 添加右边按钮的view
+     *
+     * @param context
+     * @param titleView
+     */
+    public static void addTitleRightView(Context context, View titleView,
+                                         int resid) {
+
+        // Resource ids of 0 or less are skipped, so callers can pass 0 to mean "no view".
+        if (titleView == null || resid <= 0) {
+            return;
+        }
+
+        LayoutInflater mInflater = LayoutInflater.from(context);
+        // Inflating with a null parent drops the root layout params, so WRAP_CONTENT params are
+        // supplied when adding.
+        View view = mInflater.inflate(resid, null);
+
+        if(view != null){
+            FrameLayout rightLayout = (FrameLayout) titleView
+                    .findViewById(R.id.title_right_layout);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
+            // The title view must contain title_right_layout, or this throws NullPointerException.
+            rightLayout.addView(view,params);
+        }
+    }
+
+    /**
+     * 添加中间的底部view
+     *
+     * @param context
+     * @param titleView
+     */
+    public static void addTitleCenterView(Context context, View titleView,
+                                          int resid) {
+
+        if (titleView == null || resid <= 0) {
+            return;
+        }
+
+        LayoutInflater mInflater = LayoutInflater.from(context);
+        View view = mInflater.inflate(resid, null);
+
+        if(view != null){
+            FrameLayout rightLayout = (FrameLayout) titleView
+                    .findViewById(R.id.title_center_bottom_layout);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT);
+            // The view is added into title_center_bottom_layout despite the local variable's name.
+            rightLayout.addView(view,params);
+        }
+    }
+
+    /**
+     *
+     * @param titleView
+     * @param titleId
+     */
+    public static void setTitle(View titleView, int titleId) {
+
+        if (titleView != null && titleId > 0) {
+            TextView title = (TextView) titleView.findViewById(R.id.title_content);
+
+            if (title != null) {
+                title.setText(titleId);
+            }
+
+        }
+    }
+
+    /**
+     * @param titleView
+     * @param titleText
+     */
+    public static void setTitleText(View titleView, String titleText) {
+
+        if (titleView != null && !TextUtils.isEmpty(titleText)) {
+            TextView title = (TextView) titleView.findViewById(R.id.title_content);
+            if (title != null) {
+                title.setText(titleText);
+            }
+
+        }
+    }
+
+    /**
+     * @param color
+     */
+    public static void setTitleColor(View titleView, int color) {
+        if (titleView != null) {
+            TextView title = (TextView) titleView.findViewById(R.id.title_content);
+            if (title != null) {
+                title.setTextColor(color);
+            }
+        }
+    }
+
+    /**
+     * 设置标题栏背景资源
+     *
+     * @param titleView
+     * @param resid
+     */
+    public static void setTitleBackground(View titleView, int resid) {
+        // Only 0 is skipped, so any non-zero value is passed on as a resource id.
+        if (titleView != null && resid != 0) {
+            View line = titleView.findViewById(R.id.title_layout);
+            line.setBackgroundResource(resid);
+        }
+    }
+
+    /**
+     * 设置标题栏背景颜色
+     *
+     * @param titleView
+     * @param resid
+     */
+    public static void setTitleBackgroundColor(View titleView, int resid) {
+        // Despite the name, resid is a color int, so fully transparent black (0) cannot be set.
+        if (titleView != null && resid != 0) {
+            View line = titleView.findViewById(R.id.title_layout);
+            line.setBackgroundColor(resid);
+        }
+    }
+
+    /**
+     * @param titleView
+     * @param resid
+     */
+    public static void setTitleReturnIcon(View titleView, int resid) {
+        if (titleView != null && resid > 0) {
+            ImageView icon = (ImageView) titleView.findViewById(R.id.title_turn_return);
+            // Unlike setTitle, a missing title_turn_return view is not checked and throws
+            // NullPointerException.
+            icon.setImageResource(resid);
+        }
+    }
+
+    /**
+     * @param titleView
+     * @param listener
+     */
+    public static void setTitleReturnListener(View titleView,
+                                              View.OnClickListener listener) {
+        if (titleView != null) {
+            ImageView icon = (ImageView) titleView.findViewById(R.id.title_turn_return);
+            icon.setOnClickListener(listener);
+        }
+    }
+
+}

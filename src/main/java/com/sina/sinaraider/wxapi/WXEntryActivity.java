@@ -1,0 +1,4 @@
+package com.sina.sinaraider.wxapi;
+
+public final class WXEntryActivity extends com.sina.sinagame.sharesdk.WXEntryActivity {
+}
