@@ -1,7 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.AboutFragment;
@@ -30,9 +30,9 @@ public class AboutActivity extends RaiderBaseActivity
     private void showFragment() 
     {
         aboutFragment = new AboutFragment();
-        ad fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content_frame, aboutFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, aboutFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

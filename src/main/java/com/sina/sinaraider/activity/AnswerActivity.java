@@ -2,7 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.AnswerFragment;
@@ -28,9 +28,9 @@ public class AnswerActivity extends RaiderBaseActivity {
     private void showFragment() {
 
         answerFragment = new AnswerFragment();
-        ad fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content_frame, answerFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, answerFragment);
+        fragmentTransaction.commit();
 
     }
 

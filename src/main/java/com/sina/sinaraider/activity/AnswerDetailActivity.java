@@ -2,7 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,9 +55,9 @@ public class AnswerDetailActivity extends RaiderBaseActivity implements View.OnC
         if (detailFragment == null) {
             detailFragment = new AnswerDetailFragment();
         }
-        ad fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content_frame, detailFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, detailFragment);
+        fragmentTransaction.commit();
     }
 
     /**

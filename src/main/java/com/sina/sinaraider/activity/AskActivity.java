@@ -3,7 +3,7 @@ package com.sina.sinaraider.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.AskFragment;
@@ -32,9 +32,9 @@ public class AskActivity extends RaiderBaseActivity {
 
     private void showFragment() {
         contentFragment = new AskFragment();
-        ad fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content_frame, contentFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, contentFragment);
+        fragmentTransaction.commit();
 
     }
 

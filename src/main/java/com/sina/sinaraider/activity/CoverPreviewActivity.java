@@ -2,7 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.appsearchlib.NASLib;
@@ -27,9 +27,9 @@ public class CoverPreviewActivity extends RaiderBaseActivity
 
     private void showFragment() {
         coverFragment = new CoverPreviewFragment();
-        ad fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content_frame, coverFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, coverFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

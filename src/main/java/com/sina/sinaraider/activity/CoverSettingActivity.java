@@ -2,7 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -34,9 +34,9 @@ public class CoverSettingActivity extends RaiderBaseActivity implements View.OnC
     private void showFragment()
     {
         settingFragment = new CoverSettingFragment();
-        ad fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content_frame, settingFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, settingFragment);
+        fragmentTransaction.commit();
     }
 
     private void setupTitleBar()

@@ -3,7 +3,7 @@ package com.sina.sinaraider.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.EditorBaseFragment;
@@ -42,9 +42,9 @@ public class EditorActivity extends RaiderBaseActivity
                 editorFragment = new PlainEditorFragment();
             }
         }
-        ad fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content_frame, editorFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, editorFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -66,9 +66,9 @@ public class FeedBackActivity extends RaiderBaseActivity implements android.view
 	
 	private void showFeedbackList(){
 		feedbackFragment = new FeedbackListFragment();
-		ad fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.a(R.id.list_content, feedbackFragment);
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.list_content, feedbackFragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.FindPwdFragment;
@@ -29,10 +29,10 @@ public class FindPwdActivity extends RaiderBaseActivity
 	{
 		findPwdFragment = new FindPwdFragment();
 		
-		ad fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(R.id.content_frame, findPwdFragment);
-        // This screen uses a different transaction call than most sibling screens, which call a().
-        fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, findPwdFragment);
+        // This screen uses a different transaction call than most sibling screens, which call commit().
+        fragmentTransaction.commitAllowingStateLoss();
         
 	}
 

@@ -2,8 +2,8 @@ package com.sina.sinaraider.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ad;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -34,11 +34,11 @@ public class GameAttentionActivity extends RaiderBaseActivity implements android
 	}
 
 	private void showList() {
-		r fm = getSupportFragmentManager();
+		FragmentManager fm = getSupportFragmentManager();
 		attentionFragment = new GameAttentionFragment();
-		ad ft = fm.a();
-		ft.a(R.id.list_content, attentionFragment);
-		ft.a();
+		FragmentTransaction ft = fm.beginTransaction();
+		ft.add(R.id.list_content, attentionFragment);
+		ft.commit();
 	}
 
 	private void setupTitle() {

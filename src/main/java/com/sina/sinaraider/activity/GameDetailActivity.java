@@ -2,7 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.appsearchlib.NASLib;
@@ -33,9 +33,9 @@ public class GameDetailActivity extends RaiderBaseActivity
 	private void showFragment() 
 	{
 		detailFragment = new GameDetailFragment();
-		ad fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.a(R.id.game_detail_content, detailFragment);
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.game_detail_content, detailFragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

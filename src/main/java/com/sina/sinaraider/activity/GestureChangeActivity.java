@@ -1,7 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.GestureChangeFragment;
@@ -27,10 +27,10 @@ public class GestureChangeActivity extends RaiderBaseActivity {
 	private void showFragment() {
 
 		changeFragment = new GestureChangeFragment();
-		ad fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.a(R.id.content_frame, changeFragment);
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.content_frame, changeFragment);
 		// Uses the same alternate transaction call as the other gesture and password screens.
-		fragmentTransaction.b();
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 

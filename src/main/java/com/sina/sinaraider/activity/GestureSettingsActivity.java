@@ -1,7 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.sina.sinaraider.fragment.GestureSettingsFragment;
@@ -26,10 +26,10 @@ public class GestureSettingsActivity extends RaiderBaseActivity {
 
 	private void showFragment() {
 		settingsFragment = new GestureSettingsFragment();
-		ad fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.a(R.id.content_frame, settingsFragment);
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.content_frame, settingsFragment);
 		// Uses the same alternate transaction call as the gesture change screen.
-		fragmentTransaction.b();
+		fragmentTransaction.commitAllowingStateLoss();
 
 	}
 

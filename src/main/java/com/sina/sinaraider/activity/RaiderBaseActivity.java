@@ -69,8 +69,8 @@ class RaiderBaseActivity extends FragmentActivity implements OnConnectionChanged
 	}
 
 	@Override
-	public void a(android.support.v4.app.Fragment fragment) {
-		super.a(fragment);
+	public void onAttachFragment(android.support.v4.app.Fragment fragment) {
+		super.onAttachFragment(fragment);
 
 	}
 

@@ -27,11 +27,11 @@ public class SearchUserActivity extends RaiderBaseActivity {
    
 	private void initFragment() {
         searchUserFragment = new SearchUserFragment();
-        FragmentTransaction fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is registered under the tag "searchUserFragment", so it can be looked up
         // later by that name.
-        fragmentTransaction.a(R.id.frame_content, searchUserFragment,"searchUserFragment");
-        fragmentTransaction.b();
+        fragmentTransaction.add(R.id.frame_content, searchUserFragment,"searchUserFragment");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 }

@@ -25,10 +25,10 @@ public class SendCommentActivity  extends RaiderBaseActivity{
 	private void initFragment() {
 		commentFragment = new CommentFragment();
 		
-        FragmentTransaction fragmentTransaction = f().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // No tag is given, so this fragment can only be reached through the commentFragment field.
-        fragmentTransaction.a(R.id.content_frame, commentFragment);
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.content_frame, commentFragment);
+        fragmentTransaction.commit();
     }
 	
 	@Override

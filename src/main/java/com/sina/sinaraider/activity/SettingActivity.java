@@ -25,10 +25,10 @@ public class SettingActivity extends RaiderBaseActivity {
 
 	private void initFragment() {
 		settingFragment = new SettingFragment();
-		FragmentTransaction fragmentTransaction = f()
-				.a();
-		fragmentTransaction.a(R.id.content_frame, settingFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
+		fragmentTransaction.add(R.id.content_frame, settingFragment);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -28,10 +28,10 @@ public class TextSettingActivity extends RaiderBaseActivity {
 
 	private void initFragment() {
 		textSettingFragment = new TextSettingFragment();
-		FragmentTransaction fragmentTransaction = f()
-				.a();
-		fragmentTransaction.a(R.id.content_frame, textSettingFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
+		fragmentTransaction.add(R.id.content_frame, textSettingFragment);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -27,9 +27,9 @@ public class UserEditNickNameActivity extends RaiderBaseActivity {
    
 	public void initFragment() {
         nickNameFragment = new UserEditNickNameFragment();
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.content_frame, nickNameFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, nickNameFragment);
+        fragmentTransaction.commit();
     }
 	
 	@Override

@@ -43,9 +43,9 @@ public class UserInfoEditActivity extends RaiderBaseActivity implements View.OnC
     
 	public void initFragment() {
         userInfoEditFragment = new UserInfoEditFragment();
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.content_frame, userInfoEditFragment);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, userInfoEditFragment);
+        fragmentTransaction.commit();
     }
 	
 	@Override

@@ -27,10 +27,10 @@ public class WebDetailActivity extends RaiderBaseActivity {
 		if (webDetailFragment == null) {
 			webDetailFragment = new WebDetailFragment();
 		}
-		FragmentTransaction fragmentTransaction = f()
-				.a();
-		fragmentTransaction.a(R.id.content_frame, webDetailFragment);
-		fragmentTransaction.a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+				.beginTransaction();
+		fragmentTransaction.add(R.id.content_frame, webDetailFragment);
+		fragmentTransaction.commit();
 	}
 
 	@Override

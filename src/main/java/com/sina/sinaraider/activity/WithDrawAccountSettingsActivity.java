@@ -24,9 +24,9 @@ public class WithDrawAccountSettingsActivity extends RaiderBaseActivity {
 
 	private void initFragment() {
 		accountSettingsFragment = new WithDrawAccountSettingsFragment();
-		FragmentTransaction fragmentTransaction = f().a();
-		fragmentTransaction.a(R.id.content_frame, accountSettingsFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.content_frame, accountSettingsFragment);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override

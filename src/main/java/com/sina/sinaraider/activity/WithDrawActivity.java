@@ -28,9 +28,9 @@ public class WithDrawActivity extends RaiderBaseActivity{
    
 	private void initFragment() {
 		withDrawFragment = new WithDrawFragment();
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.content_frame, withDrawFragment);
-        fragmentTransaction.b();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.content_frame, withDrawFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 	
 	/**
@@ -40,7 +40,7 @@ public class WithDrawActivity extends RaiderBaseActivity{
 	private boolean hasTabView(){
 		 // Looks the fragment up by WithDrawTabView.Constants.FRAGMENT_TAG. A null result or
 		 // another type means no tab view.
-		 Fragment fragment = f().a(WithDrawTabView.Constants.FRAGMENT_TAG);
+		 Fragment fragment = getSupportFragmentManager().findFragmentByTag(WithDrawTabView.Constants.FRAGMENT_TAG);
 		 if(fragment != null && fragment instanceof WithDrawTabView){
 			 withDrawTabView = (WithDrawTabView)fragment;
 			 return true;

@@ -24,9 +24,9 @@ public class WithDrawRecordListActivity extends RaiderBaseActivity {
 
 	private void initFragment() {
 		recordListFragment = new WithDrawRecordListFragment();
-		FragmentTransaction fragmentTransaction = f().a();
-		fragmentTransaction.a(R.id.content_frame, recordListFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.content_frame, recordListFragment);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
     
 	@Override

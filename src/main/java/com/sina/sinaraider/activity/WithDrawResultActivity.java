@@ -23,9 +23,9 @@ public class WithDrawResultActivity extends RaiderBaseActivity {
 
 	private void initFragment() {
 		resultFragment = new WithDrawResultFragment();
-		FragmentTransaction fragmentTransaction = f().a();
-		fragmentTransaction.a(R.id.content_frame, resultFragment);
-		fragmentTransaction.b();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.add(R.id.content_frame, resultFragment);
+		fragmentTransaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -34,12 +34,12 @@ public final class AboutFragment extends BaseFragment implements View.OnClickLis
     private TextView messagesText;
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reuses the existing root view when no new one is needed, so views are inflated and wired
         // only once.
         if (!needsCreate()) {
@@ -54,7 +54,7 @@ public final class AboutFragment extends BaseFragment implements View.OnClickLis
     private void initViews(View view) {
         initTitleBar(view);
         versionText = (TextView) view.findViewById(R.id.tv_ver);
-        String versionName = AppChannelChecker.getVersionName(j());
+        String versionName = AppChannelChecker.getVersionName(getActivity());
         // Shown as "当前版本" followed by the version name, e.g. "当前版本2.1.0".
         versionText.setText("当前版本" + versionName);
 
@@ -99,7 +99,7 @@ public final class AboutFragment extends BaseFragment implements View.OnClickLis
             // isLowRamDevice exists only from API 19, so older devices skip this line.
             if(android.os.Build.VERSION.SDK_INT >= 19)
             {
-                sb.append("是否为低内存设备(4.4以上可检)："+ ((ActivityManager)j().getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice()+"\n");
+                sb.append("是否为低内存设备(4.4以上可检)："+ ((ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE)).isLowRamDevice()+"\n");
             }
             
             sb.append("初次启动状态:" + StatisticsManager.getInstance().isDeviceFirstLaunch()+"\n");
@@ -129,7 +129,7 @@ public final class AboutFragment extends BaseFragment implements View.OnClickLis
             {
                 result="无";
             }
-            OneButtonPopup m=(new ActivityDialog(this,j()));
+            OneButtonPopup m=(new ActivityDialog(this,getActivity()));
             m.setMessage(result);
             m.show();
             // Returning false leaves the long press unconsumed, so the view's other long-press
@@ -141,8 +141,8 @@ public final class AboutFragment extends BaseFragment implements View.OnClickLis
     private void initTitleBar(View view) {
         titleLayout = view.findViewById(R.id.title_layout);
         TitleBarUtil.setTitleText(titleLayout, "关于");
-        TitleBarUtil.setTitleBackgroundColor(titleLayout, j().getResources().getColor(R.color.title_bar_bg_color));
-        TitleBarUtil.setTitleColor(titleLayout, j().getResources().getColor(R.color.white));
+        TitleBarUtil.setTitleBackgroundColor(titleLayout, getActivity().getResources().getColor(R.color.title_bar_bg_color));
+        TitleBarUtil.setTitleColor(titleLayout, getActivity().getResources().getColor(R.color.white));
         TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
         backButton = (ImageView)view.findViewById(R.id.title_turn_return);
         backButton.setOnClickListener(this);
@@ -171,8 +171,8 @@ public final class AboutFragment extends BaseFragment implements View.OnClickLis
      * The transition must be set right after finish so the closing animation applies.
      */
     protected void goBack() {
-        j().finish();
-        j().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
     }
 
 }

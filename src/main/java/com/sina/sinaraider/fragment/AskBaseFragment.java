@@ -8,82 +8,71 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.lang.reflect.Field;
-
 public abstract class AskBaseFragment extends Fragment {
   protected View rootView;
 
   @Override
-  public void a(Activity activity) {
-    super.a(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return super.a(inflater, container, savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return super.onCreateView(inflater, container, savedInstanceState);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
   }
 
   @Override
-  public void d(Bundle outState) {
-    super.d(outState);
+  public void onActivityCreated(Bundle outState) {
+    super.onActivityCreated(outState);
   }
 
   @Override
-  public void b_() {
-    super.b_();
+  public void onStart() {
+    super.onStart();
   }
 
   @Override
-  public void d() {
-    super.d();
-
-    // Through reflection, the Fragment field "E" is cleared after the super call; the failure of
-    // the lookup or of the set is ignored.
-    try {
-      Field field = Fragment.class.getDeclaredField("E");
-      field.setAccessible(true);
-      field.set(this, null);
-    } catch (Exception e) {
-    }
+  public void onDetach() {
+    super.onDetach();
   }
 
   @Override
-  public void v() {
-    super.v();
+  public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override
-  public void u() {
-    super.u();
+  public void onPause() {
+    super.onPause();
   }
 
   public void onNewIntent(Intent intent) {
   }
 
   @Override
-  public void t() {
-    super.t();
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void onStop() {
+    super.onStop();
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onDestroyView() {
+    super.onDestroyView();
   }
   
   /**
@@ -103,8 +92,8 @@ public abstract class AskBaseFragment extends Fragment {
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // The saved support-fragment state is dropped, so child fragments are not restored from the
     // bundle.
     outState.remove("android:support:fragments");

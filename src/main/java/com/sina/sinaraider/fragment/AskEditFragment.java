@@ -97,8 +97,8 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Every thread that has no handler of its own now uses this handler, not just this
         // fragment's thread.
         Thread.setDefaultUncaughtExceptionHandler(new ApplicationUncaughtHandler(getActivity()));
@@ -182,13 +182,13 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
         // first run.
         touchPanel.getViewTreeObserver().addOnGlobalLayoutListener(new EditorLayoutListener(this));
 
-        String intentContent = ((AskFragment) n()).getQaContent();
+        String intentContent = ((AskFragment) getParentFragment()).getQaContent();
         if (intentContent != null) {
             // Newlines are removed from the passed content before any image path inside it is
             // replaced.
             intentContent = intentContent.replace("\n", "");
         }
-        ArrayList<String> intentImages = ((AskFragment) n()).getQaImages();
+        ArrayList<String> intentImages = ((AskFragment) getParentFragment()).getQaImages();
         if (null != intentContent && intentContent.length() > 0) {
             LogUtils.d("CTCW", "intentContent[" + intentContent + "]");
             if (null != intentImages && intentImages.size() > 0) {
@@ -330,8 +330,8 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -339,8 +339,8 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -351,7 +351,7 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
         }
         // Results are passed on only while the match fragment is added, so a detached one gets
         // none.
-        if (matchTitleFragment != null && matchTitleFragment.o()) {
+        if (matchTitleFragment != null && matchTitleFragment.isAdded()) {
             matchTitleFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
@@ -384,21 +384,21 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
     }
 
     private void showMatchTitles(List<AbstractItemInfo> questionsTmp) {
-        FragmentTransaction fTransaction = c_().a();
+        FragmentTransaction fTransaction = getChildFragmentManager().beginTransaction();
         titleFrame.setVisibility(View.VISIBLE);
         if (matchTitleFragment != null) {
             // If the fragment is already added, it is shown and its list is updated now.
-            if (matchTitleFragment.o()) {
-                fTransaction.c(matchTitleFragment);
-                fTransaction.b();
+            if (matchTitleFragment.isAdded()) {
+                fTransaction.show(matchTitleFragment);
+                fTransaction.commitAllowingStateLoss();
                 matchTitleFragment.updateList(questionsTmp);
             } else {
-                fTransaction.a(matchTitleFragment);
+                fTransaction.remove(matchTitleFragment);
                 // Otherwise the old fragment is removed and a new one added; it gets the list 100
                 // ms later, once the commit has run.
                 matchTitleFragment = new AskTitleMatchFragment();
-                fTransaction.a(R.id.match_title_frame, matchTitleFragment);
-                fTransaction.b();
+                fTransaction.add(R.id.match_title_frame, matchTitleFragment);
+                fTransaction.commitAllowingStateLoss();
                 new Handler().postDelayed(new ShowMatchTitlesRunnable(this, questionsTmp), 100);
             }
         }
@@ -406,11 +406,11 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
 
     public void hideMatchTitles() {
         titleFrame.setVisibility(View.GONE);
-        // The removal is committed only when p() is false.
-        if (matchTitleFragment != null && !matchTitleFragment.p()) {
-            FragmentTransaction fTransaction = c_().a();
-            fTransaction.a(matchTitleFragment);
-            fTransaction.b();
+        // The removal is committed only when isDetached() is false.
+        if (matchTitleFragment != null && !matchTitleFragment.isDetached()) {
+            FragmentTransaction fTransaction = getChildFragmentManager().beginTransaction();
+            fTransaction.remove(matchTitleFragment);
+            fTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -418,15 +418,15 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
      * 获取游戏id
      */
     public String getGameId() {
-        return ((AskFragment) n()).getGameId();
+        return ((AskFragment) getParentFragment()).getGameId();
     }
 
     public String getGameTitle() {
-        return ((AskFragment) n()).getGameTitle();
+        return ((AskFragment) getParentFragment()).getGameTitle();
     }
 
     public String getGameType() {
-        return ((AskFragment) n()).getGameType();
+        return ((AskFragment) getParentFragment()).getGameType();
     }
 
     public void searchQuestions(String title) {
@@ -441,8 +441,8 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void setEditorContent(String title) {
@@ -483,7 +483,7 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
         public void onSuccess(SearchResultModel result, TaskModel taskMo) {
             // Results that come after the fragment is detached or the activity is finishing are
             // dropped.
-            if (!o() || p() || getActivity() == null || getActivity().isFinishing()) {
+            if (!isAdded() || isDetached() || getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
             List questionsTmp = new ArrayList();

@@ -42,9 +42,9 @@ public final class AskTitleMatchFragment extends AskBaseFragment implements Load
   }
   
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    // Each listener is added here and removed in v(), in reverse order, so events never reach a
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Each listener is added here and removed in onDestroy(), in reverse order, so events never reach a
     // fragment that has been destroyed.
     RunningEnvironment.getInstance().addUIListener(PairListener.class, this);
     RunningEnvironment.getInstance().addUIListener(CodeListener.class, this);
@@ -53,16 +53,16 @@ public final class AskTitleMatchFragment extends AskBaseFragment implements Load
   }
   
   @Override
-  public void v() {
+  public void onDestroy() {
     RunningEnvironment.getInstance().removeUIListener(CountListener.class, this);
     RunningEnvironment.getInstance().removeUIListener(LoadListener.class, this);
     RunningEnvironment.getInstance().removeUIListener(CodeListener.class, this);
     RunningEnvironment.getInstance().removeUIListener(PairListener.class, this);
-    super.v();
+    super.onDestroy();
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     if (!needsCreate()) {
       return rootView;
@@ -76,7 +76,7 @@ public final class AskTitleMatchFragment extends AskBaseFragment implements Load
     titleListView = (ListView)rootView.findViewById(R.id.ask_title_match_list);
     adapter = new TitleMatchAdapter();
     titleListView.setAdapter(adapter);
-    titleListView.setOnTouchListener(new HideKeyboardTouchListener(this.j()));
+    titleListView.setOnTouchListener(new HideKeyboardTouchListener(this.getActivity()));
   }
   
   private void openItem(AbstractItemInfo item) {
@@ -84,19 +84,19 @@ public final class AskTitleMatchFragment extends AskBaseFragment implements Load
     // other type does nothing.
     if (item.getType() == 0) {
       // The parent fragment must be an AskEditFragment, or the cast fails.
-      AskEditFragment editFragment = (AskEditFragment)n();
+      AskEditFragment editFragment = (AskEditFragment)getParentFragment();
       String gameId = editFragment.getGameId();
       String gameTitle = editFragment.getGameTitle();
-      RaiderDetailActivity.a(j(),item.getAbsId(),gameId,gameTitle,null,null,"question_search");
+      RaiderDetailActivity.a(getActivity(),item.getAbsId(),gameId,gameTitle,null,null,"question_search");
     } else if (item.getType() == 1) {
-      Intent intent = new Intent(this.j(), QuestionDetailActivity.class);
-      AskEditFragment editFragment = (AskEditFragment)n();
+      Intent intent = new Intent(this.getActivity(), QuestionDetailActivity.class);
+      AskEditFragment editFragment = (AskEditFragment)getParentFragment();
       String gameId = editFragment.getGameId();
       String gameTitle = editFragment.getGameTitle();
       intent.putExtra("id", item.getAbsId());
       intent.putExtra("game_id",gameId);
       intent.putExtra("from","asktitle");
-      this.j().startActivity(intent);
+      this.getActivity().startActivity(intent);
     }
   }
   
@@ -156,7 +156,7 @@ public final class AskTitleMatchFragment extends AskBaseFragment implements Load
       AbstractItemInfo item = (AbstractItemInfo)getItem(position);
       ViewHolder holder = null;
       if (convertView == null) {
-        convertView = LayoutInflater.from(j()).inflate(
+        convertView = LayoutInflater.from(getActivity()).inflate(
             R.layout.ask_title_match_list_item, null);
         holder = new ViewHolder();
         holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
@@ -175,11 +175,11 @@ public final class AskTitleMatchFragment extends AskBaseFragment implements Load
         String scan = String.valueOf(item.getCount1());
         String zan = String.valueOf(item.getCount2());
         if (item.getType() == 0) {
-          attendString = String.format(j().getResources().getString(R.string.ask_title_match_list_item_scan),scan);
-          answerString = String.format(j().getResources().getString(R.string.ask_title_match_list_item_zan),zan);
+          attendString = String.format(getActivity().getResources().getString(R.string.ask_title_match_list_item_scan),scan);
+          answerString = String.format(getActivity().getResources().getString(R.string.ask_title_match_list_item_zan),zan);
         } else if (item.getType() == 1) {
-          attendString = String.format(j().getResources().getString(R.string.ask_title_match_list_item_attend),scan);
-          answerString = String.format(j().getResources().getString(R.string.ask_title_match_list_item_answer), zan);
+          attendString = String.format(getActivity().getResources().getString(R.string.ask_title_match_list_item_attend),scan);
+          answerString = String.format(getActivity().getResources().getString(R.string.ask_title_match_list_item_answer), zan);
         }
         
         holder.attendText.setText(attendString);

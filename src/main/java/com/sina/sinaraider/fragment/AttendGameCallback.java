@@ -34,7 +34,7 @@ class AttendGameCallback implements GameListFetchCallback {
         // request is made.
         values.put(EventKeys.titleKey, this.fragment.gameDetail.getAbstitle());
         // The event is only recorded on success, never on failure.
-        ActivityLifecycleTracker.onEvent(this.fragment.j(), EventKeys.attentionGameEvent, EventKeys.gameDetailPage, values);
+        ActivityLifecycleTracker.onEvent(this.fragment.getActivity(), EventKeys.attentionGameEvent, EventKeys.gameDetailPage, values);
         this.messageView.showMessage(R.string.mashup_attend_game_success);
     }
 

@@ -73,17 +73,17 @@ public final class CommentListFragment extends AskBaseFragment implements
 	 * absent.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		newsAbsId = j().getIntent()
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		newsAbsId = getActivity().getIntent()
 				.getStringExtra("comment_reletive_absid");
-		newsType = j().getIntent().getIntExtra("comment_reletive_type",
+		newsType = getActivity().getIntent().getIntExtra("comment_reletive_type",
 				1);
 		loadComments();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = null;
@@ -140,7 +140,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 		adapter = new CommentAdapter();
 		refreshableListView.setAdapter(adapter);
 
-		loadingView = new LoadStateView(j());
+		loadingView = new LoadStateView(getActivity());
 		mainLayout = (FrameLayout) window.findViewById(R.id.main_layout);
 		loadingView.attach(mainLayout, this);
 		loadingView.setNoDataText(R.string.comment_page_no_data);
@@ -213,20 +213,20 @@ public final class CommentListFragment extends AskBaseFragment implements
 	}
 
 	@Override
-	public void b_() {
-		super.b_();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
 	public void resultCallBack(TaskModel taskModel) {
 		// Results that arrive after the fragment is detached or its activity is finishing are
 		// dropped, so no detached views are touched.
-		if (!p() && j() != null && !j().isFinishing()) {
+		if (!isDetached() && getActivity() != null && !getActivity().isFinishing()) {
 			TaskTypeEnum taskType = taskModel.getReturnInfo().getTaskType();
 			boolean isTaskRun = taskModel.isTaskRun();
 			try {
@@ -283,8 +283,8 @@ public final class CommentListFragment extends AskBaseFragment implements
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// 11201 is the request code used by openSendComment. On failure the typed text goes back
 		// into the field so it is not lost.
 		if (requestCode == 11201 && resultCode == 11202) {
@@ -296,7 +296,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 				addLocalComment(content);
 				sendCommentText.setText(null);
 
-				sendCommentText.setHint(j().getResources().getString(
+				sendCommentText.setHint(getActivity().getResources().getString(
 						R.string.comment_list_edittext_hint));
 			} else {
 				sendCommentText.setText(content);
@@ -375,21 +375,21 @@ public final class CommentListFragment extends AskBaseFragment implements
 	protected void finishWithResult() {
 		Intent intent = new Intent();
 		intent.putExtra("comment_count", commentCount);
-		j().setResult(1101, intent);
-		j().finish();
-		j().overridePendingTransition(R.anim.push_still,
+		getActivity().setResult(1101, intent);
+		getActivity().finish();
+		getActivity().overridePendingTransition(R.anim.push_still,
 				R.anim.push_right_out);
 	}
 
 	private void openSendComment(CommentListItemtModel comment) {
 		String hintContent = sendCommentText.getText().toString();
-		Intent intent = new Intent(j(), SendCommentActivity.class);
+		Intent intent = new Intent(getActivity(), SendCommentActivity.class);
 		Bundle data = new Bundle();
 		data.putString("send_comment_absid", newsAbsId);
 		data.putInt("send_comment_type", newsType);
 		data.putString("send_comment_content", hintContent);
 		intent.putExtras(data);
-		a(intent, 11201);
+		startActivityForResult(intent, 11201);
 	}
 
 	/**
@@ -426,7 +426,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 			ViewHolder holder = null;
 			if (convertView == null) {
 				holder = new ViewHolder();
-				convertView = LayoutInflater.from(j()).inflate(
+				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.comment_list_item, null);
 				holder.content = (TextView) convertView
 						.findViewById(R.id.comment_content);
@@ -499,7 +499,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 
 			@Override
 			public void onClick(View v) {
-				AppChannelChecker.showLevelIntro(j());
+				AppChannelChecker.showLevelIntro(getActivity());
 			}
 
 		}

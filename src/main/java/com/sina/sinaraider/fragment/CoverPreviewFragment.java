@@ -55,22 +55,22 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 	CoverImageModel coverModel;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadCoverFromIntent();
 		// The dialog has to exist before initViews sets its title.
 		if (loadingDialog == null) {
-			loadingDialog = new WaitDialog(j());
+			loadingDialog = new WaitDialog(getActivity());
 		}
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View result = null;
 		if (!needsCreate()) {
@@ -85,8 +85,8 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 	}
 
 	private void loadCoverFromIntent() {
-		if (j().getIntent() != null) {
-			coverModel = (CoverImageModel) j().getIntent()
+		if (getActivity().getIntent() != null) {
+			coverModel = (CoverImageModel) getActivity().getIntent()
 					.getParcelableExtra("cover_model");
 		}
 	}
@@ -131,12 +131,12 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 	}
 
 	/**
-	 * Listeners are added on t() and removed in reverse order on u(), so callbacks reach this
+	 * Listeners are added in onResume and removed in reverse order in onPause, so callbacks reach this
 	 * fragment only between those two calls.
 	 */
 	@Override
-	public void t() {
-		super.t();
+	public void onResume() {
+		super.onResume();
 		RunningEnvironment.getInstance().addUIListener(
 				LogoutListener.class, this);
 		RunningEnvironment.getInstance().addUIListener(
@@ -148,12 +148,12 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 		RunningEnvironment.getInstance().addUIListener(
 				TokenListener.class, this);
 
-		// Runs on every t() so user data changed elsewhere is shown on return.
+		// Runs on every onResume() so user data changed elsewhere is shown on return.
 		refreshAll();
 	}
 
 	@Override
-	public void u() {
+	public void onPause() {
 		RunningEnvironment.getInstance().removeUIListener(
 				TokenListener.class, this);
 		RunningEnvironment.getInstance().removeUIListener(
@@ -164,7 +164,7 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 				ResultCallbackListener.class, this);
 		RunningEnvironment.getInstance().removeUIListener(
 				LogoutListener.class, this);
-		super.u();
+		super.onPause();
 	}
 
 	private void refreshAll() {
@@ -193,7 +193,7 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 			// Assumes the current cash value is never null.
 			Money money = UserManager.getInstance().getCurrentCash();
 			rewardText.setText(String.format(
-					j().getString(R.string.user_reward_yuan),
+					getActivity().getString(R.string.user_reward_yuan),
 					money.getValue()));
 		}
 	}
@@ -250,8 +250,8 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 	public void onClick(View v) {
 		int viewId = v.getId();
 		if (viewId == R.id.title_turn_return) {
-			j().finish();
-			j().overridePendingTransition(R.anim.push_still,
+			getActivity().finish();
+			getActivity().overridePendingTransition(R.anim.push_still,
 					R.anim.push_right_out);
 		} else if (viewId == R.id.tv_sure) {
 			// An upload starts only when the cover has both an id and an image URL.
@@ -259,12 +259,12 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 					&& !TextUtils.isEmpty(coverModel.getAbsId())
 					&& !TextUtils.isEmpty(coverModel.getAbsImage())) {
 				// The upload runs through NetworkGuard rather than being started directly here.
-				new NetworkGuard(j(),
+				new NetworkGuard(getActivity(),
 						new CoverUploadRunnable(this));
 			}
 		} else if (viewId == R.id.tv_cancel) {
-			j().finish();
-			j().overridePendingTransition(R.anim.push_still,
+			getActivity().finish();
+			getActivity().overridePendingTransition(R.anim.push_still,
 					R.anim.push_right_out);
 		}
 	}
@@ -273,9 +273,9 @@ public final class CoverPreviewFragment extends AskBaseFragment implements
 		View titleLayout = window.findViewById(R.id.top_view);
 		TitleBarUtil.setTitleBackground(titleLayout,
 				R.color.title_view_back);
-		TitleBarUtil.setTitleColor(titleLayout, j()
+		TitleBarUtil.setTitleColor(titleLayout, getActivity()
 				.getResources().getColor(R.color.white));
-		TitleBarUtil.setTitleText(titleLayout, j().getResources()
+		TitleBarUtil.setTitleText(titleLayout, getActivity().getResources()
 				.getString(R.string.cover_preview_title));
 		titleBackButton = titleLayout.findViewById(R.id.title_turn_return);
 		titleBackButton.setOnClickListener(this);

@@ -29,8 +29,8 @@ class CoverUploadCallback implements ResultCallBackListener {
 				// above it.
 				mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				mainIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				mainIntent.setClass(task.fragment.j(), MainActivity.class);
-				task.fragment.j().startActivity(mainIntent);
+				mainIntent.setClass(task.fragment.getActivity(), MainActivity.class);
+				task.fragment.getActivity().startActivity(mainIntent);
 			}
 		} finally {
 			if (task.fragment.loadingDialog != null) {

@@ -35,7 +35,7 @@ class DeleteAnswerCallback implements ResultCallBackListener
             // On success the toast and notifications run inside a prepared Looper. Looper.loop
             // blocks this thread until the looper quits.
             Looper.prepare();
-            Toast.makeText(owner.j(), "\u5220\u9664\u6210\u529F\uFF01", 1).show();
+            Toast.makeText(owner.getActivity(), "\u5220\u9664\u6210\u529F\uFF01", 1).show();
             // Listeners are notified of the removal before the owning fragment reacts to it.
             QaManager.getInstance().notifyAnswerDelete(owner.answerId);
             QaManager.getInstance().manualNotifyQaChanged(owner.gameId, owner.questionId, owner.answerId);
@@ -43,7 +43,7 @@ class DeleteAnswerCallback implements ResultCallBackListener
             Looper.loop();
         } else
         {
-            Toast.makeText(owner.j(), "\u5220\u9664\u5931\u8D25\uFF01", 1).show();
+            Toast.makeText(owner.getActivity(), "\u5220\u9664\u5931\u8D25\uFF01", 1).show();
         }
     }
 }

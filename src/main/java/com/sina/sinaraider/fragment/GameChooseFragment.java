@@ -44,8 +44,8 @@ public final class GameChooseFragment extends AskBaseFragment
   }
   
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     loadGameList();
   }
   
@@ -59,7 +59,7 @@ public final class GameChooseFragment extends AskBaseFragment
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // A reused root view is detached from its old parent and returned, so views are built only
     // once per fragment instance.
@@ -83,7 +83,7 @@ public final class GameChooseFragment extends AskBaseFragment
     otherGameView.setOnClickListener(this);
     otherGameText = (TextView)view.findViewById(R.id.tv_other_game);
     
-    Resources resources = j().getResources();
+    Resources resources = getActivity().getResources();
     String template = resources.getString(R.string.add_other_game);
     CharSequence userTitle = Html.fromHtml(template);
     otherGameText.setText(userTitle);
@@ -94,9 +94,9 @@ public final class GameChooseFragment extends AskBaseFragment
     // Pull-to-refresh is turned off, and the widget serves only as a host for the pinned-section
     // list.
     pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
-    gameAdapter = new GameListAdapter(j(),gameList);
+    gameAdapter = new GameListAdapter(getActivity(),gameList);
     sectionAdapter = new GameChooseSectionAdapter(this,
-        j().getLayoutInflater(), gameAdapter);
+        getActivity().getLayoutInflater(), gameAdapter);
     listView = pullRefreshList.getRefreshableView();
     listView.initShadow(false);
     listView.setAdapter(sectionAdapter);
@@ -140,7 +140,7 @@ public final class GameChooseFragment extends AskBaseFragment
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.ll_other_game) {
-      AskFragment askFragment = (AskFragment)n();
+      AskFragment askFragment = (AskFragment)getParentFragment();
       // The "other game" entry passes the fixed id "2031" with a null title instead of a row
       // model.
       askFragment.setGame("2031", null);

@@ -19,7 +19,7 @@ class GameItemClickListener implements View.OnClickListener {
     if (null != tag && !TextUtils.isEmpty(tag.getAbsId())) {
       // The parent fragment is cast straight to AskFragment; any other parent throws
       // ClassCastException.
-      AskFragment askFragment = (AskFragment)adapter.outer.n();
+      AskFragment askFragment = (AskFragment)adapter.outer.getParentFragment();
       askFragment.setGame(tag.getAbsId(),tag.getAbstitle());
     }
   }

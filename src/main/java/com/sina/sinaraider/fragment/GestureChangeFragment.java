@@ -74,14 +74,14 @@ public class GestureChangeFragment extends AskBaseFragment implements View.OnCli
      * number, verification code and seed.
      */
     private void initIntent() {
-        Intent intent = j().getIntent();
+        Intent intent = getActivity().getIntent();
         if (intent != null) {
             oldPassword = intent.getStringExtra("oldgpw");
             targetType = intent.getIntExtra("to", 0);
             // Mode 2004 needs the old password, so without it the activity closes.
             if (targetType == 2004) {
                 if (oldPassword == null) {
-                    j().finish();
+                    getActivity().finish();
                 }
             }
             if (targetType == 2005) {
@@ -90,7 +90,7 @@ public class GestureChangeFragment extends AskBaseFragment implements View.OnCli
                 seed = intent.getStringExtra("seed");
                 // Mode 2005 needs all three values; if any is missing, the activity closes.
                 if (phoneNumber == null || verifyCode == null || seed == null) {
-                    j().finish();
+                    getActivity().finish();
                 }
             }
         }
@@ -107,7 +107,7 @@ public class GestureChangeFragment extends AskBaseFragment implements View.OnCli
         setupLockView();
 
         // Sizes the lock view from the screen; the width and height come from pix[0] and pix[1].
-        int[] pix = ScreenUtil.getScaledSize(j(), 1, 1, 1, 0, 40, 40);
+        int[] pix = ScreenUtil.getScaledSize(getActivity(), 1, 1, 1, 0, 40, 40);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pix[0], pix[1]);
         gestureLockSetView.setLayoutParams(params);
     }
@@ -125,7 +125,7 @@ public class GestureChangeFragment extends AskBaseFragment implements View.OnCli
 
     void showTip(String message) {
         if (tipView == null) {
-            tipView = new MessageDialogBuilder(j());
+            tipView = new MessageDialogBuilder(getActivity());
         }
         tipView.setMessage(message);
         tipView.show();
@@ -138,7 +138,7 @@ public class GestureChangeFragment extends AskBaseFragment implements View.OnCli
     void submitPassword(String first) {
 
         if (loadingDialog == null) {
-            loadingDialog = new WaitDialog(j());
+            loadingDialog = new WaitDialog(getActivity());
         }
         loadingDialog.show();
         if (targetType == 2005) {
@@ -168,7 +168,7 @@ public class GestureChangeFragment extends AskBaseFragment implements View.OnCli
     }
 
     final void closeActivity() {
-        j().finish();
+        getActivity().finish();
     }
 
     /**
@@ -182,7 +182,7 @@ public class GestureChangeFragment extends AskBaseFragment implements View.OnCli
     }
 
     protected void finishWithTransition() {
-        j().finish();
-        j().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
     }
 }

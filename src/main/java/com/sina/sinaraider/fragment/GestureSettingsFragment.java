@@ -40,8 +40,8 @@ public class GestureSettingsFragment extends AskBaseFragment
     @Override
     public void onCreate(Bundle savedInstanceBundle) {
         super.onCreate(savedInstanceBundle);
-        if (j().getIntent() != null) {
-            Intent intent = j().getIntent();
+        if (getActivity().getIntent() != null) {
+            Intent intent = getActivity().getIntent();
             // payExtra and targetType are only carried forward to PhoneNumberSetActivity; they do
             // not change this page.
             payExtra = intent.getParcelableExtra("extra");
@@ -86,7 +86,7 @@ public class GestureSettingsFragment extends AskBaseFragment
     void goToPhoneNumberSet(String password) {
         // Forwards the confirmed pattern, plus any pay extra and non-zero target, then finishes so
         // that back does not return here.
-        Intent intent = new Intent(j(), PhoneNumberSetActivity.class);
+        Intent intent = new Intent(getActivity(), PhoneNumberSetActivity.class);
         if (payExtra != null) {
             intent.putExtra("extra", payExtra);
         }
@@ -95,8 +95,8 @@ public class GestureSettingsFragment extends AskBaseFragment
             intent.putExtra("to", targetType);
         }
         intent.putExtra("gesturePwd", password);
-        j().startActivity(intent);
-        j().finish();
+        getActivity().startActivity(intent);
+        getActivity().finish();
     }
 
     private void initTitleBar(View rootView) {
@@ -115,7 +115,7 @@ public class GestureSettingsFragment extends AskBaseFragment
     }
 
     private void showExitDialog(String msg) {
-        confirmDialog = new com.sina.sinaraider.custom.view.CustomDialog.Builder(j()).setTitle("提示")
+        confirmDialog = new com.sina.sinaraider.custom.view.CustomDialog.Builder(getActivity()).setTitle("提示")
                 .setMessage(msg)
                 .setPositiveButton("确定",
                         new ExitSettingsDialogListener(this))
@@ -137,7 +137,7 @@ public class GestureSettingsFragment extends AskBaseFragment
     }
 
     protected void finishActivity() {
-        j().finish();
-        j().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
     }
 }

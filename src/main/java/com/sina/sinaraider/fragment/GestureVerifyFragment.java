@@ -60,8 +60,8 @@ public class GestureVerifyFragment extends AskBaseFragment implements View.OnCli
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (j().getIntent() != null) {
-            Intent intent = j().getIntent();
+        if (getActivity().getIntent() != null) {
+            Intent intent = getActivity().getIntent();
             payExtra = intent.getParcelableExtra("extra");
             targetType = intent.getIntExtra("to", 0);
         }
@@ -114,7 +114,7 @@ public class GestureVerifyFragment extends AskBaseFragment implements View.OnCli
 
     void verifyPassword(String pw) {
         if (loadingDialog == null) {
-            loadingDialog = new WaitDialog(j());
+            loadingDialog = new WaitDialog(getActivity());
         }
         loadingDialog.show();
         // The raw pw is passed to the callback so handleVerified can forward it as the old
@@ -125,7 +125,7 @@ public class GestureVerifyFragment extends AskBaseFragment implements View.OnCli
     }
 
     final void closeActivity() {
-        j().finish();
+        getActivity().finish();
     }
 
     /**
@@ -139,29 +139,29 @@ public class GestureVerifyFragment extends AskBaseFragment implements View.OnCli
             if (targetType != 0) {
                 if (targetType == 2000) {
                     // 进入提现页面
-                    Intent nextIntent = new Intent(j(), WithDrawActivity.class);
-                    j().startActivity(nextIntent);
+                    Intent nextIntent = new Intent(getActivity(), WithDrawActivity.class);
+                    getActivity().startActivity(nextIntent);
                 } else if (targetType == 2001) {
                     // 进入提现帐号设置页面
-                    Intent nextIntent = new Intent(j(), WithDrawAccountSettingsActivity.class);
-                    j().startActivity(nextIntent);
+                    Intent nextIntent = new Intent(getActivity(), WithDrawAccountSettingsActivity.class);
+                    getActivity().startActivity(nextIntent);
                 } else if (targetType == 2004) {
                     // 进入手势密码修改页面
-                    Intent nextIntent = new Intent(j(), GestureChangeActivity.class);
+                    Intent nextIntent = new Intent(getActivity(), GestureChangeActivity.class);
                     nextIntent.putExtra("to", 2004);
                     nextIntent.putExtra("oldgpw", pw);
-                    j().startActivity(nextIntent);
+                    getActivity().startActivity(nextIntent);
                 } else if (targetType == 2005) {
                     // 进入新手势密码设置页面
-                    Intent nextIntent = new Intent(j(), GestureChangeActivity.class);
+                    Intent nextIntent = new Intent(getActivity(), GestureChangeActivity.class);
                     nextIntent.putExtra("to", 2005);
-                    j().startActivity(nextIntent);
+                    getActivity().startActivity(nextIntent);
                 }
             }
         }
         // Finishes in every branch, including an unknown target, so verify never stays on the back
         // stack.
-        j().finish();
+        getActivity().finish();
     }
 
     private void payWithGesture() {
@@ -173,7 +173,7 @@ public class GestureVerifyFragment extends AskBaseFragment implements View.OnCli
                 sb.append(digit);
             }
             payExtra.setGestureCode(sb.toString());
-            QaManager.getInstance().gotoPay(j(), payExtra);
+            QaManager.getInstance().gotoPay(getActivity(), payExtra);
         }
     }
 
@@ -202,10 +202,10 @@ public class GestureVerifyFragment extends AskBaseFragment implements View.OnCli
     protected void finishActivity() {
         if (payExtra != null) {
             // The cancel toast only appears for a pay flow.
-            Toast.makeText(j(), "支付已取消", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "支付已取消", Toast.LENGTH_SHORT).show();
         }
-        j().finish();
-        j().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+        getActivity().finish();
+        getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
     }
 
     @Override
@@ -222,10 +222,10 @@ public class GestureVerifyFragment extends AskBaseFragment implements View.OnCli
      * 进入找回密码界面
      */
     private void goToFindPwd() {
-        Intent intent = new Intent(j(), FindPwdActivity.class);
-        j().startActivity(intent);
+        Intent intent = new Intent(getActivity(), FindPwdActivity.class);
+        getActivity().startActivity(intent);
         // Finishes so that verification restarts after recovery.
-        j().finish();
+        getActivity().finish();
     }
 
 

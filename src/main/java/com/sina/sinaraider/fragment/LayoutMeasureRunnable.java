@@ -15,7 +15,7 @@ class LayoutMeasureRunnable
     public void run()
     {
         // Measure once, after the content is shown, to know when scrolling reaches the comments
-        if(!owner.this$0.layoutMeasured && owner.this$0.j() != null)
+        if(!owner.this$0.layoutMeasured && owner.this$0.getActivity() != null)
         {
             // The flag is set first so later posts of this runnable don't measure again.
             owner.this$0.layoutMeasured = true;
@@ -26,7 +26,7 @@ class LayoutMeasureRunnable
             owner.this$0.footerMeasuredHeight = owner.this$0.commentListView.getMeasuredHeight();
             owner.this$0.webView.measure(0, 0);
             // Adds 50dp to the measured web height, e.g. 100px at density 2.
-            owner.this$0.webMeasuredHeight = owner.this$0.webView.getMeasuredHeight() + DensityUtil.dip2px(owner.this$0.j(), 50F);
+            owner.this$0.webMeasuredHeight = owner.this$0.webView.getMeasuredHeight() + DensityUtil.dip2px(owner.this$0.getActivity(), 50F);
             int i = owner.this$0.answerHeaderView.getTop();
             int j = i;
             if(owner.this$0.rewardLayout.getVisibility() == 0)

@@ -13,12 +13,12 @@ class OperationGuideRunnable implements Runnable {
     	// Returns early when the guide is already visible, so a repeated post of this runnable
     	// never shows it a second time.
     	if(fragment.guideHelper != null && fragment.guideHelper.isShowing()) return; 
-        if ((fragment.j() == null) || (fragment.j().isFinishing()))
+        if ((fragment.getActivity() == null) || (fragment.getActivity().isFinishing()))
             return;
         // The guide shows only while editing, only when the checker allows this activity's class
-        // name, and only when r() is false.
-        if ((fragment.guideHelper != null) && (fragment.editing) && (AskGuideChecker.canShowGuide(fragment.j().getClass().getName())) && (!fragment.r())) {
-            fragment.guideHelper.a(fragment.l(), "askOperationGuide");
+        // name, and only when isRemoving() is false.
+        if ((fragment.guideHelper != null) && (fragment.editing) && (AskGuideChecker.canShowGuide(fragment.getActivity().getClass().getName())) && (!fragment.isRemoving())) {
+            fragment.guideHelper.show(fragment.getFragmentManager(), "askOperationGuide");
         }
     }
 }

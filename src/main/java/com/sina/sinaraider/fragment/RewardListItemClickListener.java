@@ -19,9 +19,9 @@ class RewardListItemClickListener
     public void onItemClick(View view, int i)
     {
         Intent intent = new Intent();
-        intent.setClass(owner.this$0.j(), RewardListActivity.class);
+        intent.setClass(owner.this$0.getActivity(), RewardListActivity.class);
         intent.putExtra("answer_reward_answerid", owner.this$0.answerId);
-        owner.this$0.a(intent);
+        owner.this$0.startActivity(intent);
     }
 
     RewardListItemClickListener(QaAnswerDetailFragment.RewardUserAdapter adapter)

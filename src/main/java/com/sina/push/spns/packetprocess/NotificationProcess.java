@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.ao;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.sina.push.spns.response.ACTS;
@@ -30,7 +30,7 @@ public class NotificationProcess extends APacketProcess {
 	private String mTitle;
 	private String mContent;
 	private NotificationManager mNotificationManager;
-	private ao.d mBuilder;
+	private NotificationCompat.Builder mBuilder;
 	private String mActFuncName;
 
 	public NotificationProcess(Context context, PushDataPacket packet) {
@@ -104,18 +104,18 @@ public class NotificationProcess extends APacketProcess {
 		// icon either.
 		if (mIconResId != 0) {
 
-			mBuilder = new ao.d(mContext)
-					.a(mIconResId)
-					.a(mTitle)
-					.b(mContent)
-					.c(mContent);
+			mBuilder = new NotificationCompat.Builder(mContext)
+					.setSmallIcon(mIconResId)
+					.setContentTitle(mTitle)
+					.setContentText(mContent)
+					.setTicker(mContent);
 
 			// 大文本样式
 			try {
-				ao.c bigTextStyle = new ao.c();
-				bigTextStyle.a(mContent);
+				NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+				bigTextStyle.bigText(mContent);
 
-				mBuilder.a(bigTextStyle);
+				mBuilder.setStyle(bigTextStyle);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -133,7 +133,7 @@ public class NotificationProcess extends APacketProcess {
     			if(soundId == 0) {
     				defaults |= 1;
     			} else {
-					mBuilder.a(Uri.parse("android.resource://" + mContext.getPackageName() +
+					mBuilder.setSound(Uri.parse("android.resource://" + mContext.getPackageName() +
 							"/" + soundId));
     			}
             }
@@ -141,12 +141,12 @@ public class NotificationProcess extends APacketProcess {
             	defaults |= 2;
             }
 
-			mBuilder.a(true);
+			mBuilder.setAutoCancel(true);
 			// Sets an ID for the notification, so it can be updated
 			int notifyId = NotificationProcessManager.getInstance(mContext).genenateNotifyId();
-			mBuilder.a(Color.GREEN, 2000,
+			mBuilder.setLights(Color.GREEN, 2000,
 					3000);
-			mBuilder.b(defaults);
+			mBuilder.setDefaults(defaults);
 
 			PendingIntent contentIntent = null;
 			try{
@@ -166,10 +166,10 @@ public class NotificationProcess extends APacketProcess {
 			}catch (Exception e){
 				e.printStackTrace();
 			}
-			mBuilder.a(contentIntent);
+			mBuilder.setContentIntent(contentIntent);
 
             try {
-            	mNotificationManager.notify(notifyId, mBuilder.a());
+            	mNotificationManager.notify(notifyId, mBuilder.build());
             } catch (Exception e) {
             	e.printStackTrace();
             }

@@ -19,28 +19,28 @@ public class CustomDrawerLayout extends DrawerLayout {
     private int touchSlop;
 
     /**
-     * Locks the drawer through setLocked(true) when b(View) is called and unlocks it on a(View).
+     * Locks the drawer through setLocked(true) in onDrawerClosed and unlocks it in onDrawerOpened.
      * The other two callbacks do nothing.
      */
-    class DrawerStateListener implements DrawerLayout.f {
+    class DrawerStateListener implements DrawerLayout.DrawerListener {
         DrawerStateListener() {
         }
 
         @Override
-        public void b(View view) {
+        public void onDrawerClosed(View view) {
             CustomDrawerLayout.this.setLocked(true);
         }
 
         @Override
-        public void a(int state) {
+        public void onDrawerStateChanged(int state) {
         }
 
         @Override
-        public void a(View view, float slideOffset) {
+        public void onDrawerSlide(View view, float slideOffset) {
         }
 
         @Override
-        public void a(View view) {
+        public void onDrawerOpened(View view) {
             CustomDrawerLayout.this.setLocked(false);
         }
     }
@@ -79,7 +79,7 @@ public class CustomDrawerLayout extends DrawerLayout {
     }
 
     private void registerListener(DrawerStateListener drawerStateListener) {
-        super.a(drawerStateListener);
+        super.setDrawerListener(drawerStateListener);
     }
 
     public void setInterceptEnabled(boolean enabled) {
@@ -120,7 +120,7 @@ public class CustomDrawerLayout extends DrawerLayout {
                     break;
                 case 2:
                     // dragDirection: -1 undecided, 1 horizontal, 2 vertical
-                    if (this.dragDirection == 1 && c(5) == 0) {
+                    if (this.dragDirection == 1 && getDrawerLockMode(5) == 0) {
                         return true;
                     }
                     if (this.dragDirection != 2) {
@@ -137,8 +137,8 @@ public class CustomDrawerLayout extends DrawerLayout {
                             }
                         }
                         // This repeats the test above for the move that decides the direction: a
-                        // horizontal drag is taken outright only while c(5) returns 0.
-                        if (this.dragDirection == 1 && c(5) == 0) {
+                        // horizontal drag is taken outright only while the lock mode is 0.
+                        if (this.dragDirection == 1 && getDrawerLockMode(5) == 0) {
                             return true;
                         }
                         // Once the gesture is vertical, every later move goes to the children
@@ -182,15 +182,15 @@ public class CustomDrawerLayout extends DrawerLayout {
     }
 
     @Override
-    public void a(DrawerLayout.f listener) {
-        super.a(listener);
+    public void setDrawerListener(DrawerLayout.DrawerListener listener) {
+        super.setDrawerListener(listener);
     }
 
     public void setLocked(boolean locked) {
         if (locked) {
-            b(1);
+            setDrawerLockMode(1);
         } else {
-            b(0);
+            setDrawerLockMode(0);
         }
     }
 }

@@ -188,7 +188,7 @@ public class SlideSwitch extends View {
         }
         int curX;
 
-        switch (android.support.v4.view.s.a(event)) {
+        switch (android.support.v4.view.MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
 
                 // Raw screen X, so the measured distance is not affected by where this view sits.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * Paging by touch is off until setPagingEnabled(true). Both a overloads below pass the
+ * Paging by touch is off until setPagingEnabled(true). Both setCurrentItem overloads below pass the
  * smoothScroll field to super instead of the caller's flag.
  */
 public class TabLikeViewPager extends ViewPager {
@@ -24,8 +24,8 @@ public class TabLikeViewPager extends ViewPager {
     }
 
     @Override
-    public void a(android.support.v4.view.aa listener) {
-        super.a(listener);
+    public void setAdapter(android.support.v4.view.PagerAdapter listener) {
+        super.setAdapter(listener);
     }
 
     public void setPagingEnabled(boolean enabled) {
@@ -49,14 +49,14 @@ public class TabLikeViewPager extends ViewPager {
     }
 
     @Override
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         // The caller's smoothScroll is ignored in favour of the field, which is false until
         // setSmoothScroll changes it.
-        super.a(item, this.smoothScroll);
+        super.setCurrentItem(item, this.smoothScroll);
     }
 
     @Override
-    public void a(int item) {
-        super.a(item, this.smoothScroll);
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, this.smoothScroll);
     }
 }

@@ -30,23 +30,23 @@ public class OkHttpJsonFetcher implements JsonFetcher {
     public String get(String url, TaskModel taskModel) {
 
         String jsonString = null;
-        Request request = new Request.Builder().a(url)
-                .b();
+        Request request = new Request.Builder().url(url)
+                .build();
         OkHttpClient mOkHttpClient = new OkHttpClient();
         // Each of the three settings is given the same 10-second value.
-        mOkHttpClient.a(10L, TimeUnit.SECONDS);
-        mOkHttpClient.c(10L, TimeUnit.SECONDS);
-        mOkHttpClient.b(10L, TimeUnit.SECONDS);
+        mOkHttpClient.setConnectTimeout(10L, TimeUnit.SECONDS);
+        mOkHttpClient.setWriteTimeout(10L, TimeUnit.SECONDS);
+        mOkHttpClient.setReadTimeout(10L, TimeUnit.SECONDS);
         // For HTTPS tasks a strict hostname verifier and the app's socket factory are installed;
         // other tasks use the client defaults.
         if (taskModel != null && HttpMethodEnum.HTTPS == taskModel.getRequestOptions().getHttpMethod()) {
-            mOkHttpClient.a(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
-            mOkHttpClient.a(SslUtils.createDefaultSocketFactory());
+            mOkHttpClient.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
+            mOkHttpClient.setSslSocketFactory(SslUtils.createDefaultSocketFactory());
         }
         // Every exception is caught here, so callers see null instead of an exception and must
         // check for it.
         try {
-            jsonString = mOkHttpClient.a(request).a().e().f();
+            jsonString = mOkHttpClient.newCall(request).execute().body().string();
         } catch (ConnectTimeoutException e) {
 
             e.printStackTrace();

@@ -1,0 +1,1 @@
+var RE={};RE.editor=document.getElementById("editor");
