@@ -1,5 +1,6 @@
 package com.sina.sinaadsdk.request;
 
+import com.android.overlay.utils.NetUtils;
 import com.sina.engine.base.core.SinaEngine;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
@@ -7,7 +8,6 @@ import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.handler.TaskHandler;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sinaadsdk.util.NetworkUtils;
 
 public class RequestDispatcher
 {
@@ -43,7 +43,7 @@ public class RequestDispatcher
 
         taskModel.setIsAuToRefresh(true);
       }
-      else if (NetworkUtils.isNetworkAvailable(SinaEngine.getInstance().getContext())) {
+      else if (NetUtils.checkNetworkState(SinaEngine.getInstance().getContext())) {
         taskModel.addTaskOrder(TaskTypeEnum.getNet);//如果网络正常，进网络
       }
       else {

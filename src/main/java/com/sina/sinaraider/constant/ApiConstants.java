@@ -1,11 +1,11 @@
 package com.sina.sinaraider.constant;
 
-import com.sina.engine.base.config.EngineConfig;
+import com.sina.engine.base.core.SinaEngine;
 
 public class ApiConstants {
 
 	// 调试时使用测试环境，否则使用正式环境
-	public static String serverHost = EngineConfig.debugLog ? "http://10.210.228.41/" : "http://gl.games.example/";
+	public static String serverHost = SinaEngine.debugLog ? "http://10.210.228.41/" : "http://gl.games.example/";
 	public static String apiBaseUrl = serverHost + "api/";
 	public static String wepCookiePath = "user/getWepCookie";
 	public static String weiboCnDomain = ".weibo.cn";

@@ -18,7 +18,7 @@ import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.ConfigurationManager;
 import com.sina.sinaraider.usercredit.OneButtonPopup;
 import com.sina.sinaraider.usercredit.StatisticsManager;
-import com.sina.sinaraider.util.AppChannelChecker;
+import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.util.TitleBarUtil;
 
 /**
@@ -54,7 +54,7 @@ public final class AboutFragment extends BaseFragment implements View.OnClickLis
     private void initViews(View view) {
         initTitleBar(view);
         versionText = (TextView) view.findViewById(R.id.tv_ver);
-        String versionName = AppChannelChecker.getVersionName(getActivity());
+        String versionName = AppUtil.getVersionName(getActivity());
         // Shown as "当前版本" followed by the version name, e.g. "当前版本2.1.0".
         versionText.setText("当前版本" + versionName);
 

@@ -40,7 +40,6 @@ import com.sina.sinaraider.usercredit.MouldManager;
 import com.sina.sinaraider.usercredit.QaManager;
 import com.sina.sinaraider.usercredit.ResultWindow;
 import com.sina.sinaraider.util.AppUtil;
-import com.sina.sinaraider.util.DisplayUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -174,7 +173,7 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
         editor = (RichEditor) rootView.findViewById(R.id.editor);
         editor.c(Color.BLACK);
         // Example: 17sp on a density of 3 with a font scale of 1 is 51px, which becomes 17.
-        editor.a((int) (DisplayUtil.spToPx(getActivity(), 17f) / density));
+        editor.a((int) (AppUtil.spToPx(getActivity(), 17f) / density));
         editor.a(editorListener);
 
         touchPanel = (LinearLayout) rootView.findViewById(R.id.touch_panel);

@@ -24,7 +24,7 @@ import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.activity.QuestionDetailActivity;
 import com.sina.sinaraider.activity.WaitDialog;
-import com.sina.sinaraider.stats.ActivityLifecycleTracker;
+import com.sina.sinaraider.tracking.ActivityLifecycleTracker;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.EventKeys;
 import com.sina.sinaraider.custom.view.MessageDialogBuilder;
@@ -42,7 +42,6 @@ import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.ConfigurationManager;
 import com.sina.sinaraider.usercredit.QaManager;
 import com.sina.sinaraider.usercredit.UserActionChecker;
-import com.sina.sinaraider.util.AppChannelChecker;
 import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.util.BitmapUtils;
 
@@ -163,7 +162,7 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
         // A restricted channel always forces its own game, even over a game id passed in the
         // intent.
         if (QaManager.getInstance().isChooseRestricted()) {
-            gameId = AppChannelChecker.getRestrictedGameId(getActivity());
+            gameId = ConfigurationManager.getInstance().getSingleGameId();
             gameTitle = GameAttentionManager.getInstance().getGameNameById(gameId);
         }
         // 没有问题id时为提问模式
@@ -676,7 +675,7 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
                     // 没有需要上传的图片
                     Map<String, String> property = new HashMap<String, String>();
                     property.put(EventKeys.titleKey, gameTitle);
-                    ActivityLifecycleTracker.trackEvent(getActivity(), EventKeys.questionSubmitEvent, "", property);
+                    ActivityLifecycleTracker.onEvent(getActivity(), EventKeys.questionSubmitEvent, "", property);
                     progressDialog.dismissSafely();
                     new MessageDialogBuilder(getActivity()).setMessage(R.string.toast_post_success, 0).show();
                     clearDraft();
@@ -764,7 +763,7 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
 
                 Map<String, String> property = new HashMap<String, String>();
                 property.put(EventKeys.titleKey, gameTitle);
-                ActivityLifecycleTracker.trackEvent(getActivity(), EventKeys.questionSubmitEvent, "", property);
+                ActivityLifecycleTracker.onEvent(getActivity(), EventKeys.questionSubmitEvent, "", property);
                 new MessageDialogBuilder(getActivity()).setMessage(R.string.toast_post_success, 0).show();
                 clearDraft();
                 if (questionMode == 0) {

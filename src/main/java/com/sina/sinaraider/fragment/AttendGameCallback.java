@@ -2,7 +2,7 @@ package com.sina.sinaraider.fragment;
 
 import android.util.Log;
 
-import com.sina.sinaraider.analytics.ActivityLifecycleTracker;
+import com.sina.sinaraider.tracking.ActivityLifecycleTracker;
 import com.sina.sinaraider.constant.EventKeys;
 import com.sina.sinaraider.custom.view.MessageDialogBuilder;
 import com.sina.sinaraider.request.process.GameListFetchCallback;

@@ -24,7 +24,7 @@ import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.activity.SendCommentActivity;
-import com.sina.sinaraider.constant.Constant;
+import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.custom.view.PullLabelListener;
 import com.sina.sinaraider.request.process.RequestDispatcher;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one news item's comments in a pull-to-refresh list, paged by Constant.pageSize, and
+ * Shows one news item's comments in a pull-to-refresh list, paged by ApiConstants.pageSize, and
  * reports how many comments were posted here back to the caller on exit.
  */
 public final class CommentListFragment extends AskBaseFragment implements
@@ -164,7 +164,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 	void requestComments(boolean isRefresh) {
 		int page = 1;
 		if (commentListModel != null) {
-			page = comments.size() / Constant.pageSize + 1;
+			page = comments.size() / ApiConstants.pageSize + 1;
 		}
 
 		if (isRefresh) {
@@ -174,12 +174,12 @@ public final class CommentListFragment extends AskBaseFragment implements
 		// the last page was shorter than a full page, so there is nothing more to load
 		if (listView != null
 				&& commentListModel != null
-				&& comments.size() % Constant.pageSize > 0
+				&& comments.size() % ApiConstants.pageSize > 0
 				&& listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			listView.onRefreshComplete();
 		} else {
-			String baseUrl = Constant.apiBaseUrl;
-			String path = Constant.commentGetListPath;
+			String baseUrl = ApiConstants.apiBaseUrl;
+			String path = ApiConstants.commentGetListPath;
 
 			RequestBuilder builder = new RequestBuilder()
 					.setHttpType(HttpTypeEnum.get).setUseCache(true).setSaveCache(false)
@@ -191,7 +191,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 			requestModel.setNewsid(newsAbsId);
 			requestModel.setNewstype(newsType);
 			requestModel.setPage(page);
-			requestModel.setCount(Constant.pageSize);
+			requestModel.setCount(ApiConstants.pageSize);
 			requestModel.setGuid(UserManager.getInstance()
 					.getCurrentGuid());
 			requestModel.setGtoken(UserManager.getInstance()
@@ -279,7 +279,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 		adapter.notifyDataSetChanged();
 		// The footer is hidden when the count is not a whole number of pages, matching the
 		// end-of-data check in requestComments.
-		listView.setHideFooterView(comments.size() % Constant.pageSize > 0);
+		listView.setHideFooterView(comments.size() % ApiConstants.pageSize > 0);
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 		loadingView.setState(2);
 		CommentListItemtModel comment = buildLocalComment(content);
 		comments.add(0, comment);
-		listView.setHideFooterView(comments.size() % Constant.pageSize > 0);
+		listView.setHideFooterView(comments.size() % ApiConstants.pageSize > 0);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -3,7 +3,7 @@ package com.sina.sinaraider.fragment;
 import android.os.Build;
 import android.view.ViewTreeObserver;
 
-import com.sina.sinaraider.util.DisplayUtil;
+import com.sina.sinaraider.util.AppUtil;
 
 /**
  * Fits the editor height to the touch panel once, after the first layout.
@@ -21,7 +21,7 @@ class EditorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         int touchPanelHeight = owner.touchPanel.getHeight();
         // 20dp is taken off the panel height, and the result is turned into dp for the editor.
         // Example: 600px at density 2 gives (600 - 40) / 2 = 280.
-        owner.editorHeight = touchPanelHeight - DisplayUtil.dpToPx(owner.getActivity(), 20f);
+        owner.editorHeight = touchPanelHeight - AppUtil.dpToPx(owner.getActivity(), 20f);
         owner.editorHeight = owner.editorHeight / owner.density;
         owner.editor.b((int) owner.editorHeight);
         // The API 16 removal method is used where present, the older name otherwise.

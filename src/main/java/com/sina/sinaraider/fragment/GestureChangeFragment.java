@@ -15,7 +15,7 @@ import com.sina.sinaraider.custom.gesturelock.base.GestureLockPreViewGroup;
 import com.sina.sinaraider.custom.view.MessageDialogBuilder;
 import com.sina.sinaraider.request.process.GestureManager;
 import com.sina.sinaraider.support.R;
-import com.sina.sinaraider.util.ScreenUtil;
+import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.util.TitleBarUtil;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class GestureChangeFragment extends AskBaseFragment implements View.OnCli
         setupLockView();
 
         // Sizes the lock view from the screen; the width and height come from pix[0] and pix[1].
-        int[] pix = ScreenUtil.getScaledSize(getActivity(), 1, 1, 1, 0, 40, 40);
+        int[] pix = AppUtil.getScaledSize(getActivity(), 1, 1, 1, 0, 40, 40);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pix[0], pix[1]);
         gestureLockSetView.setLayoutParams(params);
     }

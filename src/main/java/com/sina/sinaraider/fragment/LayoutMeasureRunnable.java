@@ -1,6 +1,6 @@
 package com.sina.sinaraider.fragment;
 
-import com.sina.sinaraider.util.DensityUtil;
+import com.sina.sinaraider.util.AppUtil;
 
 /**
  * Measures the comment list, web view and header gap used by the scroll-to-load threshold.
@@ -26,7 +26,7 @@ class LayoutMeasureRunnable
             owner.this$0.footerMeasuredHeight = owner.this$0.commentListView.getMeasuredHeight();
             owner.this$0.webView.measure(0, 0);
             // Adds 50dp to the measured web height, e.g. 100px at density 2.
-            owner.this$0.webMeasuredHeight = owner.this$0.webView.getMeasuredHeight() + DensityUtil.dip2px(owner.this$0.getActivity(), 50F);
+            owner.this$0.webMeasuredHeight = owner.this$0.webView.getMeasuredHeight() + AppUtil.dpToPx(owner.this$0.getActivity(), 50F);
             int i = owner.this$0.answerHeaderView.getTop();
             int j = i;
             if(owner.this$0.rewardLayout.getVisibility() == 0)

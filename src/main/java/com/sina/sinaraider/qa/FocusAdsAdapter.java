@@ -14,7 +14,7 @@ import com.sina.sinaraider.activity.RaiderDetailActivity;
 import com.sina.sinaraider.activity.RaiderMashUpDetailActivity;
 import com.sina.sinaraider.activity.WebBrowserActivity;
 import com.sina.sinaraider.custom.autoscrollviewpager.BaseRecyclingPagerAdapter;
-import com.sina.sinaraider.util.DisplayUtils;
+import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.returnmodel.QAListFocusModel;
 import com.sina.sinaraider.support.R;
 
@@ -68,7 +68,7 @@ public class FocusAdsAdapter extends BaseRecyclingPagerAdapter {
                 // the current screen. A failure here is logged and the default layout size is
                 // kept.
                 int w = 360, h = 118;
-                int[] wh = DisplayUtils.getScaledSize(context, w, h, 1, 0, 0, 0);
+                int[] wh = AppUtil.getScaledSize(context, w, h, 1, 0, 0, 0);
                 layoutParams.width = wh[0];
                 layoutParams.height = wh[1];
                 viewHolder.image.setLayoutParams(layoutParams);

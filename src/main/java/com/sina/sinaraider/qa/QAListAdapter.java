@@ -23,8 +23,7 @@ import com.sina.sinaraider.activity.AnswerActivity;
 import com.sina.sinaraider.activity.AnswerDetailActivity;
 import com.sina.sinaraider.activity.QuestionDetailActivity;
 import com.sina.sinaraider.util.ActivityLauncher;
-import com.sina.sinaraider.util.DisplayUtils;
-import com.sina.sinaraider.util.ScreenUtils;
+import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.returnmodel.AnswerModel;
 import com.sina.sinaraider.returnmodel.QAModel;
 import com.sina.sinaraider.support.R;
@@ -60,11 +59,11 @@ public class QAListAdapter extends BaseAdapter {
         noAnswerTextColor = this.activity.getResources().getColor(R.color.qa_no_answer_text_color);
         noAnswerText = this.activity.getResources().getString(R.string.qa_home_no_answer);
         agreeCountMaxText = this.activity.getResources().getString(R.string.qa_home_agreecount_max);
-        marginLeft = DisplayUtils.dip2px(activity,12);
-        int screenWidth = ScreenUtils.getScreenSize(activity)[0];
-        int interval = DisplayUtils.dip2px(activity,94);
+        marginLeft = AppUtil.dpToPx(activity,12);
+        int screenWidth = AppUtil.getScreenSize(activity)[0];
+        int interval = AppUtil.dpToPx(activity,94);
         // title may span two lines of the available width
-        textWidth = (screenWidth-interval)*2-DisplayUtils.dip2px(activity,20);
+        textWidth = (screenWidth-interval)*2-AppUtil.dpToPx(activity,20);
     }
     
     /**

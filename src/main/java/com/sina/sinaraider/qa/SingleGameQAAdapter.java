@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.sina.sinaraider.util.DisplayUtils;
+import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.returnmodel.AnswerModel;
 import com.sina.sinaraider.returnmodel.QAModel;
 import com.sina.sinaraider.support.R;
@@ -80,7 +80,7 @@ public class SingleGameQAAdapter extends QAListAdapter {
         		bindGameImage(viewHolder, model);
         	}
             questionLayoutParams.addRule(RelativeLayout.ALIGN_LEFT,0);
-            questionLayoutParams.setMargins(DisplayUtils.dip2px(activity,12), 0, 0, 0);
+            questionLayoutParams.setMargins(AppUtil.dpToPx(activity,12), 0, 0, 0);
         }
         viewHolder.questionView.setLayoutParams(questionLayoutParams);
         if(!TextUtils.isEmpty(model.getAbstitle())){

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.android.overlay.utils.LogUtils;
+import com.android.overlay.utils.NetUtils;
 import com.sina.engine.base.core.SinaEngine;
 import com.sina.sinaraider.fresco.FrescoManager;
-import com.sina.sinaraider.util.AppChannelChecker;
 
 /**
  * Reacts only to connectivity-change broadcasts and switches image and download fetching on or off
@@ -21,7 +21,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
         // Other actions are ignored; the same receiver may be registered for more than one.
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {//android设备的网络状态发生变化，或网络连接，或从非网络状态变为网络状态，或一个状态变为另一个状态
             // Allowed: both the image pipeline and the engine download executor may fetch again.
-            if (AppChannelChecker.isNetworkAllowed(context)) {
+            if (NetUtils.checkNetworkState(context)) {
                 LogUtils.d("FM", "*****  NetChangeReceiver: not deny ");
                 FrescoManager.getInstance().forbidFetch(false);
                 SinaEngine.getInstance().getDownloadExecutor().setForbidFetch(false);

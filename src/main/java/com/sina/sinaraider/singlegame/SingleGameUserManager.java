@@ -6,7 +6,7 @@ import com.android.overlay.RunningEnvironment;
 import com.mi.sdk.platform.LoginListener;
 import com.mi.sdk.platform.MiPlatform;
 import com.sina.sinaraider.sharesdk.UserManager;
-import com.sina.sinaraider.util.AppChannelChecker;
+import com.sina.sinaraider.usercredit.ConfigurationManager;
 
 public class SingleGameUserManager extends UserManager {
 
@@ -25,7 +25,7 @@ public class SingleGameUserManager extends UserManager {
     @Override
     public void doLogin(Activity activity) {
         // Only the Mi channel logs in through MiPlatform; other channels use the default login.
-        if(!AppChannelChecker.isMiChannel(RunningEnvironment.getInstance().getApplicationContext())){
+        if(!ConfigurationManager.getInstance().isMiChannel()){
             super.doLogin(activity);
         }else{
             MiPlatform.getInstance().login(activity,new LoginCallback(activity));

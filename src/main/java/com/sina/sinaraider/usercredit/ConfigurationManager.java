@@ -6,12 +6,12 @@ import com.android.overlay.utils.LogUtils;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
-import com.sina.engine.base.request.builder.RequestDataBuilder;
+import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
-import com.sina.sinaraider.request.process.RequestProcessor;
+import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.ConfigRequestModel;
 import com.sina.sinaraider.returnmodel.AppConfigModel;
 
@@ -89,10 +89,10 @@ public final class ConfigurationManager implements OnStartListener, Serializable
     public void requestAppConfig() {
         String baseURL = ApiConstants.apiBaseUrl;
         String dataURL = ApiConstants.settingPath;
-        RequestDataBuilder ra = new RequestDataBuilder().setHttpType(HttpTypeEnum.get).setLoadCache(false)
+        RequestBuilder ra = new RequestBuilder().setHttpType(HttpTypeEnum.get).setLoadCache(false)
                 .setSaveCache(false).setShowError(false).setTimeout(ApiConstants.connectTimeoutSeconds).setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnClass(AppConfigModel.class);
         ConfigRequestModel model = new ConfigRequestModel(baseURL, dataURL);
-        RequestProcessor.sendRequest(true, model, ra, new ConfigUpdateCallback(), null);
+        RequestDispatcher.sendRequest(true, model, ra, new ConfigUpdateCallback(), null);
     }
 
     class ConfigUpdateCallback implements ResultCallBackListener {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.android.overlay.RunningEnvironment;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.sinaraider.activity.PayConfirmActivity;
-import com.sina.sinaraider.statistics.StatisticsAgent;
+import com.sina.sinaraider.tracking.ActivityLifecycleTracker;
 import com.sina.sinaraider.constant.StatisticsConstants;
 import com.sina.sinaraider.custom.view.CustomToast;
 import com.sina.sinaraider.returnmodel.AnswerDetailModel;
@@ -231,7 +231,7 @@ public class DonationPopup extends VoteWindowBase implements
     {
         Map<String, String> paraMap = new HashMap<String, String>();
         paraMap.put( StatisticsConstants.KEY_DONATE_AMOUNT, amount );
-        StatisticsAgent.onEvent( getContext(), StatisticsConstants.EVENT_DONATE, "", paraMap );
+        ActivityLifecycleTracker.onEvent( getContext(), StatisticsConstants.EVENT_DONATE, "", paraMap );
     }
 
     protected void startPayment( String amount )

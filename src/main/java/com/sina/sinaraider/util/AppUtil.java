@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,6 +75,24 @@ public class AppUtil {
 	public static int dpToPx(Context context, float dp) {
 		float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dp * scale + 0.5f);
+	}
+
+	public static float spToPx(Context context, float sp) {
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+	}
+
+	/**
+	 * Width of one of columns cells across the screen, less the paddings and the gaps between
+	 * cells, and the height that keeps the refWidth:refHeight ratio.
+	 *
+	 * @return {width, height} in pixels
+	 */
+	public static int[] getScaledSize(Context context, int refWidth, int refHeight, int columns,
+			int gapDp, int paddingLeftDp, int paddingRightDp) {
+		int available = getScreenSize(context)[0] - dpToPx(context, paddingLeftDp)
+				- dpToPx(context, paddingRightDp) - dpToPx(context, gapDp) * (columns - 1);
+		int width = available / columns;
+		return new int[] { width, width * refHeight / refWidth };
 	}
 
 	public static String getVersionName(Context context) {

@@ -325,7 +325,7 @@ public class NewsHtmlTemplate {
 	}
 	
     public static int[] scaleToScreen(int realWidth, int realHeight){
-        int screenWidth = ScreenUtils.getScreenSize(SinaEngine.getInstance().getContext())[0];
+        int screenWidth = AppUtil.getScreenSize(SinaEngine.getInstance().getContext())[0];
         
         // Images wider than the screen minus a 40-pixel margin are shrunk to that width, keeping
         // their aspect ratio. For example, on a 1080 screen, 1200x600 becomes 1040x520.

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 import com.android.overlay.RunningEnvironment;
-import com.sina.sinaraider.applcation.MyApplication;
 
 /**
  * 用于配置数据的存取操作
@@ -104,9 +103,6 @@ public class PreferenceUtil2 {
     public static int getInt2(Context context, String file, String key, int defValue) {
         SharedPreferences prefs = RunningEnvironment.getInstance().getApplicationContext().getSharedPreferences(file, Activity.MODE_PRIVATE);
         int value = prefs.getInt(key, defValue);
-        // Each call constructs a throwaway MyApplication instance, so its constructor runs on
-        // every read.
-        new MyApplication();
         return value;
     }
 

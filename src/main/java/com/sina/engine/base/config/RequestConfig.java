@@ -18,6 +18,8 @@ public class RequestConfig {
 	private int timeout;
 	private HttpMethodEnum method = HttpMethodEnum.HTTP;
 	private boolean cache = false;
+	/** HTTPS 时信任的证书（raw 资源id） */
+	private int certificateResId;
 	public static RequestConfig createDefault() {
 		RequestConfig config = new RequestConfig();
 		config.setData("");
@@ -147,6 +149,19 @@ public class RequestConfig {
 
 	public boolean isCache() {
 		return cache;
+	}
+
+	public RequestConfig setCertificateResId(int certificateResId) {
+		this.certificateResId = certificateResId;
+		return this;
+	}
+
+	public int getCertificateResId() {
+		return certificateResId;
+	}
+
+	public int getSslCertificate() {
+		return certificateResId;
 	}
 
 }

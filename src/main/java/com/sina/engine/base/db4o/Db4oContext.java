@@ -2,11 +2,11 @@ package com.sina.engine.base.db4o;
 
 import android.content.Context;
 
-import java.util.LinkedHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Db4oContext {
 	public static Context context;
-	public static LinkedHashMap<String, Object> locks = new LinkedHashMap<String, Object>(0, 0.75f, true);
+	public static ConcurrentHashMap<String, Object> locks = new ConcurrentHashMap<String, Object>();
 
 	public static void init(Context c) {
 		context = c;

@@ -21,9 +21,7 @@ public class Db4oDatabase {
 
 	public Db4oDatabase(String name) {
 		String p = resolvePath(name);
-		if (Db4oContext.locks.get(p) == null) {
-			Db4oContext.locks.put(p, new Object());
-		}
+		Db4oContext.locks.putIfAbsent(p, new Object());
 	}
 
 	public String resolvePath(String name) {
@@ -118,7 +116,39 @@ public class Db4oDatabase {
 				container.commit();
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				deleteFile();
+			}
+		}
+	}
+
+	/**
+	 * 已存的同类对象中 callback.updateEntity 返回 true 的被更新，都不是时存入新对象
+	 */
+	public <T> void update(T object, UpdateCallbackLisenter callback, String... path) {
+		if (!isOpen() || object == null || callback == null) {
+			return;
+		}
+		synchronized (Db4oContext.locks.get(this.path)) {
+			try {
+				if (path != null && path.length > 0) {
+					for (int i = 0; i < path.length; i++) {
+						container.ext().configure().objectClass(path[i]).cascadeOnUpdate(true);
+					}
+				}
+				boolean save = false;
+				ObjectSet<?> result = container.query(object.getClass());
+				while (result.hasNext()) {
+					Object obj = result.next();
+					if (obj != null && callback.updateEntity(object, obj)) {
+						container.store(obj);
+						save = true;
+					}
+				}
+				if (!save) {
+					container.store(object);
+				}
+				container.commit();
+			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 		}
 	}
@@ -137,7 +167,6 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				deleteFile();
 			}
 		}
 		return list;
@@ -154,7 +183,6 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				deleteFile();
 			}
 		}
 		return list;
@@ -171,7 +199,6 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				deleteFile();
 			}
 		}
 		return list;
@@ -198,7 +225,6 @@ public class Db4oDatabase {
 				container.commit();
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				deleteFile();
 			}
 		}
 	}
@@ -220,7 +246,6 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				deleteFile();
 			}
 		}
 		return list;
@@ -243,7 +268,6 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				deleteFile();
 			}
 		}
 		return list;

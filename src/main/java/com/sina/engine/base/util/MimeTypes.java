@@ -58,6 +58,10 @@ public class MimeTypes {
 		return "";
 	}
 
+	public static String getExtension(final String path) {
+		return getFileExtension(path);
+	}
+
 	public static String getMimeType(final String extension) {
 		// First look the mime type up in the stock Android map.
 		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
@@ -71,7 +75,7 @@ public class MimeTypes {
 	}
 
 	public String lookupMapping(String extension) {
-		String ext = mimeToExtension.get(extension);
+		String ext = extensionToMime.get(extension);
 		if (ext != null && ext.length() > 0) {
 			return ext;
 		}

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.sina.sinaraider.support.R;
-import com.sina.sinaraider.util.DensityUtils;
+import com.sina.sinaraider.util.AppUtil;
 
 /**
  * Circular progress view: a disc in roundColor with progress drawn over it, either as a ring arc
@@ -77,9 +77,9 @@ public class RoundProgressBar extends View {
         roundProgressColor = roundProgressArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.RED);
         roundProgressBgColor = roundProgressArray.getColor(R.styleable.RoundProgressBar_roundProgressBgColor, Color.TRANSPARENT);
         textColor = roundProgressArray.getColor(R.styleable.RoundProgressBar_textColor, Color.BLACK);
-        integerTextSize = roundProgressArray.getDimension(R.styleable.RoundProgressBar_textIntegerSize, DensityUtils.spToPx(getContext(), 20.0F));
-        decimalTextSize = roundProgressArray.getDimension(R.styleable.RoundProgressBar_textDecimalSize, DensityUtils.spToPx(getContext(), 15.0F));
-        roundWidth = roundProgressArray.getDimension(R.styleable.RoundProgressBar_roundWidth, DensityUtils.dpToPx(getContext(), 10.0F));
+        integerTextSize = roundProgressArray.getDimension(R.styleable.RoundProgressBar_textIntegerSize, AppUtil.spToPx(getContext(), 20.0F));
+        decimalTextSize = roundProgressArray.getDimension(R.styleable.RoundProgressBar_textDecimalSize, AppUtil.spToPx(getContext(), 15.0F));
+        roundWidth = roundProgressArray.getDimension(R.styleable.RoundProgressBar_roundWidth, AppUtil.dpToPx(getContext(), 10.0F));
         // max is read as an integer but kept as a float, so the sweep below uses float division:
         // progress 25 of max 100 sweeps 90 degrees.
         max = roundProgressArray.getInteger(R.styleable.RoundProgressBar_max, 100);

@@ -1,5 +1,6 @@
 package com.sina.sinaraider.request.process;
 
+import com.android.overlay.utils.NetUtils;
 import com.sina.engine.base.core.SinaEngine;
 import com.sina.engine.base.enums.TaskTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
@@ -9,7 +10,6 @@ import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.request.util.ModelSerializer;
 import com.sina.sinaraider.support.R;
-import com.sina.sinaraider.util.NetworkUtil;
 
 /**
  * 请求派发中心，请使用这里的方法来新建请求
@@ -31,7 +31,7 @@ public class RequestDispatcher {
 			TaskHandler handler) {
 		
 		// 检查网络状态，进入无网络状态
-		if (!NetworkUtil.isNetworkAvailable(SinaEngine.getInstance()
+		if (!NetUtils.checkNetworkState(SinaEngine.getInstance()
 				.getContext())) {
 			
 			// 弹出提示
@@ -110,7 +110,7 @@ public class RequestDispatcher {
 				taskModel.setIsAuToRefresh(true);
 			} else {
 				// 有网络时走网络，否则走db
-				if (NetworkUtil.isNetworkAvailable(SinaEngine.getInstance()
+				if (NetUtils.checkNetworkState(SinaEngine.getInstance()
 						.getContext())) {
 					// Later pages go to the network only when it is available at build time;
 					// otherwise they fall back to db.

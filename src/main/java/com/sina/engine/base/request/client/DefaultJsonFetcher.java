@@ -1,6 +1,6 @@
 package com.sina.engine.base.request.client;
 
-import com.sina.engine.base.core.EngineManager;
+import com.sina.engine.base.core.SinaEngine;
 import com.sina.engine.base.util.MimeTypes;
 import com.sina.engine.base.enums.HttpMethodEnum;
 import com.sina.engine.base.request.util.SslSocketFactories;
@@ -290,10 +290,10 @@ class DefaultJsonFetcher implements JsonFetcher
                 SchemeRegistry schemeRegistry = new SchemeRegistry();
                 schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
                 // The HTTPS socket factory is built from the engine's context and configured
-                // certificate. EngineManager must be initialised before the first HTTPS request.
+                // certificate. SinaEngine must be initialised before the first HTTPS request.
                 schemeRegistry.register(new Scheme("https",
-                		SslSocketFactories.createSocketFactory(EngineManager.getInstance().getContext(),
-                		EngineManager.getInstance().getConfig().getSslCertificate()), 443));
+                		SslSocketFactories.createSocketFactory(SinaEngine.getInstance().getContext(),
+                		SinaEngine.getInstance().getConfig().getSslCertificate()), 443));
                 // The thread-safe manager lets clients on several pool threads share its
                 // connections.
                 manager = new ThreadSafeClientConnManager(httpParams, schemeRegistry);

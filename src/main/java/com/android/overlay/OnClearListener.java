@@ -1,0 +1,7 @@
+package com.android.overlay;
+
+public interface OnClearListener {
+
+	void onClear();
+
+}

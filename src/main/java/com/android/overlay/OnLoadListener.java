@@ -1,0 +1,10 @@
+package com.android.overlay;
+
+/**
+ * Called on the background thread after onStart.
+ */
+public interface OnLoadListener {
+
+	void onLoad();
+
+}

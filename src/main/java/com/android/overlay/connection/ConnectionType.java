@@ -1,0 +1,5 @@
+package com.android.overlay.connection;
+
+public enum ConnectionType {
+	NONE, WIFI, MOBILE, OTHER
+}

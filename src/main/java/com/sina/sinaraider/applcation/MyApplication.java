@@ -1,0 +1,39 @@
+package com.sina.sinaraider.applcation;
+
+import android.app.Application;
+
+import com.android.overlay.KeepAliveService;
+import com.android.overlay.RunningEnvironment;
+import com.sina.engine.base.config.RequestConfig;
+import com.sina.engine.base.core.SinaEngine;
+
+/**
+ * The application: starts the request engine, then the managers listed in R.array.managers.
+ */
+public class MyApplication extends Application {
+
+    protected RunningEnvironment environment;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The engine comes first: managers read db4o and send requests from onStart and onLoad.
+        SinaEngine.init(this);
+        SinaEngine.getInstance().setConfig(RequestConfig.createDefault());
+        environment = new RunningEnvironment("R.array.managers", "R.array.tables");
+        environment.onCreate(this);
+        startService(KeepAliveService.createIntent(this));
+    }
+
+    @Override
+    public void onTerminate() {
+        environment.onTerminate();
+        super.onTerminate();
+    }
+
+    @Override
+    public void onLowMemory() {
+        environment.onLowMemory();
+        super.onLowMemory();
+    }
+}
