@@ -28,7 +28,7 @@ import com.sina.sinaraider.tracking.ActivityLifecycleTracker;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.EventKeys;
 import com.sina.sinaraider.custom.view.MessageDialogBuilder;
-import com.sina.sinaraider.custom.view.dialog.DialogBuilder;
+import com.sina.sinaraider.custom.view.CustomDialog;
 import com.sina.sinaraider.request.process.AskContentRequests;
 import com.sina.sinaraider.request.process.GameAttentionManager;
 import com.sina.sinaraider.request.process.QADraftManager;
@@ -104,10 +104,10 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
      */
     private AskUploadContentModel uploadResult = null;
 
-    private DialogBuilder discardDialog;
-    private DialogBuilder retryDialog;
+    private CustomDialog.Builder discardDialog;
+    private CustomDialog.Builder retryDialog;
     protected WaitDialog progressDialog;
-    private DialogBuilder unfinishedDialog;
+    private CustomDialog.Builder unfinishedDialog;
 
     QADraftModel draft = null;
     /**
@@ -179,14 +179,14 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
         progressDialog = new WaitDialog(getActivity());
         progressDialog.setTitleResId(R.string.send_comment_waiting);
 
-        discardDialog = new DialogBuilder(getActivity()).setTitle("提示").setMessage("放弃已编辑内容？")
+        discardDialog = new CustomDialog.Builder(getActivity()).setTitle("提示").setMessage("放弃已编辑内容？")
                 .setPositiveButton("确定", new DiscardDraftListener(this))
                 .setNegativeButton("取消", new KeepEditingListener(this));
 
-        retryDialog = new DialogBuilder(getActivity()).setTitle("提交成功").setMessage("部分图片因为网络原因未能上传，是否重新发布？")
+        retryDialog = new CustomDialog.Builder(getActivity()).setTitle("提交成功").setMessage("部分图片因为网络原因未能上传，是否重新发布？")
                 .setPositiveButton("重新提交", new RetryUploadListener(this)).setNegativeButton("取消", new CancelRetryListener(this));
 
-        unfinishedDialog = new DialogBuilder(getActivity()).setTitle("提示").setMessage("有未完成的提问，是否继续？")
+        unfinishedDialog = new CustomDialog.Builder(getActivity()).setTitle("提示").setMessage("有未完成的提问，是否继续？")
                 .setPositiveButton("确定", new RestoreDraftListener(this)).setNegativeButton("取消", new ClearDraftListener(this));
     }
 

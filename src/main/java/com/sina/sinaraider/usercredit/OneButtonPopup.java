@@ -23,10 +23,8 @@ public abstract class OneButtonPopup extends WindowAttacher {
 		super(context, orientation);
 	}
 
-	/**
-	 * Intentionally empty here: calling this does not change the text shown in the title.
-	 */
 	public void setMessage(String message) {
+		this.text = message;
 	}
 	
 	@Override
@@ -38,7 +36,7 @@ public abstract class OneButtonPopup extends WindowAttacher {
 
 	@Override
 	public void refreshViews(View view){
-		// Starts as empty text until a subclass assigns text.
+		// Starts as empty text until setMessage assigns text.
 		titleView.setText(text);
 
 	}

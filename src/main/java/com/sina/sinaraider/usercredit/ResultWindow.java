@@ -1,5 +1,6 @@
 package com.sina.sinaraider.usercredit;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.sina.sinagame.windowattacher.WindowAttacher;
@@ -7,10 +8,14 @@ import com.sina.sinagame.windowattacher.WindowAttacher;
 /**
  * Window attacher that accepts activity results and passes them to a ResultCallback.
  */
-public interface ResultWindow extends WindowAttacher,ResultCallback{
+public abstract class ResultWindow extends WindowAttacher implements ResultCallback{
 	
-	void onActivityResult(int requestCode, int resultCode, Intent data);
+	public ResultWindow(Activity activity, int layoutId, int animationLayoutId) {
+		super(activity, layoutId, animationLayoutId);
+	}
 	
-	void setCallback(ResultCallback callback);
+	public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
+	
+	public abstract void setCallback(ResultCallback callback);
 	
 }

@@ -11,7 +11,7 @@ import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
-import com.sina.sinaraider.custom.view.CustomAlertDialog;
+import com.sina.sinaraider.custom.view.CustomDialog;
 import com.sina.sinaraider.request.process.NoParameRequests;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.returnmodel.VersionUpdateModel;
@@ -60,7 +60,7 @@ public class VersionUpdateManager implements ResultCallBackListener, Serializabl
             msg = msg.replaceAll("\\\\n", "\n");
             msg = msg.replaceAll("\\\\", "");
             String version = model.getVersion();
-            CustomAlertDialog.Builder builder = new CustomAlertDialog.Builder(activity);
+            CustomDialog.Builder builder = new CustomDialog.Builder(activity);
             builder.setMessage(msg);
             builder.setTitle(titleText);
             builder.setVersion(version);
