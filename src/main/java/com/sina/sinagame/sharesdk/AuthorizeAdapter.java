@@ -124,6 +124,26 @@ public class AuthorizeAdapter extends PlatformEventAdapter {
 	}
 	
 	/**
+	 * The platforms' names for the three outcomes: a result is a success, an error a failure
+	 * (onPlatformCancelled) and a cancel the user's cancel (onPlatformFailed).
+	 */
+	public void notifyState(SharePlatform platform, int event) {
+		onPlatformSucceeded(platform, event);
+	}
+
+	public void notifyResult(SharePlatform platform, int event) {
+		onPlatformSucceeded(platform, event);
+	}
+
+	public void notifyError(SharePlatform platform, int event) {
+		onPlatformCancelled(platform, event);
+	}
+
+	public void notifyCancel(SharePlatform platform, int event) {
+		onPlatformFailed(platform, event);
+	}
+	
+	/**
 	 * Every hook below only posts a runnable to the UI thread, so listener callbacks never run
 	 * synchronously on the platform's thread.
 	 */

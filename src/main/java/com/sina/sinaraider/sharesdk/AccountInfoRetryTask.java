@@ -26,7 +26,7 @@ class AccountInfoRetryTask implements Runnable {
         // The counter is shared on the manager and is not reset here, so once it reaches 10, later
         // retries do nothing.
         if (manager.retry < 10) {
-            ConnectionManager.getInstance().executeWhenConnected(manager.new SyncTask(userId, name, avatar, reason));
+            ConnectionManager.getInstance().executeWhenConnected(manager.new RequestTask(userId, name, avatar, reason));
             manager.retry++;
         }
     }

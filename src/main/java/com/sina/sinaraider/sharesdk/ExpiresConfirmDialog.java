@@ -57,7 +57,7 @@ public class ExpiresConfirmDialog extends AlertDialog.Builder implements DialogI
 		return activity;
 	}
 	
-	class DialogDismissTask implements Runnable{
+	class AuthorizedCallback implements Runnable{
 
 		@Override
 		public void run() {

@@ -25,8 +25,8 @@ class QQSharePlatform extends QQPlatform {
 
 	public QQSharePlatform(Activity context, AuthorizeAdapter callback) {
 		super(context, callback);
-		if (getPlatformInfo().getAppKeyForShare() != null) {
-			qqAuth = QQAuth.createInstance(getPlatformInfo().getAppKeyForShare(),
+		if (getPlatformInfo2().getAppKeyForShare() != null) {
+			qqAuth = QQAuth.createInstance(getPlatformInfo2().getAppKeyForShare(),
 					RunningEnvironment.getInstance().getApplicationContext());
 			qqShare = new QQShare(context, qqAuth.getQQToken());
 		}
@@ -40,7 +40,7 @@ class QQSharePlatform extends QQPlatform {
 	@Override
 	public void release() {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			final PlatformInfo pfInfo = getPlatformInfo();
+			final PlatformInfo pfInfo = getPlatformInfo2();
 			if (pfInfo != null) {
 				Tencent qqApi = Tencent.createInstance(pfInfo.getAppId(),
 				        getActivity());
@@ -74,7 +74,7 @@ class QQSharePlatform extends QQPlatform {
             expireAt = defaultExpireAt;
         }
         
-        QQToken qqInfo = new QQToken(getPlatformInfo().getAppId());
+        QQToken qqInfo = new QQToken(getPlatformInfo2().getAppId());
         qqInfo.setAccessToken(accessToken, expires);
         qqInfo.setOpenId(openId);
 
@@ -120,7 +120,7 @@ class QQSharePlatform extends QQPlatform {
 	
 	@Override
 	public void share2(ShareParams params) {
-		if (getPlatformInfo().getAppKeyForShare() != null) {
+		if (getPlatformInfo2().getAppKeyForShare() != null) {
 			new Thread(new QQShareTask(qqShare, params)).start();
 		} else {
 			super.share2(params);
@@ -129,7 +129,7 @@ class QQSharePlatform extends QQPlatform {
 	
 	@Override
 	public void invite2(ShareParams params) {
-		if (getPlatformInfo().getAppKeyForShare() != null) {
+		if (getPlatformInfo2().getAppKeyForShare() != null) {
 			new Thread(new QQInviteTask(qqShare, params)).start();
 		} else {
 			super.invite2(params);

@@ -34,10 +34,10 @@ class QQTokenFetchTask implements Runnable {
 			// 换取 access token
 			// client_id 的值为应用的 AppId
 			StringBuilder buf = new StringBuilder();
-			buf.append("https://graph.qq.com/oauth2.0/token?");
+			buf.append(QQWebLoginPlatform.graphHost).append("oauth2.0/token?");
 			buf.append("grant_type=authorization_code");
-			buf.append("&client_id=").append(platform.getPlatformInfo().getAppId());
-			buf.append("&client_secret=").append(platform.getPlatformInfo().getAppSecret());
+			buf.append("&client_id=").append(platform.getPlatformInfo2().getAppId());
+			buf.append("&client_secret=").append(platform.getPlatformInfo2().getAppSecret());
 			buf.append("&code=").append(authCode);
 			buf.append("&redirect_uri=").append("http://www.gameportal.example/");
 			
@@ -55,7 +55,7 @@ class QQTokenFetchTask implements Runnable {
 					
 					// 使用 Access Token 来获取用户的 OpenID
 					buf = new StringBuilder();
-					buf.append("https://graph.qq.com/oauth2.0/me?");
+					buf.append(QQWebLoginPlatform.graphHost).append("oauth2.0/me?");
 					buf.append("access_token=").append(accessToken);
 					
 					ftc = new OkHttpJsonFetcher();
@@ -85,7 +85,7 @@ class QQTokenFetchTask implements Runnable {
 									
 									// 使用 Access Token 以及 OpenID 来获取用户数据
 									buf = new StringBuilder();
-									buf.append("https://graph.qq.com/user/get_user_info?");
+									buf.append(QQWebLoginPlatform.graphHost).append("user/get_user_info?");
 									buf.append("access_token=").append(accessToken);
 									buf.append("&oauth_consumer_key=").append(clientId);
 									buf.append("&openid=").append(theOpenId);

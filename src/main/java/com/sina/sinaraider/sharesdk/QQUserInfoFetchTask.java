@@ -33,9 +33,9 @@ class QQUserInfoFetchTask implements Runnable {
 	@Override
 	public void run() {
 		StringBuilder buf = new StringBuilder();
-		buf.append("https://graph.qq.com/user/get_user_info?");
+		buf.append(QQWebLoginPlatform.graphHost).append("user/get_user_info?");
 		buf.append("access_token=").append(accessToken);
-		buf.append("&oauth_consumer_key=").append(platform.getPlatformInfo().getAppId());
+		buf.append("&oauth_consumer_key=").append(platform.getPlatformInfo2().getAppId());
 		buf.append("&openid=").append(openId);
 		
 		OkHttpJsonFetcher ftc = new OkHttpJsonFetcher();

@@ -25,13 +25,16 @@ import java.util.Map;
 
 public class QQWebLoginPlatform extends QQPlatform {
 	
+	/** QQ's OAuth host; the system property "sinaraider.qq.graph.host" points it at another (a stand-in). */
+	public static String graphHost = System.getProperty("sinaraider.qq.graph.host", "https://graph.qq.com/");
+	
 	protected QQAuth qqAuth;
 	protected QQShare qqShare;
 
 	public QQWebLoginPlatform(Activity context, AuthorizeAdapter callback) {
 		super(context, callback);
-		if (getPlatformInfo().getAppKeyForShare() != null) {
-			qqAuth = QQAuth.createInstance(getPlatformInfo().getAppKeyForShare(),
+		if (getPlatformInfo2().getAppKeyForShare() != null) {
+			qqAuth = QQAuth.createInstance(getPlatformInfo2().getAppKeyForShare(),
 					RunningEnvironment.getInstance().getApplicationContext());
 			qqShare = new QQShare(context, qqAuth.getQQToken());
 		}
@@ -45,12 +48,12 @@ public class QQWebLoginPlatform extends QQPlatform {
 	@Override
 	public void release() {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			final PlatformInfo pfInfo = getPlatformInfo();
+			final PlatformInfo pfInfo = getPlatformInfo2();
 			if (pfInfo != null) {
 				// 在网页中登录 QQ，直接获取 token
 				String transaction = buildTransactionId("webpage");
 				StringBuilder buf = new StringBuilder();
-				buf.append("https://graph.qq.com/oauth2.0/authorize?");
+				buf.append(graphHost).append("oauth2.0/authorize?");
 				buf.append("response_type=").append("token");
 				buf.append("&client_id=").append(pfInfo.getAppId());
 				buf.append("&redirect_uri=").append("http://www.gameportal.example/");
@@ -142,7 +145,7 @@ public class QQWebLoginPlatform extends QQPlatform {
 	
 	@Override
 	public void share2(ShareParams params) {
-		if (getPlatformInfo().getAppKeyForShare() != null) {
+		if (getPlatformInfo2().getAppKeyForShare() != null) {
 			new Thread(new QQShareTask(qqShare, params)).start();
 		} else {
 			super.share2(params);
@@ -151,7 +154,7 @@ public class QQWebLoginPlatform extends QQPlatform {
 	
 	@Override
 	public void invite2(ShareParams params) {
-		if (getPlatformInfo().getAppKeyForShare() != null) {
+		if (getPlatformInfo2().getAppKeyForShare() != null) {
 			new Thread(new QQInviteTask(qqShare, params)).start();
 		} else {
 			super.invite2(params);

@@ -145,8 +145,8 @@ class SinaWeiboPlatform extends com.sina.sinagame.share.platforms.SinaWeiboPlatf
         }
 
         /* 保存该帐号 */
-        String consumerKey = platform == null || platform.getPlatformInfo() == null ? null : platform
-                .getPlatformInfo().getAppKey();
+        String consumerKey = platform == null || platform.getPlatformInfo2() == null ? null : platform
+                .getPlatformInfo2().getAppKey();
         UsersAPI userApi = new UsersAPI(activity, consumerKey, accessToken);
 
         // If the uid string is not numeric, uid stays 0 and the profile request is still sent with

@@ -13,15 +13,15 @@ public class TencentSharePlatform extends QZonePlatform {
 
 	public TencentSharePlatform(Activity context, AuthorizeAdapter callback) {
 		super(context, callback);
-		if (getPlatformInfo().getAppKeyForShare() != null) {
-			tencent = Tencent.createInstance(getPlatformInfo()
+		if (getPlatformInfo2().getAppKeyForShare() != null) {
+			tencent = Tencent.createInstance(getPlatformInfo2()
 					.getAppKeyForShare(), context);
 		}
 	}
 	
 	@Override
 	public void share2(ShareParams params) {
-		if (getPlatformInfo().getAppKeyForShare() != null) {
+		if (getPlatformInfo2().getAppKeyForShare() != null) {
 			new Thread(new QZoneShareTask(tencent, params)).start();
 		} else {
 			super.share2(params);

@@ -19,14 +19,7 @@ class UserItemSaveTask implements Runnable {
     public void run() {
         Db4oDatabase database = new Db4oDatabase(manager.getDbName()).open();
         try {
-            database.update(item, new Procedure() {
-
-                @Override
-                public void execute(Object argument) {
-                    ((UserItem) argument).setFeatures(item);
-                }
-
-            }, UserItem.class.getName());
+            database.update(item, new UserItemMatcher(this), UserItem.class.getName());
         } finally {
             database.close();
         }

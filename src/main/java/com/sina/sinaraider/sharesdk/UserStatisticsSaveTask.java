@@ -19,14 +19,7 @@ class UserStatisticsSaveTask implements Runnable {
     public void run() {
         Db4oDatabase database = new Db4oDatabase(manager.getDbName()).open();
         try {
-            database.update(statistics, new Procedure() {
-
-                @Override
-                public void execute(Object argument) {
-                    ((UserStatistics) argument).setFeatures(statistics);
-                }
-
-            }, UserStatistics.class.getName());
+            database.update(statistics, new UserStatisticsMatcher(this), UserStatistics.class.getName());
         } finally {
             database.close();
         }

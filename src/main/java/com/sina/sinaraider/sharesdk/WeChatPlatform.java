@@ -32,10 +32,10 @@ public class WeChatPlatform extends WechatPlatform {
 	@Override
 	public void release() {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			final PlatformInfo pfInfo = getPlatformInfo();
+			final PlatformInfo pfInfo = getPlatformInfo2();
 			if (pfInfo != null) {
 				IWXAPI iwxapi = WXAPIFactory.createWXAPI(getActivity(),
-						getPlatformInfo().getAppKey(), true);
+						getPlatformInfo2().getAppKey(), true);
 				if (iwxapi != null && iwxapi.isWXAppInstalled()) {
 					if (iwxapi.registerApp(pfInfo.getAppId())) {
 						SendAuth.Req req = new SendAuth.Req();

@@ -1,12 +1,10 @@
 package com.sina.sinaraider.usercredit;
 
 import com.sina.engine.base.db4o.Db4oDatabase;
-import com.sina.engine.base.db4o.UpdateCallbackLisenter;
 import com.sina.sinaraider.returnmodel.AppConfigModel;
 
 /**
- * Writes the config to db4o, merging only the update time and the message, following and follower
- * counts into a stored record; other fields of that record are kept.
+ * Writes the config to db4o: the stored record (there is one) takes every field of the new one.
  */
 class SaveAppConfigRunnable implements Runnable {
 
@@ -23,29 +21,7 @@ class SaveAppConfigRunnable implements Runnable {
 		// The database is closed in finally, so a failed update does not leave it open.
 		Db4oDatabase db4o = new Db4oDatabase(manager.getDbName()).open();
 		try {
-			db4o.update(model, new UpdateCallbackLisenter() {
-				
-				@Override
-				public boolean updateEntity(Object newObject,
-						Object oldObject) {
-					if (newObject instanceof AppConfigModel
-							&& oldObject instanceof AppConfigModel) {
-						AppConfigModel newModel = (AppConfigModel)newObject;
-						AppConfigModel oldModel = (AppConfigModel)oldObject;
-						
-						oldModel.setLastUpdatedTime(newModel.getLastUpdatedTime());
-						oldModel.setMessageCount(newModel.getMessageCount());
-						oldModel.setFollowingCount(newModel.getFollowingCount());
-						oldModel.setFollowerCount(newModel.getFollowerCount());
-						
-						return true;
-					}
-					
-					// Returning false tells the update that the objects did not match, so nothing
-					// is merged.
-					return false;
-				}
-			}, AppConfigModel.class.getName());
+			db4o.update(model, new AppConfigMatchAllPredicate(this), AppConfigModel.class.getName());
 		} finally {
 			db4o.close();
 		}

@@ -81,7 +81,7 @@ public class QQPlatform extends BasePlatform {
                 // A new Tencent instance is created on every call, with "all" as the requested
                 // scope.
                 Tencent.createInstance(info.getAppId(), this.getActivity()).login(this.getActivity(), "all",
-                        new QQLoginListener(this.getActivity(), this.toSharePlatform(), this.getShareCallback()));
+                        new LoginListener(this.getActivity(), this.toSharePlatform(), this.getShareCallback()));
             }
         }
     }
@@ -151,7 +151,7 @@ public class QQPlatform extends BasePlatform {
             callback.notifyResult(info, 1);
         }
         UserInfo userInfo = new UserInfo(this.getActivity(), qqToken);
-        userInfo.getUserInfo(new QQUserInfoListener(activity, info, callback, id));
+        userInfo.getUserInfo(new UserInfoListener(activity, info, callback, id));
     }
 
     protected void updateProfile(Activity activity, SharePlatform info, AuthorizeAdapter callback, String openId,
@@ -185,7 +185,7 @@ public class QQPlatform extends BasePlatform {
      * Reads openid, access_token and expires_in from the login reply and reports failures with
      * code 1.
      */
-    public class QQLoginListener implements IUiListener {
+    public class LoginListener implements IUiListener {
 
         Activity activity;
 
@@ -193,7 +193,7 @@ public class QQPlatform extends BasePlatform {
 
         AuthorizeAdapter callback;
 
-        public QQLoginListener(Activity activity, SharePlatform shareInfo, AuthorizeAdapter callback) {
+        public LoginListener(Activity activity, SharePlatform shareInfo, AuthorizeAdapter callback) {
             this.activity = activity;
             this.shareInfo = shareInfo;
             this.callback = callback;
@@ -240,7 +240,7 @@ public class QQPlatform extends BasePlatform {
             }
             // Uses the platform's current activity, info and callback, not the ones this listener
             // holds.
-            this.saveAccount(QQPlatform.this.getActivity(), QQPlatform.this.toSharePlatform(),
+            this.onLoginCompleted(QQPlatform.this.getActivity(), QQPlatform.this.toSharePlatform(),
                     QQPlatform.this.getShareCallback(), uid, token, expires_in);
         }
 
@@ -258,7 +258,7 @@ public class QQPlatform extends BasePlatform {
             }
         }
 
-        public void saveAccount(Activity activity, SharePlatform info, AuthorizeAdapter callback, String id,
+        public void onLoginCompleted(Activity activity, SharePlatform info, AuthorizeAdapter callback, String id,
                 String token, String expires_in) {
             QQPlatform.this.saveAccount(activity, info, callback, id, token, expires_in);
         }
@@ -268,7 +268,7 @@ public class QQPlatform extends BasePlatform {
      * Fetches nickname, avatar and gender for openId after login and reports the outcome with code
      * 6.
      */
-    public class QQUserInfoListener implements IUiListener {
+    public class UserInfoListener implements IUiListener {
 
         Activity activity;
 
@@ -278,7 +278,7 @@ public class QQPlatform extends BasePlatform {
 
         String openId;
 
-        public QQUserInfoListener(Activity activity, SharePlatform shareInfo, AuthorizeAdapter callback, String openId) {
+        public UserInfoListener(Activity activity, SharePlatform shareInfo, AuthorizeAdapter callback, String openId) {
             this.activity = activity;
             this.shareInfo = shareInfo;
             this.callback = callback;
@@ -331,7 +331,7 @@ public class QQPlatform extends BasePlatform {
                         gender = null;
                     }
                     // A missing nickname or gender field is passed on as null.
-                    this.updateProfile(activity, this.shareInfo, this.callback, this.openId, userIcon, userName, gender);
+                    this.onUserInfoLoaded(activity, this.shareInfo, this.callback, this.openId, userIcon, userName, gender);
                 } else {
                     if (callback != null) {
                         callback.notifyError(shareInfo, 6);
@@ -358,7 +358,7 @@ public class QQPlatform extends BasePlatform {
             }
         }
 
-        protected void updateProfile(Activity activity, SharePlatform info, AuthorizeAdapter callback,
+        protected void onUserInfoLoaded(Activity activity, SharePlatform info, AuthorizeAdapter callback,
                 String openId, String userIcon, String userName, String gender) {
             QQPlatform.this.updateProfile(activity, info, callback, openId, userIcon, userName, gender);
         }

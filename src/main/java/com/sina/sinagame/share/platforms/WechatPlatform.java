@@ -38,6 +38,9 @@ import org.json.JSONObject;
  */
 public class WechatPlatform extends BasePlatform {
 
+    /** WeChat's OAuth host; the system property "sinaraider.wechat.host" points it at another (a stand-in). */
+    public static String apiHost = System.getProperty("sinaraider.wechat.host", "https://api.weixin.qq.com/");
+
     protected String pendingTransaction;
     protected int scene ;
 
@@ -319,7 +322,7 @@ public class WechatPlatform extends BasePlatform {
             String authorizeCode = code;
             
             try {
-                url = new URL("https://api.weixin.qq.com/sns/oauth2/access_token?" + "appid="
+                url = new URL(apiHost + "sns/oauth2/access_token?" + "appid="
                         + getPlatformInfo2().getAppId() + "&secret=" + getPlatformInfo2().getAppSecret()
                         + "&code=" + code + "&grant_type=authorization_code");
                 spc = url.openConnection();
@@ -361,7 +364,7 @@ public class WechatPlatform extends BasePlatform {
             }
             
             try {
-                url = new URL("https://api.weixin.qq.com/sns/oauth2/refresh_token?" + "appid="
+                url = new URL(apiHost + "sns/oauth2/refresh_token?" + "appid="
                         + getPlatformInfo2().getAppId() + "&refresh_token=" + refreshToken
                         + "&grant_type=refresh_token");
                 spc = url.openConnection();
@@ -431,7 +434,7 @@ public class WechatPlatform extends BasePlatform {
             BufferedReader reader = null;
             String response = null;
             try {
-                url = new URL("https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken
+                url = new URL(apiHost + "sns/userinfo?access_token=" + accessToken
                         + "&openid=" + openId + "&lang=zh_CN");
                 spc = url.openConnection();
                 reader = new BufferedReader(new InputStreamReader(spc.getInputStream()));
