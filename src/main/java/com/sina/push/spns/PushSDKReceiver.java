@@ -55,6 +55,7 @@ public class PushSDKReceiver extends BroadcastReceiver
                     if (action != null && !action.equals(""))
                     {
                         Intent intent = new Intent(action);
+                        intent.setPackage(context.getPackageName());
                         context.startService(intent);
                     }
                 }

@@ -139,6 +139,7 @@ public class PushSystemMethod
         {
             Intent intent = new Intent(mPref.getServiceAction());
             intent.putExtra("key.command", 1);
+            intent.setPackage(mContext.getPackageName());
             mContext.startService(intent);
         }
     }
@@ -260,6 +261,7 @@ public class PushSystemMethod
     {
         Intent intent = new Intent(mPref.getServiceAction());
         intent.putExtra("key.command", 5);
+        intent.setPackage(mContext.getPackageName());
         mContext.startService(intent);
     }
 
@@ -359,6 +361,7 @@ public class PushSystemMethod
                     Intent intent = new Intent(mPref.getServiceAction());
                     intent.putExtra("key.command", 2);
                     intent.putExtra("key.gdid", gdid);
+                    intent.setPackage(mContext.getPackageName());
                     mContext.startService(intent);
                 }
             }
@@ -529,6 +532,7 @@ public class PushSystemMethod
         Intent intent = new Intent(mPref.getServiceAction());
         intent.putExtra("key.command", 3);
         intent.putExtra("key.command.params", data);
+        intent.setPackage(mContext.getPackageName());
         mContext.startService(intent);
     }
 }

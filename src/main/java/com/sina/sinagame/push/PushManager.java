@@ -92,7 +92,8 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
      * constant name.
      */
     public PushManager() {
-        clientId = "YOUR_PUSH_CLIENT_ID";
+        // The push client id is the app id on the push server; it goes on the wire as 2 bytes.
+        clientId = "6001";
         if (providers == null) {
             providers = new HashMap<String, BaseRoyalNotificationProvider<Recommendation>>();
         }
@@ -180,6 +181,7 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
     @Override
     public void onInitialized() {
         LogUtils.d("PUSHLOG", "PushManager onInitialize");
+        initialize();
     }
 
     public void initialize() {
@@ -418,6 +420,7 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
             LogUtils.d("PUSHLOG", "****************updateAid - > updateWhenSpnRefresh");
             updateWhenSpnRefresh(aid);
         }
+        setAid(aid);
     }
 
     /**

@@ -34,7 +34,8 @@ public class HttpPushTask {
 	/**当前的http请求间隔时间，默认为5分钟*/
 	private static volatile long mHttpRequestLoopInterval=5*60*1000l;
 	
-    private String mUrl = "http://api.weibo.cn/2/push/sc_get_msgs";
+    // The system property sinapush.pull.url points the pull at another server.
+    private String mUrl = System.getProperty("sinapush.pull.url", "http://api.weibo.cn/2/push/sc_get_msgs");
 
 	private SinaPushService mSinaPush;
 

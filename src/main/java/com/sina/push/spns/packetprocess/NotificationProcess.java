@@ -17,7 +17,7 @@ import com.sina.push.spns.utils.LogUtil;
 import com.sina.push.spns.utils.PreferenceUtil;
 import com.sina.push.spns.utils.SinaPushUtil;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 通知栏方式显示处理内容为文字.
@@ -45,7 +45,7 @@ public class NotificationProcess extends APacketProcess {
 		MPS mps = mPacket.getMPS();
 		int type = mps.getType();
 		/************** 获取Notification title ***************/
-		ArrayList<String> titleList = mps.getTitleArgs();
+		List<String> titleList = mps.getTitleArgs();
 		// Only the first title argument is used; an empty list makes the format call throw for a
 		// missing argument.
 		mTitle = String.format("%1$s", titleList.toArray());

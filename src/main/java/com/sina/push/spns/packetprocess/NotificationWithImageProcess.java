@@ -18,7 +18,7 @@ import com.sina.push.spns.utils.LogUtil;
 import com.sina.push.spns.utils.PreferenceUtil;
 import com.sina.push.spns.utils.SinaPushUtil;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 
@@ -51,7 +51,7 @@ public class NotificationWithImageProcess extends APacketProcess {
 		mps.getType();
 
 		/************** 获取Notification title ***************/
-		ArrayList<String> titleList = mps.getTitleArgs();
+		List<String> titleList = mps.getTitleArgs();
 		// Only the first title argument is used; an empty list makes the format call throw.
 		mTitle = String.format("%1$s", titleList.toArray());
 

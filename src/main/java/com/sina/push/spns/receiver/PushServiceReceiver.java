@@ -75,6 +75,7 @@ public class PushServiceReceiver extends Receiver {
 		// String.valueOf turns a null app id into the text "null", never a null reference.
 		mAppid = String.valueOf(pref.getAppId());
 		Intent service = new Intent(action);
+		service.setPackage(mContext.getPackageName());
 		// Binding is asynchronous; the register message is sent later from onServiceConnected.
 		mContext.bindService(service, mConnection,Context.BIND_AUTO_CREATE);
 		mListener.onReceiveEvent(new StrEvent("start service action:"+action));
@@ -153,6 +154,7 @@ public class PushServiceReceiver extends Receiver {
 						// the receive action.
 						stopReceive();
 						Intent service = new Intent(pref.getMsgRecvAction());
+						service.setPackage(mContext.getPackageName());
 						mContext.stopService(service);
 					} catch (Exception e) {
 						LogUtil.error("PushServiceReceiver stopService err:"+e.toString());

@@ -178,6 +178,7 @@ public class MessageReceiveHandler {
         boolean startFlg = true;
         LogUtil.debug("boot slave action:" + serviceAction);
         Intent intent = new Intent(serviceAction);
+        intent.setPackage(mService.getPackageName());
         List<ResolveInfo> list = mService.getPackageManager().queryIntentServices(intent, 1);
         if (list.size() > 0) {
             LogUtil.debug("boot startService");
@@ -198,6 +199,7 @@ public class MessageReceiveHandler {
         boolean startFlg = true;
         LogUtil.debug("boot app action:" + action);
         Intent intent = new Intent(action);
+        intent.setPackage(mService.getPackageName());
         List<ResolveInfo> list = mService.getPackageManager().queryIntentServices(intent, 1);
         if (list.size() > 0) {
             LogUtil.debug("boot app msgrecv service");

@@ -176,7 +176,7 @@ public class ServiceConnMgr {
 			String action = mService.getMasterServiceInfo().getAction();
 			LogUtil.debug("bind master action:"+action+" slave action:"+mService.getServiceInfo().getAction());
 			mService.bindService(
-					new Intent(action), 
+					new Intent(action).setPackage(mService.getMasterServiceInfo().getAppPackageName()), 
 					mConnection, 
 					Context.BIND_AUTO_CREATE);
 		}

@@ -109,7 +109,7 @@ public final class SocketManager {
 		handshake();
 	}
     
-    public SocketManager( String ip, int port , Context context) {
+    public SocketManager( String ip, int port , Context context) throws IOException {
         try {
     		if(NetworkState.netStatus == NetworkState.NetStatus.UNKNOW ){
     	        throw new IOException("NoSignalException");

@@ -47,7 +47,10 @@ public class ConnectionState implements IPushState {
         for (int i = 0; i < mRetryNum; i++) {
             SocketManager manager = null;
             try {
-                manager = new SocketManager("push-connect.example", 16000, mSocketPushTask.getSinaPushService());
+                // The system properties sinapush.connect.host and sinapush.connect.port point the
+                // client at another connect server.
+                manager = new SocketManager(System.getProperty("sinapush.connect.host", "push-connect.example"),
+                        Integer.getInteger("sinapush.connect.port", 16000), mSocketPushTask.getSinaPushService());
             } catch (IOException e) {
                 LogUtil.error("Conn IOException:" + e.getMessage());
                 mSocketPushTask.getLogMgr().writeIOExLog(e, "ConnectionState");
