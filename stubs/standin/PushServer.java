@@ -44,9 +44,9 @@ import javax.crypto.Cipher;
  * gateway this server), login 0x13 -> 0x14, heartbeat 0x17 -> 0x18, push receipt 0x1A, click
  * report 0x1B -> 0x1C, business data 0x1E; pushed messages go out as 0x19.
  *
- * push() sends a message to the logged-in clients, or keeps it for the next HTTP pull when none
- * is logged in. Run alone: java standin.PushServer [port [mode]]; each line read from the input
- * is pushed as a message JSON.
+ * push() sends a message to the logged-in clients, keepForPull() keeps one for the next HTTP
+ * pull. Run alone: java standin.PushServer [port [mode]]; each line read from the input is a
+ * message JSON, pushed, or kept for the pull while no client is logged in.
  */
 public class PushServer {
 
@@ -150,22 +150,27 @@ public class PushServer {
     }
 
     /**
-     * Sends the message (its id and JSON) to every logged-in client, asking for a receipt; with
-     * no client logged in it waits for the next HTTP pull.
+     * Sends the message (its id and JSON) to every logged-in client, asking for a receipt.
+     *
+     * @return the number of clients it went to
      */
-    public void push(String msgId, String json) throws IOException {
+    public int push(String msgId, String json) throws IOException {
         List<Connection> targets;
         synchronized (loggedIn) {
             targets = new ArrayList<Connection>(loggedIn);
         }
-        if (targets.isEmpty()) {
-            synchronized (pending) {
-                pending.add(new String[] { msgId, json });
-            }
-            return;
-        }
         for (Connection c : targets) {
             c.send(0x19, new Body().str(msgId).u8(1).str(json).bytes());
+        }
+        return targets.size();
+    }
+
+    /**
+     * Keeps the message for the next HTTP pull.
+     */
+    public void keepForPull(String msgId, String json) {
+        synchronized (pending) {
+            pending.add(new String[] { msgId, json });
         }
     }
 
@@ -541,7 +546,10 @@ public class PushServer {
         String line;
         for (int n = 1; (line = lines.readLine()) != null;) {
             if (line.trim().length() > 0) {
-                server.push("standin-" + n++, line.trim());
+                String msgId = "standin-" + n++;
+                if (server.push(msgId, line.trim()) == 0) {
+                    server.keepForPull(msgId, line.trim());
+                }
             }
         }
         server.stop();

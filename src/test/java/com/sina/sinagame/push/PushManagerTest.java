@@ -1,5 +1,6 @@
 package com.sina.sinagame.push;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,9 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -167,6 +172,59 @@ public class PushManagerTest {
             }
         });
         assertFalse(PushManager.getInstance().isPushServiceOn());
+    }
+
+    @Test
+    public void heartbeatAlarmSendsAHeartbeatToTheGateway() throws Exception {
+        startPush();
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+        fireAlarm("com.sina.heartbeat.action.6001");
+        pumpUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.getEvents().contains("heartbeat");
+            }
+        });
+    }
+
+    @Test
+    public void httpPullBringsTheMessageWhenTheSocketIsDown() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        System.setProperty("sinapush.connect.port", String.valueOf(closed.getLocalPort()));
+        try {
+            com.sina.push.spns.utils.PreferenceUtil.getInstance(app).setConnectionType(0);
+            PushManager.getInstance().addStateChangeListener(new Listener());
+            server.keepForPull("p-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"拉取\",\"content\":\"离线消息\",\"display\":\"1\"},"
+                    + "\"extra\":{\"handle_by_app\":\"1\",\"type\":\"1\",\"param\":\"9\"}}");
+            pumpUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return pushService != null;
+                }
+            });
+
+            fireAlarm("com.sina.httppushtask.action.6001");
+            pumpUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !received.isEmpty();
+                }
+            });
+            assertEquals("拉取", received.get(0).getTitle());
+            assertTrue(server.getEvents().contains("pull:4"));
+        } finally {
+            System.setProperty("sinapush.connect.port", String.valueOf(server.getPort()));
+        }
+    }
+
+    private void fireAlarm(String action) {
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                shadowOf(am).fireAlarm(alarm);
+                return;
+            }
+        }
+        throw new AssertionError("no alarm " + action);
     }
 
     private class Listener implements PushManager.StateChangeListener {
