@@ -32,7 +32,11 @@ public class RunningEnvironment {
 	private final ExecutorService backgroundExecutor;
 	private final Runnable timerRunnable;
 
-	private final List<Object> managers = new ArrayList<Object>();
+	/**
+	 * Kept for the process: a manager registers once, when its class loads, and an application
+	 * created again in the same process (as tests do) starts the same managers.
+	 */
+	private static final List<Object> managers = new ArrayList<Object>();
 	private final Map<Class<?>, List<Object>> uiListeners = new HashMap<Class<?>, List<Object>>();
 
 	/**

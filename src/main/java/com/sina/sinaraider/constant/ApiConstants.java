@@ -4,8 +4,8 @@ import com.sina.engine.base.core.SinaEngine;
 
 public class ApiConstants {
 
-	// 调试时使用测试环境，否则使用正式环境
-	public static String serverHost = SinaEngine.debugLog ? "http://10.210.228.41/" : "http://gl.games.example/";
+	// 调试时使用测试环境，否则使用正式环境；系统属性 sinaraider.api.host 指向其他服务器（如本机的替身服务器）
+	public static String serverHost = System.getProperty("sinaraider.api.host", SinaEngine.debugLog ? "http://10.210.228.41/" : "http://gl.games.example/");
 	public static String apiBaseUrl = serverHost + "api/";
 	public static String wepCookiePath = "user/getWepCookie";
 	public static String weiboCnDomain = ".weibo.cn";

@@ -1,0 +1,42 @@
+package standin.api;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** What tests share for talking to the API stand-in. */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /** The API stand-in the app's requests reach in this test. */
+    public static ApiServer api() {
+        return ApiServer.shared();
+    }
+
+    /**
+     * Runs what is due on the main looper until done holds, while the engine's threads and the
+     * stand-in work; fails after 10 s.
+     */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

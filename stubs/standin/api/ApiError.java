@@ -1,0 +1,16 @@
+/*
+ * Part of the stand-in for the app's HTTP API server: a refused request, answered as {"result":code,"message":...}.
+ * Codes the app knows (ApiConstants): 1001 missing parameter, 1002 bad signature, 2001 no such user,
+ * 2002 bad token, 2003 token expired, 3001 banned.
+ */
+package standin.api;
+
+public class ApiError extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+	public final String code;
+
+	public ApiError(String code, String message) {
+		super(message);
+		this.code = code;
+	}
+}

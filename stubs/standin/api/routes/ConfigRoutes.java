@@ -1,0 +1,16 @@
+/*
+ * Part of the stand-in for the app's HTTP API server: the app configuration endpoints (api/cf/...).
+ * Collections (ConfigRoutes.json): "switches", one record of the store/review switches.
+ */
+package standin.api.routes;
+
+import standin.api.ApiRoutes;
+import standin.api.ApiServer;
+
+public class ConfigRoutes implements ApiRoutes {
+	@Override
+	public void register(final ApiServer server) {
+		// CheckStatusManager: {download, review, rateMe, recommend} -> CheckStatusModel
+		server.route("cf/swift", request -> server.store().first("switches"));
+	}
+}
