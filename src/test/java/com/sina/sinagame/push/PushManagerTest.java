@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.PushServer;
+import standin.push.PushServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -308,10 +308,10 @@ public class PushManagerTest {
     }
 
     /**
-     * Robolectric runs every test in one class loader, so the push singletons and the managers'
-     * static registration survive from an earlier test. This puts them as a new process of the
-     * app has them before its start finishes: no push singletons yet, and PushManager and the
-     * push assistant registered with this start's RunningEnvironment.
+     * Robolectric runs every test in one class loader, so the push singletons, which keep the
+     * first test's application, survive from an earlier test. This puts them as a new process of
+     * the app has them before its start finishes: no push singletons yet and a new PushManager
+     * registered in place of the old one.
      */
     private void freshProcess() {
         for (String[] f : new String[][] { { "com.sina.push.spns.PushSystemMethod", "instance" },
@@ -327,11 +327,9 @@ public class PushManagerTest {
             ReflectionHelpers.setStaticField(com.sina.push.spns.utils.PreferenceUtil.class, cache, null);
         }
         RunningEnvironment env = RunningEnvironment.getInstance();
-        if (env.getManagers(PushManager.class).isEmpty()) {
-            ReflectionHelpers.setStaticField(com.sina.sinagame.push.support.NotificationManager.class, "instance", null);
-            PushManager.instance = new PushManager();
-            env.addManager(PushManager.instance);
-            env.addManager(PushAssistant.getInstance());
-        }
+        env.removeManager(PushManager.instance);
+        ReflectionHelpers.setStaticField(com.sina.sinagame.push.support.NotificationManager.class, "instance", null);
+        PushManager.instance = new PushManager();
+        env.addManager(PushManager.instance);
     }
 }

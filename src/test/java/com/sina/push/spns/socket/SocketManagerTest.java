@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.PushServer;
+import standin.push.PushServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

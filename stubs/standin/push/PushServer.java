@@ -1,4 +1,4 @@
-package standin;
+package standin.push;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -45,7 +45,7 @@ import javax.crypto.Cipher;
  * report 0x1B -> 0x1C, business data 0x1E; pushed messages go out as 0x19.
  *
  * push() sends a message to the logged-in clients, keepForPull() keeps one for the next HTTP
- * pull. Run alone: java standin.PushServer [port [mode]]; each line read from the input is a
+ * pull. Run alone: java standin.push.PushServer [port [mode]]; each line read from the input is a
  * message JSON, pushed, or kept for the pull while no client is logged in.
  */
 public class PushServer {
