@@ -74,6 +74,9 @@ public class UserManager implements OnLoadListener, UserInfoListener, Experience
 		backgroundExecutor.submit(new SafeRunnable(this, r));
 	}
 
+	/**
+	 * The session is the one stored: the app starts logged in as it was left.
+	 */
 	@Override
 	public void onLoad() {
 		UserItem stored = null;
@@ -88,11 +91,7 @@ public class UserManager implements OnLoadListener, UserInfoListener, Experience
 		} finally {
 			database.close();
 		}
-		synchronized (this) {
-			if (currentUser == null) {
-				currentUser = stored;
-			}
-		}
+		currentUser = stored;
 	}
 
 	/*
