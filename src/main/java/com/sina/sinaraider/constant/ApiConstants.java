@@ -26,6 +26,8 @@ public class ApiConstants {
 	public static String typeCode2001 = "2001";
 	public static String typeCode2002 = "2002";
 	public static String typeCode2003 = "2003";
+	// token过期
+	public static String tokenExpiredCode = typeCode2003;
 	public static String typeCode3001 = "3001";
 	
 	// API Path
@@ -150,6 +152,7 @@ public class ApiConstants {
 	public static String qaQuestionListAltPath = "qa/question_list";		
 	public static String qaQuestionRecommendListPath = "qa/question_recommend_list";
 	public static String followAnswerCollectPath = "follow/answer_collect";
+	public static String followAnswerCheckCollectPath = "follow/answer_check_collect";
 	public static String qaPraiseOperatePath = "qa/praise_operate";
 	public static String qaCaiOperatePath = "qa/cai_operate";
 	public static String editUserPath = "user/edit_user";

@@ -15,7 +15,7 @@ import com.sina.sinaraider.activity.RaiderMashUpDetailActivity;
 import com.sina.sinaraider.activity.WebBrowserActivity;
 import com.sina.sinaraider.custom.autoscrollviewpager.BaseRecyclingPagerAdapter;
 import com.sina.sinaraider.util.AppUtil;
-import com.sina.sinaraider.returnmodel.QAListFocusModel;
+import com.sina.sinaraider.returnmodel.RaiderFocusItemModel;
 import com.sina.sinaraider.support.R;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class FocusAdsAdapter extends BaseRecyclingPagerAdapter {
     LayoutInflater inflater;
     private Context context;
     private boolean loopEnabled;
-    List<QAListFocusModel> focusItems = new ArrayList<QAListFocusModel>();
+    List<RaiderFocusItemModel> focusItems = new ArrayList<RaiderFocusItemModel>();
     
     public FocusAdsAdapter(Context context) {
         this.context = context;
@@ -57,7 +57,7 @@ public class FocusAdsAdapter extends BaseRecyclingPagerAdapter {
     public View getView(int position, View view, ViewGroup container) {
     	int realPos = getRealPosition(position);
         FocusViewHolder viewHolder;
-        QAListFocusModel model = focusItems.get(realPos);
+        RaiderFocusItemModel model = focusItems.get(realPos);
         if (view == null) {
             viewHolder = new FocusViewHolder();
             view = inflater.inflate(R.layout.news_item_focusads_item, null);
@@ -100,7 +100,7 @@ public class FocusAdsAdapter extends BaseRecyclingPagerAdapter {
      * The contents are copied into the adapter's own list, so later changes to the caller's list
      * are not seen.
      */
-    public void setItems(List<QAListFocusModel> nameLists) {
+    public void setItems(List<RaiderFocusItemModel> nameLists) {
         focusItems.clear();
         focusItems.addAll(nameLists);
     }

@@ -2,7 +2,7 @@ package com.sina.sinaraider.qa;
 
 import android.view.View;
 
-import com.sina.sinaraider.returnmodel.QAListFocusModel;
+import com.sina.sinaraider.returnmodel.RaiderFocusItemModel;
 
 /**
  * Resolves the clicked banner from the view id that getView stored, then opens its target.
@@ -22,7 +22,7 @@ class FocusItemClickListener implements View.OnClickListener {
         if (position < 0 || position >= adapter.focusItems.size()) {
             return;
         }
-        QAListFocusModel model = (QAListFocusModel) adapter.focusItems.get(position);
+        RaiderFocusItemModel model = (RaiderFocusItemModel) adapter.focusItems.get(position);
         if (model == null) {
             return;
         }

@@ -33,9 +33,9 @@ public class AnswerDetailModel extends BaseModel implements
 	/** 邀请内容 **/
 	private String inviteContent;
 	/** 游戏信息**/
-	private GameInfo gameInfo;
+	private QAGameModel gameInfo;
 	/** 作者 **/
-	private Author author;
+	private AuthorModel author;
 	/** 被赞次数 **/
 	private int agreeCount;
 	/** 被踩次数 **/
@@ -282,7 +282,7 @@ public class AnswerDetailModel extends BaseModel implements
 	/**
 	 * @return the gameInfo
 	 */
-	public GameInfo getGameInfo() {
+	public QAGameModel getGameInfo() {
 		return gameInfo;
 	}
 
@@ -290,16 +290,16 @@ public class AnswerDetailModel extends BaseModel implements
 	 * @param gameInfo
 	 *            the gameInfo to set
 	 */
-	public void setGameInfo(GameInfo gameInfo) {
+	public void setGameInfo(QAGameModel gameInfo) {
 		// Copies into a new GameInfo rather than keeping the caller's instance.
-		this.gameInfo = new GameInfo();
+		this.gameInfo = new QAGameModel();
 		this.gameInfo.objectUpdate(gameInfo);
 	}
 
 	/**
 	 * @return the author
 	 */
-	public Author getAuthor() {
+	public AuthorModel getAuthor() {
 		return author;
 	}
 
@@ -307,9 +307,9 @@ public class AnswerDetailModel extends BaseModel implements
 	 * @param author
 	 *            the author to set
 	 */
-	public void setAuthor(Author author) {
+	public void setAuthor(AuthorModel author) {
 		// Copies into a new Author rather than keeping the caller's instance.
-		this.author = new Author();
+		this.author = new AuthorModel();
 		this.author.objectUpdate(author);
 	}
 

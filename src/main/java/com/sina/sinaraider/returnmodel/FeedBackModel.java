@@ -38,9 +38,9 @@ public class FeedBackModel extends BaseModel implements
 
     @Override
     public void objectUpdate(FeedBackModel obj) {
-        obj.setReplyStr(getReplyStr());
-        obj.setTime(getTime());
-        obj.setContentStr(getContentStr());
+        setReplyStr(obj.getReplyStr());
+        setTime(obj.getTime());
+        setContentStr(obj.getContentStr());
     }
 
 }

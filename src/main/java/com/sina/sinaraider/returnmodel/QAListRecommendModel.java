@@ -9,7 +9,7 @@ public class QAListRecommendModel extends BaseModel implements ObjectUpdater<QAL
      * Both lists are created once and only refilled by their setters, so references returned by
      * the getters stay valid.
      */
-    private ArrayList<QAListFocusModel> focusList = new ArrayList<QAListFocusModel>();// 关注列表
+    private ArrayList<RaiderFocusItemModel> focusList = new ArrayList<RaiderFocusItemModel>();// 关注列表
     private ArrayList<QAModel> newList = new ArrayList<QAModel>();// 最新列表
 
     @Override
@@ -20,7 +20,7 @@ public class QAListRecommendModel extends BaseModel implements ObjectUpdater<QAL
         }
     }
 
-    public ArrayList<QAListFocusModel> getFocusList() {
+    public ArrayList<RaiderFocusItemModel> getFocusList() {
         return focusList;
     }
 
@@ -28,7 +28,7 @@ public class QAListRecommendModel extends BaseModel implements ObjectUpdater<QAL
      * Clears, then copies the argument's elements. A null argument throws NullPointerException and
      * leaves the list empty, as does passing this object's own list.
      */
-    public void setFocusList(ArrayList<QAListFocusModel> focusList) {
+    public void setFocusList(ArrayList<RaiderFocusItemModel> focusList) {
         this.focusList.clear();
         this.focusList.addAll(focusList);
     }

@@ -38,6 +38,7 @@ public class QAModel extends BaseModel implements ObjectUpdater<QAModel> {
             setAdjtitle(newModel.getAdjtitle());
             setIsOther(newModel.getIsOther());
             setHeadUrl(newModel.getHeadUrl());
+            setmIsHot(newModel.ismIsHot());
         }
     }
 

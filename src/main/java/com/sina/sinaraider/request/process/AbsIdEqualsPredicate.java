@@ -6,7 +6,7 @@ import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
 /**
  * db4o predicate that selects home game records whose abs id equals the given id.
  */
-final class AbsIdEqualsPredicate extends Predicate<RaidersHomeGameModel> {
+class AbsIdEqualsPredicate extends Predicate<RaidersHomeGameModel> {
     final String id;
 
     AbsIdEqualsPredicate(String id) {

@@ -6,7 +6,7 @@ import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
 /**
  * db4o predicate that selects every home game record with a non-null abs id.
  */
-final class AbsIdPresentPredicate extends Predicate<RaidersHomeGameModel> {
+class AbsIdPresentPredicate extends Predicate<RaidersHomeGameModel> {
 
     @Override
     public boolean match(RaidersHomeGameModel model) {

@@ -72,6 +72,14 @@ public class AskContentRequests {
 	}
 
 	/**
+	 * 同 submitPairsAction1
+	 */
+	public static void uploadQuestionImages(String qaId, List<String> choose,
+										  List<String> imageData, ResultCallBackListener callbackListener) {
+		submitPairsAction1(qaId, choose, imageData, callbackListener);
+	}
+
+	/**
 	 * 回答问题时上传图片
 	 *
 	 * @param callbackListener

@@ -6,7 +6,7 @@ import com.sina.sinaraider.returnmodel.QADraftModel;
 /**
  * db4o predicate that selects drafts whose abs id equals the given id.
  */
-final class DraftAbsIdEqualsPredicate extends Predicate<QADraftModel> {
+class DraftAbsIdEqualsPredicate extends Predicate<QADraftModel> {
     final String id;
 
     DraftAbsIdEqualsPredicate(String id) {

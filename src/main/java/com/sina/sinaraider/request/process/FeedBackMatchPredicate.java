@@ -1,5 +1,7 @@
 package com.sina.sinaraider.request.process;
 
+import android.text.TextUtils;
+
 import com.db4o.query.Predicate;
 import com.sina.sinaraider.returnmodel.FeedBackModel;
 
@@ -7,7 +9,7 @@ import com.sina.sinaraider.returnmodel.FeedBackModel;
  * db4o predicate that selects feedback entries whose reply text and time both equal the given
  * values.
  */
-final class FeedBackMatchPredicate extends Predicate<FeedBackModel> {
+class FeedBackMatchPredicate extends Predicate<FeedBackModel> {
 	private static final long serialVersionUID = 1L;
 	final String id;
 	final long time;
@@ -20,7 +22,7 @@ final class FeedBackMatchPredicate extends Predicate<FeedBackModel> {
 	
 	@Override
 	public boolean match(FeedBackModel model) {
-		if (model==null||(model.getReplyStr().equals(id)&&model.getTime() == time)) {
+		if (model==null||(TextUtils.equals(model.getReplyStr(), id)&&model.getTime() == time)) {
 			return true;
 		} else {
 			return false;

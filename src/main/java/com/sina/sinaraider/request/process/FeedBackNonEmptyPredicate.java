@@ -8,7 +8,7 @@ import com.sina.sinaraider.returnmodel.FeedBackModel;
 /**
  * db4o predicate that selects feedback entries that have non-empty reply text.
  */
-final class FeedBackNonEmptyPredicate extends Predicate<FeedBackModel> {
+class FeedBackNonEmptyPredicate extends Predicate<FeedBackModel> {
 	private static final long serialVersionUID = 1L;
 
 	@Override

@@ -39,7 +39,7 @@ public class GameDetailDbManager {
             db.open();
         }
         try {
-            GameDetailDbManager$1 query = new GameDetailDbManager$1(this, model);
+            GameDetailMatchPredicate query = new GameDetailMatchPredicate(this, model);
             db.update(model, query, GameDetailModel.class.getName());
         } catch (Exception e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class GameDetailDbManager {
         List<GameDetailModel> result = null;
         try {
             // Reads only the first page, sized by ApiConstants.maxRetryCount.
-            result = db.queryPage(1, ApiConstants.maxRetryCount, new GameDetailDbManager$2(this, gameId));
+            result = db.queryPage(1, ApiConstants.maxRetryCount, new GameDetailIdPredicate(this, gameId));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -6,7 +6,7 @@ import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
 /**
  * db4o predicate that selects every home game record that has an abs id.
  */
-final class NonNullAbsIdPredicate extends Predicate<RaidersHomeGameModel> {
+class NonNullAbsIdPredicate extends Predicate<RaidersHomeGameModel> {
     @Override
     public boolean match(RaidersHomeGameModel model) {
         if (model.getAbsId() != null)

@@ -7,9 +7,9 @@ import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
  * db4o predicate that selects home game records whose abs id equals the owning task's abs id.
  */
 class NotAttentionClearPredicate extends Predicate<RaidersHomeGameModel> {
-    final NotAttentionClearTask outer;
+    final RaidersHomeNotAttentionClearTask outer;
 
-    NotAttentionClearPredicate(NotAttentionClearTask outer) {
+    NotAttentionClearPredicate(RaidersHomeNotAttentionClearTask outer) {
         super();
         this.outer = outer;
     }

@@ -7,10 +7,10 @@ import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
  * db4o predicate that selects home game records whose abs id equals the given abs id.
  */
 class NotAttentionRemoveAbsIdPredicate extends Predicate<RaidersHomeGameModel> {
-    final NotAttentionRemoveTask outer;
+    final RaidersHomeNotAttentionRemoveTask outer;
     final String absid;
 
-    NotAttentionRemoveAbsIdPredicate(NotAttentionRemoveTask outer, String absid) {
+    NotAttentionRemoveAbsIdPredicate(RaidersHomeNotAttentionRemoveTask outer, String absid) {
         super();
         this.outer = outer;
         this.absid = absid;

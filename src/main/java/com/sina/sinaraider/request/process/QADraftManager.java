@@ -51,4 +51,11 @@ public class QADraftManager {
 		Runnable runnable = new DeleteDraftTask(id);
 		RunningEnvironment.getInstance().runInBackground(runnable);
 	}
+
+	/**
+	 * 同 deleteDraft
+	 */
+	public static void removeDraft(String id) {
+		deleteDraft(id);
+	}
 }

@@ -31,8 +31,7 @@ class SaveGameListTask implements Runnable {
 					continue;
 				// One delete per game, matched by a query built from that game; null entries are
 				// skipped rather than failing the batch.
-				GameAttentionManager$3$1 query = new GameAttentionManager$3$1(
-						this, game);
+				AbsIdEqualsPredicate query = new AbsIdEqualsPredicate(game.getAbsId());
 				database.delete(query,
 						RaidersHomeGameModel.class.getName());
 			}

@@ -8,9 +8,9 @@ import com.sina.sinaraider.requestmodel.SearchHistoryModel;
  */
 class SearchHistoryAllPredicate extends Predicate<SearchHistoryModel> {
 	private static final long serialVersionUID = 1L;
-	final SearchHistoryManager outer;
+	final SearchHistoryDbManager outer;
 	
-	SearchHistoryAllPredicate(SearchHistoryManager outer) {
+	SearchHistoryAllPredicate(SearchHistoryDbManager outer) {
 		super();
 		this.outer = outer;
 	}

@@ -11,10 +11,10 @@ import com.sina.sinaraider.requestmodel.SearchHistoryModel;
  */
 class SearchHistoryDeletePredicate extends Predicate<SearchHistoryModel> {
 	private static final long serialVersionUID = 1L;
-	final SearchHistoryManager outer;
+	final SearchHistoryDbManager outer;
 	final SearchHistoryModel model;
 	
-	SearchHistoryDeletePredicate(SearchHistoryManager outer,SearchHistoryModel model) {
+	SearchHistoryDeletePredicate(SearchHistoryDbManager outer,SearchHistoryModel model) {
 		super();
 		this.outer = outer;
 		this.model = model;

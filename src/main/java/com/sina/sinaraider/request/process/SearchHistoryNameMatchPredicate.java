@@ -8,10 +8,10 @@ import com.sina.sinaraider.requestmodel.SearchHistoryModel;
  */
 class SearchHistoryNameMatchPredicate extends Predicate<SearchHistoryModel> {
 	private static final long serialVersionUID = 1L;
-	final SearchHistoryManager outer;
+	final SearchHistoryDbManager outer;
 	final String name;
 	
-	SearchHistoryNameMatchPredicate(SearchHistoryManager outer,String name) {
+	SearchHistoryNameMatchPredicate(SearchHistoryDbManager outer,String name) {
 		super();
 		this.outer = outer;
 		this.name = name;

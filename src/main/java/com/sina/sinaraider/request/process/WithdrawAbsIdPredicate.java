@@ -8,10 +8,10 @@ import com.sina.sinaraider.returnmodel.WithDrawRecordItemModel;
  */
 class WithdrawAbsIdPredicate extends Predicate<WithDrawRecordItemModel> {
 	private static final long serialVersionUID = 1L;
-	final WithdrawRecordManager outer;
+	final WithdrawRecordDBManager outer;
 	final String absId;
 	
-	WithdrawAbsIdPredicate(WithdrawRecordManager outer,String absId) {
+	WithdrawAbsIdPredicate(WithdrawRecordDBManager outer,String absId) {
 		super();
 		this.outer = outer;
 		this.absId = absId;

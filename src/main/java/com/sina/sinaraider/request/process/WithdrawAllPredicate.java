@@ -8,9 +8,9 @@ import com.sina.sinaraider.returnmodel.WithDrawRecordItemModel;
  */
 class WithdrawAllPredicate extends Predicate<WithDrawRecordItemModel> {
 	private static final long serialVersionUID = 1L;
-	final WithdrawRecordManager outer;
+	final WithdrawRecordDBManager outer;
 	
-	WithdrawAllPredicate(WithdrawRecordManager outer) {
+	WithdrawAllPredicate(WithdrawRecordDBManager outer) {
 		super();
 		this.outer = outer;
 	}

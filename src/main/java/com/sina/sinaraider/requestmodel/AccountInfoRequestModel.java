@@ -1,0 +1,52 @@
+package com.sina.sinaraider.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+/**
+ * 获取用户信息请求参数
+ */
+public class AccountInfoRequestModel extends RequestModel {
+
+	private static final long serialVersionUID = 1L;
+
+	private String guid;// 用户id
+	private String gtoken;// 用户token
+	private String deadline;// token过期时间
+	private String type;// 要同步的信息类型，逗号分隔
+
+	public AccountInfoRequestModel(String baseUrl, String relativeUrl) {
+		super(baseUrl, relativeUrl);
+	}
+
+	public String getGuid() {
+		return guid;
+	}
+
+	public void setGuid(String guid) {
+		this.guid = guid;
+	}
+
+	public String getGtoken() {
+		return gtoken;
+	}
+
+	public void setGtoken(String gtoken) {
+		this.gtoken = gtoken;
+	}
+
+	public String getDeadline() {
+		return deadline;
+	}
+
+	public void setDeadline(String deadline) {
+		this.deadline = deadline;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
+	}
+}

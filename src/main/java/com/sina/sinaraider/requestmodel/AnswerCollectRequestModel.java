@@ -1,0 +1,61 @@
+package com.sina.sinaraider.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+/**
+ * 回答收藏请求参数
+ */
+public class AnswerCollectRequestModel extends RequestModel {
+
+	private static final long serialVersionUID = 1L;
+
+	private int action;// 0收藏 1取消收藏 2全部取消
+	private String mark;// 回答id，逗号分隔
+	private String guid;// 用户id
+	private String gtoken;// 用户token
+	private String deadline;// token过期时间
+
+	public AnswerCollectRequestModel(String baseUrl, String relativeUrl) {
+		super(baseUrl, relativeUrl);
+	}
+
+	public int getAction() {
+		return action;
+	}
+
+	public void setAction(int action) {
+		this.action = action;
+	}
+
+	public String getMark() {
+		return mark;
+	}
+
+	public void setMark(String mark) {
+		this.mark = mark;
+	}
+
+	public String getGuid() {
+		return guid;
+	}
+
+	public void setGuid(String guid) {
+		this.guid = guid;
+	}
+
+	public String getGtoken() {
+		return gtoken;
+	}
+
+	public void setGtoken(String gtoken) {
+		this.gtoken = gtoken;
+	}
+
+	public String getDeadline() {
+		return deadline;
+	}
+
+	public void setDeadline(String deadline) {
+		this.deadline = deadline;
+	}
+}

@@ -1,0 +1,88 @@
+package com.sina.sinaraider.requestmodel;
+
+import com.sina.engine.base.request.model.RequestModel;
+
+/**
+ * 评论列表请求参数
+ */
+public class CommentListRequestModel extends RequestModel {
+
+	private static final long serialVersionUID = 1L;
+
+	private String newsid;// 新闻id
+	private int newstype;// 新闻类型
+	private int page;// 页码
+	private int count;// 每页条数
+	private String guid;// 用户id
+	private String gtoken;// 用户token
+	private String deadline;// token过期时间
+	private String max_id;// 上一页最后一条的id
+
+	public CommentListRequestModel(String baseUrl, String relativeUrl) {
+		super(baseUrl, relativeUrl);
+	}
+
+	public String getNewsid() {
+		return newsid;
+	}
+
+	public void setNewsid(String newsid) {
+		this.newsid = newsid;
+	}
+
+	public int getNewstype() {
+		return newstype;
+	}
+
+	public void setNewstype(int newstype) {
+		this.newstype = newstype;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public String getGuid() {
+		return guid;
+	}
+
+	public void setGuid(String guid) {
+		this.guid = guid;
+	}
+
+	public String getGtoken() {
+		return gtoken;
+	}
+
+	public void setGtoken(String gtoken) {
+		this.gtoken = gtoken;
+	}
+
+	public String getDeadline() {
+		return deadline;
+	}
+
+	public void setDeadline(String deadline) {
+		this.deadline = deadline;
+	}
+
+	public String getMax_id() {
+		return max_id;
+	}
+
+	public void setMax_id(String max_id) {
+		this.max_id = max_id;
+	}
+}
