@@ -1,0 +1,107 @@
+/*
+ * Part of the stand-in for the app's HTTP API server: the signed-in user's own settings (api/user/...): profile
+ * edits, the gesture password and safe phone, the payout account. Collections (UserRoutes.json): "users" (one
+ * record per guid, made on first use: guid, nickName, headImg, bgid, phone, gpw, gpwTries, payAccount,
+ * payRealName, payType), "phone_codes" ({phone, code}: the SMS codes the server has sent).
+ */
+package standin.api.routes;
+
+import com.google.gson.JsonObject;
+
+import standin.api.ApiError;
+import standin.api.ApiRequest;
+import standin.api.ApiRoutes;
+import standin.api.ApiServer;
+
+public class UserRoutes implements ApiRoutes {
+	/** Wrong gesture passwords allowed before a right one. */
+	private static final int GPW_TRIES = 5;
+
+	@Override
+	public void register(final ApiServer server) {
+		// EditUserInfoRequests (multipart): action 1 head image (file part "param"), 3 cover (bgid); nickname
+		server.route("user/edit_user", request -> {
+			JsonObject user = user(server, request);
+			int action = request.intParam("action", 0);
+			if (action == 1) {
+				ApiRequest.Upload head = request.files().get("param");
+				if (head == null) {
+					throw new ApiError("1001", "缺少参数param");
+				}
+				String name = "head_" + user.get("guid").getAsString();
+				server.store().putFile(name, head.bytes);
+				user.addProperty("headImg", server.url() + "files/" + name);
+			} else if (action == 3) {
+				user.addProperty("bgid", request.require("bgid"));
+			}
+			if (request.param("nickname") != null) {
+				user.addProperty("nickName", request.param("nickname"));
+			}
+			return null;
+		});
+		// GestureManager: action 0 set the password with an SMS code, 1 check an SMS code, 2 change it with the old one
+		server.route("user/set_phone_gpw", request -> {
+			JsonObject user = user(server, request);
+			int action = request.intParam("action", -1);
+			if (action == 0 || action == 1) {
+				String phone = request.require("phone");
+				JsonObject sent = server.store().find("phone_codes", "phone", phone);
+				if (sent == null || !sent.get("code").getAsString().equals(request.require("code"))) {
+					throw new ApiError("4001", "验证码错误");
+				}
+				if (action == 0) {
+					user.addProperty("phone", phone);
+					user.addProperty("gpw", request.require("newgpw"));
+				}
+			} else if (action == 2) {
+				if (!user.has("gpw") || !user.get("gpw").getAsString().equals(request.require("oldgpw"))) {
+					throw new ApiError("4002", "手势密码错误");
+				}
+				user.addProperty("gpw", request.require("newgpw"));
+			} else {
+				throw new ApiError("1001", "参数错误action");
+			}
+			return new JsonObject();
+		});
+		// GestureManager.verifyGesture: newgpw -> {gestureState 1 right / 0 wrong, availableTime: tries left}
+		server.route("user/check_gpw", request -> {
+			JsonObject user = user(server, request);
+			boolean right = user.has("gpw") && user.get("gpw").getAsString().equals(request.require("newgpw"));
+			int tries = right ? GPW_TRIES : Math.max(user.has("gpwTries") ? user.get("gpwTries").getAsInt() - 1 : GPW_TRIES - 1, 0);
+			user.addProperty("gpwTries", tries);
+			JsonObject data = new JsonObject();
+			data.addProperty("gestureState", right ? 1 : 0);
+			data.addProperty("availableTime", tries);
+			return data;
+		});
+		// BoundPhoneManager -> {phone} ("" when none is bound)
+		server.route("user/get_safe_phone", request -> {
+			JsonObject user = user(server, request);
+			JsonObject data = new JsonObject();
+			data.addProperty("phone", user.has("phone") ? user.get("phone").getAsString() : "");
+			return data;
+		});
+		// WithdrawAccountRequester (multipart): action, payAccount, payRealName, text part "param" = account type
+		server.route("user/set_blance_payaccount", request -> {
+			JsonObject user = user(server, request);
+			user.addProperty("payAccount", request.require("payAccount"));
+			user.addProperty("payRealName", request.require("payRealName"));
+			if (request.param("param") != null) {
+				user.addProperty("payType", request.param("param"));
+			}
+			return new JsonObject();
+		});
+	}
+
+	/** The record of the request's guid, made on first use. */
+	static JsonObject user(ApiServer server, ApiRequest request) {
+		String guid = request.require("guid");
+		JsonObject user = server.store().find("users", "guid", guid);
+		if (user == null) {
+			user = new JsonObject();
+			user.addProperty("guid", guid);
+			server.store().add("users", user);
+		}
+		return user;
+	}
+}
