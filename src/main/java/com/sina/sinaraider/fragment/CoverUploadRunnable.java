@@ -19,6 +19,6 @@ class CoverUploadRunnable implements Runnable {
 		EditUserInfoRequests.editUserInfoFull(UserManager
 				.getInstance().getCurrentGuid(), 3, null,
 				null, fragment.coverModel.getAbsId(),
-				new CoverUploadCallback(this), false);
+				new CoverUploadCallback(this), true);
 	}
 }
