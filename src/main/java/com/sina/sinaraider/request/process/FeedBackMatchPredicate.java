@@ -1,7 +1,5 @@
 package com.sina.sinaraider.request.process;
 
-import android.text.TextUtils;
-
 import com.db4o.query.Predicate;
 import com.sina.sinaraider.returnmodel.FeedBackModel;
 
@@ -22,7 +20,7 @@ class FeedBackMatchPredicate extends Predicate<FeedBackModel> {
 	
 	@Override
 	public boolean match(FeedBackModel model) {
-		if (model==null||(TextUtils.equals(model.getReplyStr(), id)&&model.getTime() == time)) {
+		if (model==null||(model.getReplyStr().equals(id)&&model.getTime() == time)) {
 			return true;
 		} else {
 			return false;
