@@ -134,6 +134,9 @@ public class ApiServer {
 		} catch (ApiError e) {
 			envelope.addProperty("result", e.code);
 			envelope.addProperty("message", e.getMessage());
+			if (e.data != null) {
+				envelope.add("data", gson.toJsonTree(e.data));
+			}
 		}
 		reply(exchange, 200, "application/json; charset=utf-8", envelope.toString().getBytes(StandardCharsets.UTF_8));
 	}

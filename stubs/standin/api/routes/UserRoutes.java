@@ -1,10 +1,8 @@
 /*
- * Part of the stand-in for the app's HTTP API server: the session endpoints (api/user/...).
- * Collection "users": one record per app user {guid, gtoken, deadline (epoch seconds), platform, openid, name,
- * headUrl, bgImg, uLevel, currentLevelExperience, medalLevel, totalExperience, nextLevelExperience, newMsgCount,
- * totalAttenCount, totalFansCount, currentCash, income, expenditure, newRewardCount, payAccount, payRealName,
- * payQrcode, pushState}. A login checks the platform token as the real server would, here against the accounts
- * the sign-in SDK stand-ins report (standin.signin.SignInAccounts), and takes the profile from that account.
+ * Part of the stand-in for the app's HTTP API server: the signed-in user's own settings (api/user/...): profile
+ * edits, the gesture password and safe phone, the payout account. Collections (UserRoutes.json): "users" (one
+ * record per guid, made on first use: guid, nickName, headImg, bgid, phone, gpw, gpwTries, payAccount,
+ * payRealName, payType), "phone_codes" ({phone, code}: the SMS codes the server has sent).
  */
 package standin.api.routes;
 
@@ -14,111 +12,96 @@ import standin.api.ApiError;
 import standin.api.ApiRequest;
 import standin.api.ApiRoutes;
 import standin.api.ApiServer;
-import standin.signin.SignInAccounts;
-
-import java.util.UUID;
 
 public class UserRoutes implements ApiRoutes {
-	/** How long a session lasts. */
-	static final long SESSION_SECONDS = 30L * 24 * 3600;
+	/** Wrong gesture passwords allowed before a right one. */
+	private static final int GPW_TRIES = 5;
 
 	@Override
 	public void register(final ApiServer server) {
-		// user/appLogin: openid, token, platform (a PlatformType name) -> UserItem {guid, gtoken, deadline, name, headUrl}
-		server.route("user/appLogin", request -> {
-			String openid = request.require("openid");
-			String platform = request.require("platform");
-			SignInAccounts.Account account = SignInAccounts.byToken(signInKey(platform), request.require("token"));
-			if (account == null || !account.uid.equals(openid)) {
-				throw new ApiError("2002", "第三方账号验证失败");
-			}
-			JsonObject user = null;
-			for (JsonObject each : server.store().list("users")) {
-				if (openid.equals(text(each, "openid")) && platform.equals(text(each, "platform"))) {
-					user = each;
+		// EditUserInfoRequests (multipart): action 1 head image (file part "param"), 3 cover (bgid); nickname
+		server.route("user/edit_user", request -> {
+			JsonObject user = user(server, request);
+			int action = request.intParam("action", 0);
+			if (action == 1) {
+				ApiRequest.Upload head = request.files().get("param");
+				if (head == null) {
+					throw new ApiError("1001", "缺少参数param");
 				}
+				String name = "head_" + user.get("guid").getAsString();
+				server.store().putFile(name, head.bytes);
+				user.addProperty("headImg", server.url() + "files/" + name);
+			} else if (action == 3) {
+				user.addProperty("bgid", request.require("bgid"));
 			}
-			if (user == null) {
-				user = newUser(server, platform, openid, account);
+			if (request.param("nickname") != null) {
+				user.addProperty("nickName", request.param("nickname"));
 			}
-			user.addProperty("gtoken", UUID.randomUUID().toString().replace("-", ""));
-			user.addProperty("deadline", String.valueOf(System.currentTimeMillis() / 1000 + SESSION_SECONDS));
-			JsonObject session = new JsonObject();
-			for (String field : new String[] { "guid", "gtoken", "deadline", "name", "headUrl" }) {
-				session.add(field, user.get(field));
-			}
-			return session;
+			return null;
 		});
-		// user/getUserInfo: guid, gtoken, deadline, type -> AccountInfo (every field, whatever the type asks)
-		server.route("user/getUserInfo", request -> {
-			JsonObject user = session(server, request);
-			JsonObject info = user.deepCopy();
-			for (String field : new String[] { "gtoken", "deadline", "platform", "openid" }) {
-				info.remove(field);
+		// GestureManager: action 0 set the password with an SMS code, 1 check an SMS code, 2 change it with the old one
+		server.route("user/set_phone_gpw", request -> {
+			JsonObject user = user(server, request);
+			int action = request.intParam("action", -1);
+			if (action == 0 || action == 1) {
+				String phone = request.require("phone");
+				JsonObject sent = server.store().find("phone_codes", "phone", phone);
+				if (sent == null || !sent.get("code").getAsString().equals(request.require("code"))) {
+					throw new ApiError("4001", "验证码错误");
+				}
+				if (action == 0) {
+					user.addProperty("phone", phone);
+					user.addProperty("gpw", request.require("newgpw"));
+				}
+			} else if (action == 2) {
+				if (!user.has("gpw") || !user.get("gpw").getAsString().equals(request.require("oldgpw"))) {
+					throw new ApiError("4002", "手势密码错误");
+				}
+				user.addProperty("gpw", request.require("newgpw"));
+			} else {
+				throw new ApiError("1001", "参数错误action");
 			}
-			return info;
+			return new JsonObject();
+		});
+		// GestureManager.verifyGesture: newgpw -> {gestureState 1 right / 0 wrong, availableTime: tries left}
+		server.route("user/check_gpw", request -> {
+			JsonObject user = user(server, request);
+			boolean right = user.has("gpw") && user.get("gpw").getAsString().equals(request.require("newgpw"));
+			int tries = right ? GPW_TRIES : Math.max(user.has("gpwTries") ? user.get("gpwTries").getAsInt() - 1 : GPW_TRIES - 1, 0);
+			user.addProperty("gpwTries", tries);
+			JsonObject data = new JsonObject();
+			data.addProperty("gestureState", right ? 1 : 0);
+			data.addProperty("availableTime", tries);
+			return data;
+		});
+		// BoundPhoneManager -> {phone} ("" when none is bound)
+		server.route("user/get_safe_phone", request -> {
+			JsonObject user = user(server, request);
+			JsonObject data = new JsonObject();
+			data.addProperty("phone", user.has("phone") ? user.get("phone").getAsString() : "");
+			return data;
+		});
+		// WithdrawAccountRequester (multipart): action, payAccount, payRealName, text part "param" = account type
+		server.route("user/set_blance_payaccount", request -> {
+			JsonObject user = user(server, request);
+			user.addProperty("payAccount", request.require("payAccount"));
+			user.addProperty("payRealName", request.require("payRealName"));
+			if (request.param("param") != null) {
+				user.addProperty("payType", request.param("param"));
+			}
+			return new JsonObject();
 		});
 	}
 
-	/**
-	 * The user of a request's guid and gtoken: 2001 no such user, 2002 another token, 2003 the session has expired.
-	 */
-	static JsonObject session(ApiServer server, ApiRequest request) {
-		JsonObject user = server.store().find("users", "guid", request.require("guid"));
+	/** The record of the request's guid, made on first use. */
+	static JsonObject user(ApiServer server, ApiRequest request) {
+		String guid = request.require("guid");
+		JsonObject user = server.store().find("users", "guid", guid);
 		if (user == null) {
-			throw new ApiError("2001", "用户不存在");
-		}
-		if (!request.require("gtoken").equals(text(user, "gtoken"))) {
-			throw new ApiError("2002", "用户验证失败");
-		}
-		if (Long.parseLong(text(user, "deadline")) <= System.currentTimeMillis() / 1000) {
-			throw new ApiError("2003", "登录已过期，请重新登录");
+			user = new JsonObject();
+			user.addProperty("guid", guid);
+			server.store().add("users", user);
 		}
 		return user;
-	}
-
-	static JsonObject newUser(ApiServer server, String platform, String openid, SignInAccounts.Account account) {
-		JsonObject user = new JsonObject();
-		user.addProperty("guid", String.valueOf(100000 + server.store().nextId("users", "guid")));
-		user.addProperty("platform", platform);
-		user.addProperty("openid", openid);
-		user.addProperty("name", account.nickname);
-		user.addProperty("headUrl", account.avatar);
-		user.addProperty("bgImg", "");
-		user.addProperty("uLevel", 1);
-		user.addProperty("currentLevelExperience", 0);
-		user.addProperty("medalLevel", 0);
-		user.addProperty("totalExperience", 0);
-		user.addProperty("nextLevelExperience", 100);
-		user.addProperty("newMsgCount", 0);
-		user.addProperty("totalAttenCount", 0);
-		user.addProperty("totalFansCount", 0);
-		user.addProperty("currentCash", "0.00");
-		user.addProperty("income", "0.00");
-		user.addProperty("expenditure", "0.00");
-		user.addProperty("newRewardCount", 0);
-		user.addProperty("payAccount", "");
-		user.addProperty("payRealName", "");
-		user.addProperty("payQrcode", "");
-		user.addProperty("pushState", "11001");
-		return server.store().add("users", user);
-	}
-
-	/** The sign-in stand-in that reports accounts of a platform. */
-	static String signInKey(String platform) {
-		if ("SinaWeibo".equals(platform)) {
-			return "weibo";
-		} else if ("QQ".equals(platform) || "QZone".equals(platform)) {
-			return "qq";
-		} else if ("Wechat".equals(platform) || "WechatMoment".equals(platform)) {
-			return "wechat";
-		} else if ("TencentWeibo".equals(platform)) {
-			return "tencentweibo";
-		}
-		return String.valueOf(platform).toLowerCase();
-	}
-
-	static String text(JsonObject record, String field) {
-		return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : null;
 	}
 }
