@@ -4,14 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.sina.sinaraider.constant.ApiConstants;
-
 import java.util.List;
 
 public class AppChannelChecker {
-
-    /** Web page explaining user levels and medals, under the API host. */
-    public static String levelIntroPath = "areward/level_intro";
 
     public static int getVersionCode(Context context) {
         int versionCode = 0;
@@ -28,9 +23,5 @@ public class AppChannelChecker {
      */
     public static String listToString(List<String> list) {
         return TextUtils.join(",", list);
-    }
-
-    public static void showLevelIntro(Context context) {
-        ActivityLauncher.openWebPage(context, "等级说明", ApiConstants.serverHost + levelIntroPath, false);
     }
 }
