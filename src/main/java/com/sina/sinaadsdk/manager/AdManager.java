@@ -20,10 +20,10 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaadsdk.config.AdConfig;
 import com.sina.sinaadsdk.request.RequestDispatcher;
 import com.sina.sinaadsdk.loader.AdLoader;
-import com.sina.sinaadsdk.util.PreferenceUtils;
 import com.sina.sinaadsdk.view.AdLayout;
 import com.sina.sinaadsdk.requestmodel.AdRequestModel;
 import com.sina.sinaadsdk.returnmodel.AdModel;
+import com.sina.sinaraider.util.PreferenceUtil2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -401,7 +401,7 @@ public class AdManager
         this.adModel.setLocalUrl(localPath);
         saveAd(this.adModel);
 
-        PreferenceUtils.putLong(this.context, "lastdownloadtime", "lastdownloadtime", System.currentTimeMillis());
+        PreferenceUtil2.saveLong(this.context, "lastdownloadtime", "lastdownloadtime", System.currentTimeMillis());
       }
     }
   }
