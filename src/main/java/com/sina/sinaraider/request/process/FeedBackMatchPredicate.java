@@ -7,7 +7,7 @@ import com.sina.sinaraider.returnmodel.FeedBackModel;
  * db4o predicate that selects feedback entries whose reply text and time both equal the given
  * values.
  */
-final class FeedBackMatchPredicate extends Predicate<FeedBackModel> {
+class FeedBackMatchPredicate extends Predicate<FeedBackModel> {
 	private static final long serialVersionUID = 1L;
 	final String id;
 	final long time;
