@@ -22,8 +22,16 @@ import com.sina.sinagame.share.platforms.PlatformType;
 import com.sina.sinagame.sharesdk.AuthorizeListener;
 import com.sina.sinagame.usercredit.AccountItem;
 import com.sina.sinagame.usercredit.AccountManager;
+import com.sina.engine.base.enums.HttpTypeEnum;
+import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
+import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.sinaraider.activity.QQLoginActivity;
+import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
+import com.sina.sinaraider.request.process.RequestDispatcher;
+import com.sina.sinaraider.requestmodel.AccountInfoRequestModel;
+import com.sina.sinaraider.usercredit.DeadlinePopup;
+import com.sina.sinaraider.usercredit.TokenExpiredResultCallback;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.wxapi.WXEntryActivity;
 
@@ -244,5 +252,75 @@ public class LoginTest {
         assertEquals(PlatformType.SinaWeibo, unbound.get(0));
         assertNull(AccountManager.getInstance().getAccount("7005"));
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.share_lib_logout_sucess)));
+    }
+
+    @Test
+    public void loginBringsTheServerProfileLevelAndCounts() {
+        JsonObject user = new JsonObject();
+        user.addProperty("guid", "u7006");
+        user.addProperty("platform", "SinaWeibo");
+        user.addProperty("openid", "7006");
+        user.addProperty("nickName", "老玩家");
+        user.addProperty("headImg", "http://127.0.0.1/u7006.png");
+        user.addProperty("uLevel", 3);
+        user.addProperty("medalLevel", 1);
+        user.addProperty("currentLevelExperience", 100);
+        user.addProperty("totalExperience", 150);
+        user.addProperty("nextLevelExperience", 300);
+        user.addProperty("totalAttenCount", 4);
+        user.addProperty("totalFansCount", 5);
+        user.addProperty("currentCash", "12.345");
+        StandIn.api().store().add("users", user);
+        final List<String> levelShown = Collections.synchronizedList(new ArrayList<String>());
+        ResultCallbackListener cover = levelShown::add;
+        RunningEnvironment.getInstance().addUIListener(ResultCallbackListener.class, cover);
+        try {
+            SignInAccounts.name("weibo", "7006", "wb-7006", "新名字");
+            pick(R.string.share_sina);
+            assertLoggedIn(PlatformType.SinaWeibo, "7006");
+
+            // the account-info sync that follows the login fills the profile of the server's user
+            UserManager users = UserManager.getInstance();
+            StandIn.idleUntil(() -> users.getCurrentFansCount() == 5 && users.getCurrentLevel() == 3
+                    && "12.34".equals(users.getCurrentCash().getValue()) && !levelShown.isEmpty());
+            assertEquals("老玩家", users.getCurrentNickName());
+            assertEquals(1, users.getCurrentMedalLevel());
+            assertEquals(25, users.getCurrentExperiencePercent());
+            assertEquals("150/300", users.getCurrentExperienceReference());
+            assertEquals(4, users.getCurrentAttentionCount());
+            assertEquals("u7006", levelShown.get(0));
+        } finally {
+            RunningEnvironment.getInstance().removeUIListener(ResultCallbackListener.class, cover);
+        }
+    }
+
+    @Test
+    public void anExpiredTokenOffersToLogInAgain() {
+        SignInAccounts.name("weibo", "7007", "wb-7007", "过期的玩家");
+        pick(R.string.share_sina);
+        assertLoggedIn(PlatformType.SinaWeibo, "7007");
+        StandIn.api().store().find("users", "guid", UserManager.getInstance().getCurrentGuid())
+                .addProperty("deadline", "1");
+        // a screen shows the deadline popup when told, as RaiderBaseActivity does
+        final DeadlinePopup popup = new DeadlinePopup(activity);
+        CompletionListener base = guid -> popup.showPopup();
+        RunningEnvironment.getInstance().addUIListener(CompletionListener.class, base);
+        try {
+            AccountInfoRequestModel model = new AccountInfoRequestModel(ApiConstants.apiBaseUrl, ApiConstants.userInfoPath);
+            model.setGuid(UserManager.getInstance().getCurrentGuid());
+            model.setGtoken(UserManager.getInstance().getCurrentGtoken());
+            model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+            model.setType("0");
+            RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get)
+                    .setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(AccountInfo.class);
+            RequestDispatcher.sendRequest(true, model, builder, new TokenExpiredResultCallback(), null);
+            StandIn.idleUntil(popup::isPopupShowing);
+
+            activity.getWindow().getDecorView().findViewById(R.id.pop_button_confirm).performClick();
+            assertFalse(UserManager.getInstance().isLogin());
+            assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.adapter_view));
+        } finally {
+            RunningEnvironment.getInstance().removeUIListener(CompletionListener.class, base);
+        }
     }
 }
