@@ -6,9 +6,13 @@ import com.android.overlay.KeepAliveService;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.config.RequestConfig;
 import com.sina.engine.base.core.SinaEngine;
+import com.sina.sinaraider.usercredit.ConfigurationManager;
+import com.sina.sinaraider.usercredit.QaManager;
+import com.sina.sinaraider.usercredit.StatisticsManager;
 
 /**
- * The application: starts the request engine, then the managers listed in R.array.managers.
+ * The application: starts the request engine, then the managers listed in R.array.managers, then
+ * what they expect once running.
  */
 public class MyApplication extends Application {
 
@@ -22,6 +26,11 @@ public class MyApplication extends Application {
         SinaEngine.getInstance().setConfig(RequestConfig.createDefault());
         environment = new RunningEnvironment("R.array.managers", "R.array.tables");
         environment.onCreate(this);
+        // With the managers started: the server's app config (limits, withdraw switch, links),
+        // this launch in the device statistics, then the build's own start.
+        ConfigurationManager.getInstance().requestAppConfig();
+        StatisticsManager.getInstance().launchStarted();
+        QaManager.getInstance().onApplicationCreated();
         startService(KeepAliveService.createIntent(this));
     }
 

@@ -92,6 +92,7 @@ public final class ConfigurationManager implements OnStartListener, Serializable
         RequestBuilder ra = new RequestBuilder().setHttpType(HttpTypeEnum.get).setLoadCache(false)
                 .setSaveCache(false).setShowError(false).setTimeout(ApiConstants.connectTimeoutSeconds).setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnClass(AppConfigModel.class);
         ConfigRequestModel model = new ConfigRequestModel(baseURL, dataURL);
+        model.setAction("getconfig");
         RequestDispatcher.sendRequest(true, model, ra, new ConfigUpdateCallback(), null);
     }
 
@@ -221,9 +222,10 @@ public final class ConfigurationManager implements OnStartListener, Serializable
         Money minMoney = getRandomMinDonate();
         Money maxMoney = getRandomMaxDonate();
         // The bounds are ordered with min and max so a config whose random minimum exceeds its
-        // maximum still yields a value; if both are equal, nextDouble throws
-        // IllegalArgumentException because the origin must be below the bound.
-        double result = ThreadLocalRandom.current().nextDouble(Math.min(minMoney.getDouble(), maxMoney.getDouble()), Math.max(minMoney.getDouble(), maxMoney.getDouble()));
+        // maximum still yields a value; equal bounds give that amount.
+        double low = Math.min(minMoney.getDouble(), maxMoney.getDouble());
+        double high = Math.max(minMoney.getDouble(), maxMoney.getDouble());
+        double result = low < high ? ThreadLocalRandom.current().nextDouble(low, high) : low;
         // Going through String.valueOf keeps the short decimal form of the double, so truncation
         // to two places acts on the printed digits, e.g. 0.4567 becomes 0.45.
         BigDecimal decimal = new BigDecimal(String.valueOf(result));

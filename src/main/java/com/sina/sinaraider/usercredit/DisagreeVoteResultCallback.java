@@ -10,7 +10,7 @@ import com.sina.sinaraider.sharesdk.UserManager;
  * Handles the disagree reply after the shared token and ban handling; only result "200" with a
  * return model changes the vote state.
  */
-class DisagreeVoteResultCallback extends UserStatusResultCallback {
+class DisagreeVoteResultCallback extends TokenExpiredResultCallback {
 
 	final AgreeVoteWindow voteWindow;
 	

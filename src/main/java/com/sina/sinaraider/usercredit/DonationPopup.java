@@ -14,7 +14,7 @@ import com.android.overlay.RunningEnvironment;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.sinaraider.activity.PayConfirmActivity;
 import com.sina.sinaraider.tracking.ActivityLifecycleTracker;
-import com.sina.sinaraider.constant.StatisticsConstants;
+import com.sina.sinaraider.constant.EventKeys;
 import com.sina.sinaraider.custom.view.CustomToast;
 import com.sina.sinaraider.returnmodel.AnswerDetailModel;
 import com.sina.sinaraider.sharesdk.UserManager;
@@ -230,8 +230,8 @@ public class DonationPopup extends VoteWindowBase implements
     private void trackDonation( String amount )
     {
         Map<String, String> paraMap = new HashMap<String, String>();
-        paraMap.put( StatisticsConstants.KEY_DONATE_AMOUNT, amount );
-        ActivityLifecycleTracker.onEvent( getContext(), StatisticsConstants.EVENT_DONATE, "", paraMap );
+        paraMap.put( EventKeys.rewardMoneyKey, amount );
+        ActivityLifecycleTracker.onEvent( getContext(), EventKeys.sureButtonClickInRewardPopEvent, "", paraMap );
     }
 
     protected void startPayment( String amount )
@@ -321,7 +321,7 @@ public class DonationPopup extends VoteWindowBase implements
     {
         if( syncTask != null )
         {
-            syncTask.unregister();
+            syncTask.detach();
         }
     }
 

@@ -3,7 +3,7 @@ package com.sina.sinaraider.usercredit;
 import com.android.overlay.RunningEnvironment;
 
 /**
- * Runnable that tells every RelationChangeListener of a relation being set or removed.
+ * Runnable that tells every RelationListener of a relation being set or removed.
  */
 class NotifyRelationTask implements Runnable{
 	
@@ -23,11 +23,11 @@ class NotifyRelationTask implements Runnable{
 		// True reports a relation with its type; false reports removal by name only, and
 		// relationType is ignored.
 		if(flag){
-			for(RelationChangeListener relationListener : RunningEnvironment.getInstance().getUIListeners(RelationChangeListener.class)){
+			for(RelationListener relationListener : RunningEnvironment.getInstance().getUIListeners(RelationListener.class)){
 				relationListener.onRelation(name,relationType);
 			}
 		}else{
-			for(RelationChangeListener relationListener : RunningEnvironment.getInstance().getUIListeners(RelationChangeListener.class)){
+			for(RelationListener relationListener : RunningEnvironment.getInstance().getUIListeners(RelationListener.class)){
 				relationListener.onRelationRemoved(name);
 			}
 		}

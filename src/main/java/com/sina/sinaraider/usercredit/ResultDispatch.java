@@ -3,8 +3,8 @@ package com.sina.sinaraider.usercredit;
 import com.android.overlay.RunningEnvironment;
 
 /**
- * Goes to ResultCallbackListener, not ResultListener; SuccessDispatch and FailureDispatch cover
- * ResultListener.
+ * Tells every ResultListener of a success or a failure, as SuccessDispatch and FailureDispatch
+ * do one at a time.
  */
 class ResultDispatch implements Runnable {
 	final QaManager manager;
@@ -20,12 +20,12 @@ class ResultDispatch implements Runnable {
 	@Override
 	public void run() {
 		if (success) {
-			for (ResultCallbackListener listener : RunningEnvironment.getInstance().getUIListeners(ResultCallbackListener.class)) {
+			for (ResultListener listener : RunningEnvironment.getInstance().getUIListeners(ResultListener.class)) {
 				listener.onSuccess(message);
 			}
 		}
 		else {
-			for (ResultCallbackListener listener : RunningEnvironment.getInstance().getUIListeners(ResultCallbackListener.class)) {
+			for (ResultListener listener : RunningEnvironment.getInstance().getUIListeners(ResultListener.class)) {
 				listener.onFailure(message);
 			}
 		} 		

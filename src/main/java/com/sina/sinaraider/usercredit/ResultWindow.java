@@ -6,9 +6,9 @@ import android.content.Intent;
 import com.sina.sinagame.windowattacher.WindowAttacher;
 
 /**
- * Window attacher that accepts activity results and passes them to a ResultCallback.
+ * Window attacher that accepts activity results and passes the picked image to an UploadImageListener.
  */
-public abstract class ResultWindow extends WindowAttacher implements ResultCallback{
+public abstract class ResultWindow extends WindowAttacher implements UploadImageListener{
 	
 	public ResultWindow(Activity activity, int layoutId, int animationLayoutId) {
 		super(activity, layoutId, animationLayoutId);
@@ -16,6 +16,6 @@ public abstract class ResultWindow extends WindowAttacher implements ResultCallb
 	
 	public abstract void onActivityResult(int requestCode, int resultCode, Intent data);
 	
-	public abstract void setCallback(ResultCallback callback);
+	public abstract void setCallback(UploadImageListener callback);
 	
 }

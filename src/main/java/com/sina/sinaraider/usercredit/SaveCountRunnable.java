@@ -4,7 +4,7 @@ import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinaraider.returnmodel.RaiderCountModel;
 
 /**
- * Merges a count model into the manager's database through CountMergeItem.
+ * Merges a count model into the manager's database through SaveCountPredicate.
  */
 class SaveCountRunnable implements Runnable {
 	final ArticleManager manager;
@@ -25,7 +25,7 @@ class SaveCountRunnable implements Runnable {
 		Db4oDatabase database = new Db4oDatabase(manager.getDbName()).open();
         try {
         	// The class name is passed as the type key for the update.
-        	database.update(model, new CountMergeItem(this), RaiderCountModel.class.getName());
+        	database.update(model, new SaveCountPredicate(this), RaiderCountModel.class.getName());
         }
         finally {
         	database.close();
