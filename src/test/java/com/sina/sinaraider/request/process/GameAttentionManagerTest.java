@@ -13,11 +13,13 @@ import com.sina.sinaraider.sharesdk.UserManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.api.StandIn;
+import standin.signin.TestLogin;
 
 /** Following games as AskFragment and the game page do, and the sorted list GameChooseFragment shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,12 @@ public class GameAttentionManagerTest {
             }
         }
         return false;
+    }
+
+    @Before
+    public void logIn() {
+        // following a game needs a session
+        TestLogin.asWeibo("7101", "关注游戏的玩家");
     }
 
     @Test
