@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Tencent Open SDK (com.tencent.tauth), which no package registry serves: login (the QQ client's authorization) and sharing to QZone.
- * It reports for the QQ account named in standin.signin.SignInAccounts ("qq"), or a cancel when none is named.
+ * It reports for the QQ account named in standin.signin.SignInAccounts ("qq"), or a cancel when none is named;
+ * each share is kept in standin.signin.Shares ("qzone"), and fails when a test refused the platform there.
  */
 package com.tencent.tauth;
 
@@ -11,6 +12,7 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
+import standin.signin.Shares;
 import standin.signin.SignInAccounts;
 
 public class Tencent {
@@ -46,7 +48,7 @@ public class Tencent {
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-		Share.post(listener);
+		Share.post("qzone", params, listener);
 	}
 
 	/** The stand-in answers without an activity of its own, so there is no result to read. */
@@ -58,16 +60,25 @@ public class Tencent {
 		return false;
 	}
 
-	/** (Not an SDK class.) A share completes for a named QQ account and is cancelled otherwise. */
+	/**
+	 * (Not an SDK class.) A share (kept in Shares under the platform) completes for a named QQ account, fails
+	 * when the test refused the platform, and is cancelled otherwise.
+	 */
 	public static final class Share {
 		private Share() {
 		}
 
-		public static void post(final IUiListener listener) {
+		public static void post(String platform, Bundle params, final IUiListener listener) {
 			final boolean named = SignInAccounts.get("qq") != null;
+			final boolean refused = Shares.post(platform, params.getString("title"), params.getString("summary"),
+					params.getString("targetUrl"));
 			SignInAccounts.later(new Runnable() {
 				@Override
 				public void run() {
+					if (refused) {
+						listener.onError(new UiError(-6, "share refused", null));
+						return;
+					}
 					if (!named) {
 						listener.onCancel();
 						return;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Tencent Open SDK (com.tencent.connect), which no package registry serves: sharing to a QQ friend.
- * It reports for the QQ account named in standin.signin.SignInAccounts ("qq"), or a cancel when none is named.
+ * It reports for the QQ account named in standin.signin.SignInAccounts ("qq"), or a cancel when none is named;
+ * each share is kept in standin.signin.Shares ("qq"), and fails when a test refused the platform there.
  */
 package com.tencent.connect.share;
 
@@ -20,6 +21,6 @@ public class QQShare {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-		Tencent.Share.post(listener);
+		Tencent.Share.post("qq", params, listener);
 	}
 }

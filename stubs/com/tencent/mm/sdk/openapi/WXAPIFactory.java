@@ -2,7 +2,8 @@
  * Stand-in for the WeChat SDK, old libammsdk layout (com.tencent.mm.sdk.openapi), which no package registry serves:
  * makes the handle. The stand-in client is always installed; an authorization answers with the code "code-<uid>" of the named account, which the OAuth stand-in (standin.signin.SignInServer) trades for its token.
  * It answers as the WeChat client would, through the app's <package>.wxapi.WXEntryActivity, for the WeChat
- * account named in standin.signin.SignInAccounts ("wechat"), or with a user cancel when none is named.
+ * account named in standin.signin.SignInAccounts ("wechat"), or with a user cancel when none is named. A message sent
+ * is kept in standin.signin.Shares ("wechat" for a friend, "moments"), and fails when a test refused that platform there.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import standin.signin.Shares;
 import standin.signin.SignInAccounts;
 
 public class WXAPIFactory {
@@ -24,6 +26,7 @@ public class WXAPIFactory {
 		static final String ERROR = "_wxapi_baseresp_errcode";
 		static final String TRANSACTION = "_wxapi_baseresp_transaction";
 		static final String CODE = "_wxapi_sendauth_resp_token";
+		static final int ERR_SENT_FAILED = -3;
 
 		final Context context;
 		String appId;
@@ -55,6 +58,15 @@ public class WXAPIFactory {
 			intent.putExtra(TYPE, req instanceof SendAuth.Req ? 1 : 2);
 			intent.putExtra(TRANSACTION, req.transaction);
 			intent.putExtra(ERROR, account == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK);
+			if (req instanceof SendMessageToWX.Req) {
+				SendMessageToWX.Req send = (SendMessageToWX.Req) req;
+				WXMediaMessage message = send.message;
+				String url = message.mediaObject instanceof WXWebpageObject
+						? ((WXWebpageObject) message.mediaObject).webpageUrl : null;
+				if (Shares.post(send.scene == 1 ? "moments" : "wechat", message.title, message.description, url)) {
+					intent.putExtra(ERROR, ERR_SENT_FAILED);
+				}
+			}
 			if (account != null && req instanceof SendAuth.Req) {
 				intent.putExtra(CODE, "code-" + account.uid);
 			}

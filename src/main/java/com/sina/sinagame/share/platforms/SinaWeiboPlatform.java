@@ -196,9 +196,10 @@ public class SinaWeiboPlatform extends BasePlatform {
 			authorize2();
 			return;
 		}
+		AccountItem item = AccountManager.getInstance().getPlatformAccountItem(getPlatformType());
 		Oauth2AccessToken accessToken = new Oauth2AccessToken();
-		accessToken.setUid(AccountManager.getInstance().getCurrentAccount());
-		accessToken.setToken(AccountManager.getInstance().getCurrentAccountResource());
+		accessToken.setUid(item.getAccount());
+		accessToken.setToken(item.getResource());
 		PlatformInfo info = getPlatformInfo2();
 		String appKey = info == null ? "" : info.getAppKey();
 		StatusesAPI statusApi = new StatusesAPI(getActivity(), appKey, accessToken);
@@ -226,9 +227,10 @@ public class SinaWeiboPlatform extends BasePlatform {
 			authorize2();
 			return;
 		}
+		AccountItem item = AccountManager.getInstance().getPlatformAccountItem(getPlatformType());
 		Oauth2AccessToken accessToken = new Oauth2AccessToken();
-		accessToken.setUid(AccountManager.getInstance().getCurrentAccount());
-		accessToken.setToken(AccountManager.getInstance().getCurrentAccountResource());
+		accessToken.setUid(item.getAccount());
+		accessToken.setToken(item.getResource());
 		PlatformInfo info = getPlatformInfo2();
 		String appKey = info == null ? "" : info.getAppKey();
 		StatusesAPI statusApi = new StatusesAPI(getActivity(), appKey, accessToken);
