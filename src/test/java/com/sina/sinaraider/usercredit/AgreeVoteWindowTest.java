@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.api.StandIn;
+import standin.signin.TestLogin;
 
 /** Agreeing with or opposing an answer in the vote window. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +80,7 @@ public class AgreeVoteWindowTest {
 
     @Test
     public void agreeReachesTheServerAndTheScreenShowsTheNewCount() {
-        JsonObject user = Session.logIn(activity, "8101", "投票的玩家");
+        JsonObject user = StandIn.api().store().find("users", "guid", TestLogin.asWeibo("8101", "投票的玩家"));
         JsonObject answer = answer("5101", 4, 2);
         int votes = StandIn.api().hits("qa/praise_operate");
 
@@ -96,7 +97,7 @@ public class AgreeVoteWindowTest {
 
     @Test
     public void opposingAnAgreedAnswerTakesTheAgreementBack() {
-        Session.logIn(activity, "8102", "改主意的玩家");
+        TestLogin.asWeibo("8102", "改主意的玩家");
         JsonObject answer = answer("5102", 4, 2);
         AgreeVoteWindow window = showWindow("5102");
         find(R.id.iv_agreed).performClick();
@@ -114,7 +115,7 @@ public class AgreeVoteWindowTest {
 
     @Test
     public void anExpiredTokenOpensTheDeadlinePopup() {
-        JsonObject user = Session.logIn(activity, "8103", "过期的投票者");
+        JsonObject user = StandIn.api().store().find("users", "guid", TestLogin.asWeibo("8103", "过期的投票者"));
         user.addProperty("deadline", "1");
         JsonObject answer = answer("5103", 4, 2);
         // a screen shows the deadline popup when told, as RaiderBaseActivity does

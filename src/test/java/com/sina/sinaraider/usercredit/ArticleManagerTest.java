@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.api.StandIn;
+import standin.signin.TestLogin;
 
 /** The article counts of followed games, and the red dot new articles light. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,7 @@ public class ArticleManagerTest {
 
     @Test
     public void followingAGameBringsItsCountsAndNewArticlesLightTheDot() {
-        Session.logIn(activity, "8401", "追攻略的玩家");
+        TestLogin.asWeibo("8401", "追攻略的玩家");
         JsonObject game = new JsonObject();
         game.addProperty("absId", "9101");
         game.addProperty("abstitle", "新游戏");

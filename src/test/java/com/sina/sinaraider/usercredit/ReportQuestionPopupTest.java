@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.api.StandIn;
+import standin.signin.TestLogin;
 
 /** Reporting a question or an answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +32,7 @@ public class ReportQuestionPopupTest {
 
     @Test
     public void theChosenReasonReachesTheServerAndTheUserIsTold() {
-        JsonObject user = Session.logIn(activity, "8201", "举报的玩家");
+        JsonObject user = StandIn.api().store().find("users", "guid", TestLogin.asWeibo("8201", "举报的玩家"));
         ReportQuestionPopup popup = new ReportQuestionPopup(activity);
         popup.setMark("3201");
         popup.show();

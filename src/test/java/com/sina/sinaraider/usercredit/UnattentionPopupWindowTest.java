@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.api.StandIn;
+import standin.signin.TestLogin;
 
 /** Unfollowing a user after the user confirms. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class UnattentionPopupWindowTest {
 
     @Test
     public void confirmingUnfollowsTheUser() {
-        JsonObject user = Session.logIn(activity, "8301", "取关的玩家");
+        JsonObject user = StandIn.api().store().find("users", "guid", TestLogin.asWeibo("8301", "取关的玩家"));
         JsonObject follow = new JsonObject();
         follow.addProperty("guid", user.get("guid").getAsString());
         follow.addProperty("uid", "u8399");
