@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.google.gson.JsonObject;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinaraider.constant.DBConstant;
@@ -17,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.api.StandIn;
 
@@ -33,23 +30,15 @@ public class ConfigurationManagerTest {
         config = StandIn.api().store().first("app_config");
     }
 
-    /** Runs the app's start again and waits until the config it asked for has arrived. */
-    static void restartWith(JsonObject config, String note) {
-        config.addProperty("cashnote", note);
-        Application app = RuntimeEnvironment.getApplication();
-        app.onCreate();
-        StandIn.idleUntil(() -> note.equals(ConfigurationManager.getInstance().getAppConfigCashNote()));
-    }
-
     @Test
     public void theServersConfigTurnsWithdrawOnAndOff() {
         config.addProperty("withdrawcash", 0);
-        restartWith(config, "暂停提现-" + System.nanoTime());
+        Session.restartWith(config, "暂停提现-" + System.nanoTime());
         assertFalse(ConfigurationManager.getInstance().withdrawCash());
 
         config.addProperty("withdrawcash", 1);
         config.addProperty("maxwithdraw", "300.456");
-        restartWith(config, "可以提现-" + System.nanoTime());
+        Session.restartWith(config, "可以提现-" + System.nanoTime());
         assertTrue(ConfigurationManager.getInstance().withdrawCash());
         assertEquals("300.45", ConfigurationManager.getInstance().getMaxWithdraw().getValue());
     }
@@ -58,7 +47,7 @@ public class ConfigurationManagerTest {
     public void theFetchedConfigIsKeptForTheNextStart() {
         config.addProperty("withdrawcash", 1);
         final String note = "保存的说明-" + System.nanoTime();
-        restartWith(config, note);
+        Session.restartWith(config, note);
         StandIn.idleUntil(() -> note.equals(stored().getCashnote()));
 
         // the next start reads it before (and without) the server

@@ -2,14 +2,20 @@ package com.sina.sinaraider.usercredit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.android.overlay.RunningEnvironment;
+import com.google.gson.JsonObject;
 import com.sina.sinaraider.sharesdk.UserManager;
 
 import java.util.concurrent.CountDownLatch;
 
-/** The app's start, finished, with no user logged in (TestLogin logs one in). */
+import org.robolectric.RuntimeEnvironment;
+
+import standin.api.StandIn;
+
+/** The app's start: finished with no user logged in (TestLogin logs one in), or run again for a new config. */
 final class Session {
 
     private Session() {
@@ -22,5 +28,13 @@ final class Session {
         loaded.await();
         shadowOf(Looper.getMainLooper()).idle();
         UserManager.getInstance().logout();
+    }
+
+    /** Runs the app's start again, with the stand-in's app config holding this note, and waits until it has arrived. */
+    static void restartWith(JsonObject config, String note) {
+        config.addProperty("cashnote", note);
+        Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        StandIn.idleUntil(() -> note.equals(ConfigurationManager.getInstance().getAppConfigCashNote()));
     }
 }
