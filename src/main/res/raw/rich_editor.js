@@ -1,1 +1,10 @@
 var RE={};RE.editor=document.getElementById("editor");
+RE.callback=function(){window.location.href="re-callback://"+encodeURIComponent(RE.editor.innerHTML);};
+RE.setHtml=function(h){RE.editor.innerHTML=decodeURIComponent(h);};
+RE.setFontSize=function(s){RE.editor.style.fontSize=s;};
+RE.setTextColor=function(c){RE.editor.style.color=c;};
+RE.setHeight=function(h){RE.editor.style.minHeight=h;};
+RE.focus=function(){RE.editor.focus();};
+RE.insertImage=function(h){RE.editor.focus();document.execCommand("insertHTML",false,decodeURIComponent(h));RE.callback();};
+RE.editor.addEventListener("input",RE.callback);
+RE.editor.addEventListener("click",function(e){if(e.target.tagName=="IMG"){window.location.href="re-delete://"+encodeURIComponent(e.target.outerHTML);}});

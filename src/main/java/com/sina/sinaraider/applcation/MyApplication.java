@@ -1,11 +1,14 @@
 package com.sina.sinaraider.applcation;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.android.overlay.KeepAliveService;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.config.RequestConfig;
 import com.sina.engine.base.core.SinaEngine;
+import com.sina.sinaraider.receiver.NetChangeReceiver;
 
 /**
  * The application: starts the request engine, then the managers listed in R.array.managers.
@@ -22,6 +25,9 @@ public class MyApplication extends Application {
         SinaEngine.getInstance().setConfig(RequestConfig.createDefault());
         environment = new RunningEnvironment("R.array.managers", "R.array.tables");
         environment.onCreate(this);
+        // Image and download fetching follow the network; a manifest receiver would not get this
+        // broadcast on API 24+.
+        registerReceiver(new NetChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         startService(KeepAliveService.createIntent(this));
     }
 

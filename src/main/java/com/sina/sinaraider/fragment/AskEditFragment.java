@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.android.overlay.ApplicationUncaughtHandler;
 import com.android.overlay.utils.LogUtils;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sinaraider.custom.view.LoadView;
+import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.request.process.QADraftManager;
 import com.sina.sinaraider.request.process.SearchManager;
 import com.sina.sinaraider.returnmodel.AbstractItemInfo;
@@ -82,7 +82,7 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
     AskTitleMatchFragment matchTitleFragment;
     private QADraftModel draft;
     private View gameTitleBar;
-    private LoadView loadView;
+    private LoadStateView loadView;
     private FrameLayout titleFrame;
     private AnswerDetailModel answerDetail;
     /**
@@ -315,7 +315,7 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
         if (R.id.custom_load_fail_button == viewId) {
             // The retry button reloads only if no answer detail has loaded yet.
             if (null == answerDetail) {
-                loadView.showState(0);
+                loadView.setState(0);
             }
         } else if (R.id.image_change == viewId) {
             imageAttacher = QaManager.getInstance().getUploadImageAttacher(

@@ -1,0 +1,65 @@
+package com.sina.sinaraider.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.sina.engine.base.core.SinaEngine;
+import com.sina.engine.base.download.DownloadManager;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.api.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetChangeReceiverTest {
+
+    /** The device's network becomes the given type (-1: none), and the system says so. */
+    static void network(int type) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fetchingWaitsWhileTheDeviceIsOfflineAndGoesOnWhenItIsBack() throws Exception {
+        String name = "cover-" + System.nanoTime() + ".jpg";
+        StandIn.api().store().putFile(name, "image".getBytes(StandardCharsets.UTF_8));
+        final List<Integer> statuses = Collections.synchronizedList(new ArrayList<Integer>());
+        DownloadManager downloader = SinaEngine.getInstance().getDownloadExecutor();
+        downloader.setDownloadCallback((item, status) -> statuses.add(status));
+
+        network(-1);
+        assertTrue(Fresco.getImagePipeline().isPaused());
+        downloader.startImageDownload(StandIn.api().url() + "files/" + name);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, statuses.size());
+
+        network(ConnectivityManager.TYPE_WIFI);
+        assertFalse(Fresco.getImagePipeline().isPaused());
+        StandIn.idleUntil(() -> statuses.size() == 2);
+        assertEquals(Arrays.asList(DownloadManager.STATUS_STARTED, DownloadManager.STATUS_SUCCESS), statuses);
+    }
+}
