@@ -44,6 +44,7 @@ public class RichEditor extends WebView {
 	private a textAdapter;
 	private d deleteListener;
 	private boolean pageReady;
+	private boolean changeReportPending;
 	private final List<String> pendingScripts = new ArrayList<String>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -121,9 +122,14 @@ public class RichEditor extends WebView {
 	}
 
 	private void reportChange() {
+		if (changeReportPending) {
+			return;
+		}
+		changeReportPending = true;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				changeReportPending = false;
 				if (textAdapter != null) {
 					textAdapter.onEditorChanged(html);
 				}
