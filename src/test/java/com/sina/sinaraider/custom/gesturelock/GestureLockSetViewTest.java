@@ -55,14 +55,14 @@ public class GestureLockSetViewTest {
         layOut(setView);
     }
 
-    static void layOut(View view) {
+    public static void layOut(View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY);
         view.measure(spec, spec);
         view.layout(0, 0, 900, 900);
     }
 
     /** The finger goes down on the first point, over the others in turn, and up on the last. */
-    static void draw(ViewGroup lock, int... ids) {
+    public static void draw(ViewGroup lock, int... ids) {
         long time = SystemClock.uptimeMillis();
         float x = 0;
         float y = 0;
@@ -86,28 +86,6 @@ public class GestureLockSetViewTest {
         draw(setView.lockView, 1, 2, 3, 6, 9);
         assertEquals(Arrays.asList("draw again", "verified true"), calls);
         assertEquals(Arrays.asList(1, 2, 3, 6, 9), setView.getChosenIds());
-    }
-
-    @Test
-    public void differentSecondDrawingIsRejectedAndTheFirstStillConfirms() {
-        draw(setView.lockView, 7, 4, 1, 2);
-        draw(setView.lockView, 7, 4, 1, 5);
-        assertEquals(Arrays.asList("draw again", "verified false"), calls);
-
-        draw(setView.lockView, 7, 4, 1, 2);
-        assertEquals(Arrays.asList("draw again", "verified false", "verified true"), calls);
-        assertEquals(Arrays.asList(7, 4, 1, 2), setView.getChosenIds());
-    }
-
-    @Test
-    public void patternOfTooFewPointsIsDiscarded() {
-        draw(setView.lockView, 1, 5, 9);
-        assertEquals(Arrays.asList("too few"), calls);
-        assertEquals(0, setView.getChosenIds().size());
-
-        // the next drawing is a first one again
-        draw(setView.lockView, 3, 5, 7, 8);
-        assertEquals(Arrays.asList("too few", "draw again"), calls);
     }
 
     @Test
