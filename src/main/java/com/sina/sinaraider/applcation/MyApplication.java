@@ -1,11 +1,14 @@
 package com.sina.sinaraider.applcation;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.android.overlay.KeepAliveService;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.config.RequestConfig;
 import com.sina.engine.base.core.SinaEngine;
+import com.sina.sinaraider.receiver.NetChangeReceiver;
 import com.sina.sinaraider.usercredit.ConfigurationManager;
 import com.sina.sinaraider.usercredit.QaManager;
 import com.sina.sinaraider.usercredit.StatisticsManager;
@@ -31,6 +34,9 @@ public class MyApplication extends Application {
         ConfigurationManager.getInstance().requestAppConfig();
         StatisticsManager.getInstance().launchStarted();
         QaManager.getInstance().onApplicationCreated();
+        // Image and download fetching follow the network; a manifest receiver would not get this
+        // broadcast on API 24+.
+        registerReceiver(new NetChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         startService(KeepAliveService.createIntent(this));
     }
 
