@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's HTTP API server: the app's configuration (api/cf/setting), votes on answers
  * (qa/praise_operate, qa/cai_operate), reports (complaint/complaint_add), the article counts of games
- * (gl/game_article_count) and unfollowing a user (user/user_attention).
+ * (gl/game_article_count) and following or unfollowing a user (user/user_attention).
  * Collections (CreditRoutes.json): "app_config" (one record: the AppConfigModel fields, amounts as strings),
  * "answers" ({absId, agreeCount, combatCount}, plus the guids that agreed or disagreed), "article_counts"
  * ({absId of a game, raidersClassList:[{absId, raiderCount}]}), "complaints" (each report kept), "user_follows"
@@ -54,7 +54,8 @@ public class CreditRoutes implements ApiRoutes {
 		});
 		// ArticleManager: -> [{absId, raidersClassList:[{absId, raiderCount}]}]
 		server.route("gl/game_article_count", request -> server.store().list("article_counts"));
-		// QaManager.requestInsistToUnAttentionUser: mark (the user), action 0 unfollows, 1 follows, creds -> {}
+		// QaManager.requestInsistToUnAttentionUser / requestToAttentionUser: mark (the user), action 0 unfollows, 1 follows,
+		// creds -> UserRelateModel {relationship} (UserPageRoutes.relationship)
 		server.route("user/user_attention", request -> {
 			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
 			String uid = request.require("mark");
@@ -80,7 +81,9 @@ public class CreditRoutes implements ApiRoutes {
 			} else {
 				throw new ApiError("1001", "参数错误action");
 			}
-			return new JsonObject();
+			JsonObject relation = new JsonObject();
+			relation.addProperty("relationship", UserPageRoutes.relationship(server, guid, uid));
+			return relation;
 		});
 	}
 

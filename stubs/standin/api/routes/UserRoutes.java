@@ -19,7 +19,8 @@ public class UserRoutes implements ApiRoutes {
 
 	@Override
 	public void register(final ApiServer server) {
-		// EditUserInfoRequests (multipart): action 1 head image (file part "param"), 3 cover (bgid); nickname
+		// EditUserInfoRequests (multipart): action 1 head image (file part "param"), 3 cover (bgid, one of UserPageRoutes'
+		// "covers", whose image becomes bgImg); nickname
 		server.route("user/edit_user", request -> {
 			JsonObject user = user(server, request);
 			int action = request.intParam("action", 0);
@@ -32,7 +33,12 @@ public class UserRoutes implements ApiRoutes {
 				server.store().putFile(name, head.bytes);
 				user.addProperty("headImg", server.url() + "files/" + name);
 			} else if (action == 3) {
+				JsonObject cover = server.store().find("covers", "absId", request.require("bgid"));
+				if (cover == null) {
+					throw new ApiError("1001", "参数错误bgid");
+				}
 				user.addProperty("bgid", request.require("bgid"));
+				user.addProperty("bgImg", UserPageRoutes.cover(server, cover).get("absImage").getAsString());
 			}
 			if (request.param("nickname") != null) {
 				user.addProperty("nickName", request.param("nickname"));

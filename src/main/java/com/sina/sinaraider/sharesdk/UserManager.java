@@ -103,6 +103,11 @@ public class UserManager implements OnLoadListener, UserInfoListener, Experience
 		return user != null && !TextUtils.isEmpty(user.getGuid());
 	}
 
+	/** The signed-in user's session and profile, null when logged out. */
+	public UserItem getCurrentUser() {
+		return currentUser;
+	}
+
 	public String getCurrentGuid() {
 		UserItem user = currentUser;
 		return user != null ? user.getGuid() : null;

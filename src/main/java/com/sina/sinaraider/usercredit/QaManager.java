@@ -18,6 +18,7 @@ import com.sina.sinaraider.requestmodel.PayOrderRequestModel;
 import com.sina.sinaraider.returnmodel.EmptyReturnModel;
 import com.sina.sinaraider.returnmodel.OrderNoModel;
 import com.sina.sinaraider.returnmodel.PayResultModel;
+import com.sina.sinaraider.returnmodel.UserRelateModel;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 
@@ -216,6 +217,33 @@ public class QaManager {
 				if (ApiConstants.successCode.equals(taskModel.getResult())) {
 					RunningEnvironment.getInstance().runOnUiThread(
 							new NotifyRelationTask(QaManager.this, false, userId, RelationType.UNATTENTIONED));
+				}
+			}
+		}, null);
+	}
+
+	/** Follows userId; on success the screens hear the relation the server gives (one-way or both ways). */
+	public void requestToAttentionUser(final String userId) {
+		AttendGameRequestModel model = new AttendGameRequestModel(ApiConstants.apiBaseUrl,
+				ApiConstants.userAttentionPath);
+		model.setMark(userId);
+		model.setAction(1);
+		model.setGuid(UserManager.getInstance().getCurrentGuid());
+		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
+		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setCacheReadEnabled(false)
+				.setCacheWriteEnabled(false).setReturnDataClassType(ReturnDataClassTypeEnum.object)
+				.setReturnModelClass(UserRelateModel.class);
+		RequestDispatcher.sendRequest(true, model, builder, new TokenExpiredResultCallback() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				super.resultCallBack(taskModel);
+				if (ApiConstants.successCode.equals(taskModel.getResult())) {
+					UserRelateModel relation = (UserRelateModel) taskModel.getReturnModel();
+					RelationType type = relation != null && relation.getRelationship() == 2 ? RelationType.CROSSATTENTIONED
+							: RelationType.ONEWAYATTENTIONED;
+					RunningEnvironment.getInstance().runOnUiThread(
+							new NotifyRelationChangeTask(QaManager.this, true, userId, type));
 				}
 			}
 		}, null);

@@ -1,0 +1,53 @@
+package com.sina.sinaraider.fragment;
+
+import com.db4o.query.Predicate;
+import com.sina.engine.base.request.model.RequestModel;
+import com.sina.sinaraider.constant.ApiConstants;
+import com.sina.sinaraider.constant.DBConstant;
+import com.sina.sinaraider.returnmodel.MyAttendUserModel;
+import com.sina.sinaraider.support.R;
+
+/**
+ * 关注的人：自己的（user/my_attention_user，存在 my_attend_user.db4o）或他人的（user/other_attention_user）；
+ * 点击打开该用户的主页
+ */
+public class MyAttendUserFragment extends UserListFragment<MyAttendUserModel> {
+
+	@Override
+	RequestModel createRequestModel(int page, String maxId) {
+		return createUserPageRequest(ApiConstants.myAttentionUserPath, ApiConstants.otherAttentionUserPath, page,
+				maxId);
+	}
+
+	@Override
+	Class<MyAttendUserModel> getModelClass() {
+		return MyAttendUserModel.class;
+	}
+
+	@Override
+	String getItemId(MyAttendUserModel item) {
+		return item.getGuid();
+	}
+
+	@Override
+	DBConstant getDatabase() {
+		return DBConstant.MY_ATTEND_USER_DB_NAME;
+	}
+
+	@Override
+	Predicate<MyAttendUserModel> getCachePredicate() {
+		return new MyAttendUserFragment$5(this);
+	}
+
+	@Override
+	void bindItem(ItemHolder holder, MyAttendUserModel item) {
+		showImage(holder.avatar, item.getHeadImg());
+		holder.title.setText(item.getNickName());
+		holder.subtitle.setText(getString(R.string.user_level, item.getULevel()));
+	}
+
+	@Override
+	void onItemClicked(MyAttendUserModel item) {
+		openUserPage(getActivity(), item.getGuid());
+	}
+}
