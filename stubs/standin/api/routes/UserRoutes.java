@@ -2,11 +2,15 @@
  * Part of the stand-in for the app's HTTP API server: the signed-in user's own settings (api/user/...): profile
  * edits, the gesture password and safe phone, the payout account. Collections (UserRoutes.json): "users" (one
  * record per guid, made on first use: guid, nickName, headImg, bgid, phone, gpw, gpwTries, payAccount,
- * payRealName, payType), "phone_codes" ({phone, code}: the SMS codes the server has sent).
+ * payRealName, payType), "phone_codes" ({phone, code, seed}: the SMS codes the server has sent, the seed a
+ * matching code was answered with).
  */
 package standin.api.routes;
 
 import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.UUID;
 
 import standin.api.ApiError;
 import standin.api.ApiRequest;
@@ -16,6 +20,7 @@ import standin.api.ApiServer;
 public class UserRoutes implements ApiRoutes {
 	/** Wrong gesture passwords allowed before a right one. */
 	private static final int GPW_TRIES = 5;
+	private static final SecureRandom RANDOM = new SecureRandom();
 
 	@Override
 	public void register(final ApiServer server) {
@@ -72,6 +77,39 @@ public class UserRoutes implements ApiRoutes {
 			JsonObject data = new JsonObject();
 			data.addProperty("gestureState", right ? 1 : 0);
 			data.addProperty("availableTime", tries);
+			return data;
+		});
+		// PayConfirmActivity: is the user's gesture password set -> GestureSetModel {gestured 1 / 0}
+		server.route("user/check_own_gpw", request -> {
+			JsonObject data = new JsonObject();
+			data.addProperty("gestured", user(server, request).has("gpw") ? 1 : 0);
+			return data;
+		});
+		// PhoneCodeRequester.requestCode: phone -> a new SMS code for it (tests read it from "phone_codes")
+		server.route("user/getVcode", request -> {
+			user(server, request);
+			String phone = request.require("phone");
+			JsonObject sent = server.store().find("phone_codes", "phone", phone);
+			if (sent == null) {
+				sent = new JsonObject();
+				sent.addProperty("phone", phone);
+				server.store().add("phone_codes", sent);
+			}
+			sent.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+			return null;
+		});
+		// PhoneCodeRequester.checkCode: phone, code -> VerifyPhoneCodeReturnModel {checkResult 1 match / 0 not, seed}
+		server.route("user/check_phone_code_match", request -> {
+			user(server, request);
+			JsonObject sent = server.store().find("phone_codes", "phone", request.require("phone"));
+			JsonObject data = new JsonObject();
+			if (sent != null && sent.get("code").getAsString().equals(request.require("code"))) {
+				sent.addProperty("seed", UUID.randomUUID().toString().replace("-", ""));
+				data.addProperty("checkResult", 1);
+				data.add("seed", sent.get("seed"));
+			} else {
+				data.addProperty("checkResult", 0);
+			}
 			return data;
 		});
 		// BoundPhoneManager -> {phone} ("" when none is bound)

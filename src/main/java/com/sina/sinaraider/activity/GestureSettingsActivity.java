@@ -37,7 +37,7 @@ public class GestureSettingsActivity extends RaiderBaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The fragment's result is discarded; the base class always handles the key afterwards,
 		// including back.
-		settingsFragment.handleKeyDown(keyCode, event);
+		settingsFragment.onBackKey(keyCode, event);
 		return super.onKeyDown(keyCode, event);
 	}
 
