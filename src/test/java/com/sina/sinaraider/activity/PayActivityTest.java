@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.Money;
 import com.sina.sinaraider.usercredit.PayExtra;
@@ -74,8 +75,8 @@ public class PayActivityTest {
         TestLogin.asWeibo("8605", "打赏的玩家");
         // the session has ended on the server: no order is made
         int pays = StandIn.api().hits("order/pay_by_balance");
-        StandIn.api().store().find("users", "guid",
-                com.sina.sinaraider.sharesdk.UserManager.getInstance().getCurrentGuid()).addProperty("gtoken", "gone");
+        StandIn.api().store().find("users", "guid", UserManager.getInstance().getCurrentGuid())
+                .addProperty("gtoken", "gone");
 
         PayActivity activity = openPayScreen("5106", "1234");
         StandIn.idleUntil(() -> "获取订单号失败，支付终止".equals(ShadowToast.getTextOfLatestToast()));
