@@ -1,6 +1,5 @@
 package com.sina.sinaraider.activity;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,6 +22,7 @@ import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.QaManager;
 import com.sina.sinaraider.usercredit.RelationListener;
 import com.sina.sinaraider.usercredit.RelationType;
+import com.sina.sinaraider.util.ActivityLauncher;
 import com.sina.sinaraider.util.TitleBarUtil;
 
 /**
@@ -139,9 +139,9 @@ public class OtherUserActivity extends RaiderBaseActivity implements View.OnClic
 			finish();
 			overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
 		} else if (id == R.id.tv_attend_count) {
-			startActivity(new Intent(this, OtherAttendUserActivity.class).putExtra("user_gid", userGid));
+			ActivityLauncher.openAttendPage(userGid, this);
 		} else if (id == R.id.tv_fans_count) {
-			startActivity(new Intent(this, OtherFansUserActivity.class).putExtra("user_gid", userGid));
+			ActivityLauncher.openFansPage(userGid, this);
 		} else if (id == R.id.tv_attention && userInfo != null) {
 			if (!UserManager.getInstance().isLogin()) {
 				UserManager.getInstance().doLogin(this);

@@ -23,6 +23,7 @@ import com.sina.sinaraider.returnmodel.OtherUserInfoModel;
 import com.sina.sinaraider.sharesdk.LogoutListener;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.util.ActivityLauncher;
 import com.sina.sinaraider.util.TitleBarUtil;
 
 /**
@@ -155,9 +156,9 @@ public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClic
 			finish();
 			overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
 		} else if (id == R.id.tv_attend_count) {
-			startActivity(new Intent(this, MyAttendUserActivity.class));
+			ActivityLauncher.openAttendPage(UserManager.getInstance().getCurrentGuid(), this);
 		} else if (id == R.id.tv_fans_count) {
-			startActivity(new Intent(this, MyFansActivity.class));
+			ActivityLauncher.openFansPage(UserManager.getInstance().getCurrentGuid(), this);
 		} else if (id == R.id.tv_edit) {
 			startActivity(new Intent(this, UserInfoEditActivity.class));
 		} else if (id == R.id.tv_search) {

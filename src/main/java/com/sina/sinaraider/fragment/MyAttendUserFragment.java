@@ -6,6 +6,7 @@ import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.returnmodel.MyAttendUserModel;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.util.ActivityLauncher;
 
 /**
  * 关注的人：自己的（user/my_attention_user，存在 my_attend_user.db4o）或他人的（user/other_attention_user）；
@@ -48,6 +49,6 @@ public class MyAttendUserFragment extends UserListFragment<MyAttendUserModel> {
 
 	@Override
 	void onItemClicked(MyAttendUserModel item) {
-		openUserPage(getActivity(), item.getGuid());
+		ActivityLauncher.openUserPage(item.getGuid(), getActivity());
 	}
 }

@@ -6,6 +6,7 @@ import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.returnmodel.MyFansModel;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.util.ActivityLauncher;
 
 /**
  * 粉丝列表：自己的（user/my_fans，存在 my_fans.db4o）或他人的（user/other_fans）；点击打开该用户的主页
@@ -51,6 +52,6 @@ public class MyFansFragment extends UserListFragment<MyFansModel> {
 
 	@Override
 	void onItemClicked(MyFansModel item) {
-		openUserPage(getActivity(), item.getGuid());
+		ActivityLauncher.openUserPage(item.getGuid(), getActivity());
 	}
 }

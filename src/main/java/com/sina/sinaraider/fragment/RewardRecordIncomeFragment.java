@@ -8,6 +8,7 @@ import com.sina.sinaraider.requestmodel.RewardRecordIncomeListRequestModel;
 import com.sina.sinaraider.returnmodel.RewardRecordIncomeListModel;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.util.ActivityLauncher;
 
 /**
  * 打赏收入记录（order/income_list），存在 reward_record_income.db4o；点击打开打赏者的主页
@@ -57,7 +58,7 @@ public class RewardRecordIncomeFragment extends UserListFragment<RewardRecordInc
 	@Override
 	void onItemClicked(RewardRecordIncomeListModel item) {
 		if (item.getGuid() != null) {
-			openUserPage(getActivity(), item.getGuid());
+			ActivityLauncher.openUserPage(item.getGuid(), getActivity());
 		}
 	}
 }

@@ -10,6 +10,7 @@ import com.sina.sinaraider.requestmodel.RewardRecordOutcomeListRequestModel;
 import com.sina.sinaraider.returnmodel.RewardRecordOutcomeListModel;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.util.ActivityLauncher;
 
 /**
  * 打赏支出记录（order/pay_list），存在 reward_record_outcome.db4o；点击打开被打赏者的主页
@@ -64,7 +65,7 @@ public class RewardRecordOutcomeFragment extends UserListFragment<RewardRecordOu
 	@Override
 	void onItemClicked(RewardRecordOutcomeListModel item) {
 		if (item.getUid() != null) {
-			openUserPage(getActivity(), item.getUid());
+			ActivityLauncher.openUserPage(item.getUid(), getActivity());
 		}
 	}
 }

@@ -19,6 +19,7 @@ import com.sina.sinaraider.request.process.SearchManager;
 import com.sina.sinaraider.returnmodel.SearchResultModel;
 import com.sina.sinaraider.returnmodel.SearchUserItemModel;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.util.ActivityLauncher;
 import com.sina.sinaraider.util.TitleBarUtil;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class SearchUserFragment extends AskBaseFragment implements View.OnClickL
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		UserListFragment.openUserPage(getActivity(), users.get(position).getGuid());
+		ActivityLauncher.openUserPage(users.get(position).getGuid(), getActivity());
 	}
 
 	class UserAdapter extends BaseAdapter {

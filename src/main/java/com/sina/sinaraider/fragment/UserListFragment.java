@@ -1,7 +1,5 @@
 package com.sina.sinaraider.fragment;
 
-import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -26,8 +24,6 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sinaraider.activity.OtherUserActivity;
-import com.sina.sinaraider.activity.OwnerUserActivity;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.custom.view.LoadStateView;
@@ -223,18 +219,6 @@ public abstract class UserListFragment<T extends ObjectUpdater<T>> extends AskBa
 		if (index >= 0 && index < items.size()) {
 			onItemClicked(items.get(index));
 		}
-	}
-
-	/** Opens a user's page: one's own or another's (user_gid). */
-	static void openUserPage(Context context, String guid) {
-		Intent intent = new Intent();
-		if (guid.equals(UserManager.getInstance().getCurrentGuid())) {
-			intent.setClass(context, OwnerUserActivity.class);
-		} else {
-			intent.setClass(context, OtherUserActivity.class);
-			intent.putExtra("user_gid", guid);
-		}
-		context.startActivity(intent);
 	}
 
 	static void showImage(SimpleDraweeView view, String url) {

@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -20,7 +21,7 @@ import standin.api.ApiStore;
 import standin.api.StandIn;
 import standin.signin.TestLogin;
 
-/** Another user's fans (extra user_gid), not one's own. */
+/** Another user's fans, from that user's page (extra user_gid), not one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherFansUserActivityTest {
 
@@ -39,9 +40,16 @@ public class OtherFansUserActivityTest {
         store.add("users", record("guid", "u14502", "nickName", "有粉丝的玩家"));
         store.add("users", record("guid", "u14503", "nickName", "粉丝甲"));
         store.add("user_follows", record("guid", "u14503", "uid", "u14502"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherFansUserActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtherUserActivity.class);
         intent.putExtra("user_gid", "u14502");
-        OtherFansUserActivity screen = Robolectric.buildActivity(OtherFansUserActivity.class, intent).setup().get();
+        OtherUserActivity page = Robolectric.buildActivity(OtherUserActivity.class, intent).setup().get();
+        TextView fans = (TextView) page.findViewById(R.id.tv_fans_count);
+        StandIn.idleUntil(() -> "粉丝 1".contentEquals(fans.getText()));
+
+        fans.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(OtherFansUserActivity.class.getName(), next.getComponent().getClassName());
+        OtherFansUserActivity screen = Robolectric.buildActivity(OtherFansUserActivity.class, next).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_view)).getRefreshableView();
         StandIn.idleUntil(() -> list.getAdapter().getCount() > 0);
 
