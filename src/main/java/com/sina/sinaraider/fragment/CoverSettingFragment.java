@@ -19,6 +19,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinaraider.activity.CoverPreviewActivity;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.custom.view.LoadStateView;
@@ -38,9 +39,6 @@ import java.util.List;
  */
 public class CoverSettingFragment extends AskBaseFragment implements ResultCallBackListener,
 		AdapterView.OnItemClickListener, View.OnClickListener {
-
-	/** The preview screen; named, not referenced, so that this screen does not wait for it. */
-	static final String PREVIEW_ACTIVITY = "com.sina.sinaraider.activity.CoverPreviewActivity";
 
 	final List<CoverImageModel> covers = new ArrayList<CoverImageModel>();
 	final CoverAdapter adapter = new CoverAdapter();
@@ -111,8 +109,7 @@ public class CoverSettingFragment extends AskBaseFragment implements ResultCallB
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Intent intent = new Intent();
-		intent.setClassName(getActivity(), PREVIEW_ACTIVITY);
+		Intent intent = new Intent(getActivity(), CoverPreviewActivity.class);
 		intent.putExtra("cover_model", (Parcelable) covers.get(position));
 		startActivity(intent);
 	}
