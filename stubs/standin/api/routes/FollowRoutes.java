@@ -1,7 +1,8 @@
 /*
- * Part of the stand-in for the app's HTTP API server: following games and collecting guides and answers
+ * Part of the stand-in for the app's HTTP API server: following games and questions, collecting guides and answers
  * (api/follow/...). Collections (FollowRoutes.json): "games" (the game catalog, as RaidersHomeGameModel);
- * written here: "game_attentions", "raider_collections", "answer_collections", each {guid, absId}.
+ * written here: "game_attentions", "question_attentions", "raider_collections", "answer_collections", each
+ * {guid, absId}. A followed question ("questions", SearchRoutes.json) counts its followers in attentionCount.
  */
 package standin.api.routes;
 
@@ -48,6 +49,23 @@ public class FollowRoutes implements ApiRoutes {
 				game.addProperty("attentionCount", game.get("attentionCount").getAsInt() + delta);
 			}
 			return null;
+		});
+		// QuestionDetailActivity: mark (the question), action 0 unfollow / 1 follow, creds -> {}
+		server.route("follow/question_attention", request -> {
+			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+			JsonObject question = server.store().find("questions", "absId", request.require("mark"));
+			if (question == null) {
+				throw new ApiError("1001", "参数错误mark");
+			}
+			String id = question.get("absId").getAsString();
+			boolean following = remove(server.store().list("question_attentions"), guid, id);
+			int action = request.intParam("action", -1);
+			if (action == 1) {
+				server.store().add("question_attentions", record(guid, id));
+			}
+			int delta = (action == 1 ? 1 : 0) - (following ? 1 : 0);
+			question.addProperty("attentionCount", AnswerRoutes.number(question, "attentionCount") + delta);
+			return new JsonObject();
 		});
 		// CollectRequester: mark (guide ids), action 0 collect / 1 uncollect / 2 the collected guides -> [{absId}]
 		server.route("follow/gl_collect", request -> {
@@ -116,7 +134,7 @@ public class FollowRoutes implements ApiRoutes {
 	}
 
 	/** The user's record of the id, or null. */
-	private static JsonObject find(List<JsonObject> records, String guid, String absId) {
+	static JsonObject find(List<JsonObject> records, String guid, String absId) {
 		for (JsonObject record : owned(records, guid)) {
 			if (absId.equals(record.get("absId").getAsString())) {
 				return record;

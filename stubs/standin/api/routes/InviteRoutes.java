@@ -1,10 +1,15 @@
 /*
- * Part of the stand-in for the app's HTTP API server: entering an invite code (api/invite/invite_save).
- * Written here: "invites" ({guid, code, type, mark}), one per user.
+ * Part of the stand-in for the app's HTTP API server: inviting users to answer a question (api/invite/invite_list,
+ * invite/invite_save). Collections: SessionRoutes' "users" (the users one may invite); written here: "invites"
+ * ({guid of who invites, uid of who is invited, type, mark: the question}), one per user and question.
  */
 package standin.api.routes;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.api.ApiError;
 import standin.api.ApiRoutes;
@@ -13,19 +18,45 @@ import standin.api.ApiServer;
 public class InviteRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
-		// InviteManager: uid (the invite code), type, mark
+		// InviteAnswerFragment: creds, page, count, max_id (a guid) -> [InviteAnswerListModel]: every other user
+		server.route("invite/invite_list", request -> {
+			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+			List<JsonObject> others = new ArrayList<JsonObject>();
+			for (JsonObject user : server.store().list("users")) {
+				if (!guid.equals(SessionRoutes.text(user, "guid"))) {
+					others.add(user);
+				}
+			}
+			JsonArray users = new JsonArray();
+			for (JsonObject user : request.page(others, "guid")) {
+				JsonObject candidate = AnswerRoutes.author(server, user.get("guid").getAsString());
+				candidate.addProperty("isInvited", false);
+				users.add(candidate);
+			}
+			return users;
+		});
+		// InviteManager.sendInvite: uid (who is invited), type, mark (the question), creds -> {}
 		server.route("invite/invite_save", request -> {
-			String guid = request.require("guid");
-			if (server.store().find("invites", "guid", guid) != null) {
-				throw new ApiError("4003", "已经填写过邀请码");
+			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+			String uid = request.require("uid");
+			String mark = request.require("mark");
+			if (server.store().find("users", "guid", uid) == null) {
+				throw new ApiError("2001", "用户不存在");
+			}
+			AnswerRoutes.question(server, mark);
+			for (JsonObject invite : server.store().list("invites")) {
+				if (guid.equals(SessionRoutes.text(invite, "guid")) && uid.equals(SessionRoutes.text(invite, "uid"))
+						&& mark.equals(SessionRoutes.text(invite, "mark"))) {
+					throw new ApiError("4003", "已经邀请过了");
+				}
 			}
 			JsonObject invite = new JsonObject();
 			invite.addProperty("guid", guid);
-			invite.addProperty("code", request.require("uid"));
+			invite.addProperty("uid", uid);
 			invite.addProperty("type", request.param("type"));
-			invite.addProperty("mark", request.param("mark"));
+			invite.addProperty("mark", mark);
 			server.store().add("invites", invite);
-			return null;
+			return new JsonObject();
 		});
 	}
 }

@@ -10,9 +10,9 @@ import com.sina.sinaraider.usercredit.SimpleClickListener;
 class ActionClickListener extends SimpleClickListener
 {
 
-    final QaAnswerDetailFragment owner;
+    final AnswerDetailFragment owner;
 
-    ActionClickListener(QaAnswerDetailFragment fragment)
+    ActionClickListener(AnswerDetailFragment fragment)
     {
 
         owner = fragment;

@@ -457,9 +457,9 @@ public final class CommentListFragment extends AskBaseFragment implements
 				// the recycled row's earlier text in place.
 				if (comment.getCommentType() == 0) {
 					holder.time.setText(DateUtil
-							.describeTimeAgoOrDate(comment.getUpdateTime()));
+							.describeTimeAgoFromString(comment.getUpdateTime()));
 				} else if (comment.getCommentType() == 1) {
-					holder.time.setText(DateUtil.describeTimeAgoOrDate(comment
+					holder.time.setText(DateUtil.describeTimeAgoFromString(comment
 							.getUpdateTime()) + "(审核中)");
 				}
 				holder.area.setText(comment.getArea());

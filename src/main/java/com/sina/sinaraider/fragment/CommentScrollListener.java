@@ -9,9 +9,9 @@ import com.sina.sinaraider.usercredit.RangeListener;
 class CommentScrollListener implements RangeListener
 {
 
-    final QaAnswerDetailFragment owner;
+    final AnswerDetailFragment owner;
 
-    CommentScrollListener(QaAnswerDetailFragment fragment)
+    CommentScrollListener(AnswerDetailFragment fragment)
     {
         owner = fragment;
     }

@@ -1,6 +1,5 @@
 package com.sina.sinaraider.fragment;
 
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.sina.engine.base.request.callback.ResultCallBackListener;
@@ -12,9 +11,9 @@ import com.sina.sinaraider.usercredit.QaManager;
  */
 class DeleteAnswerCallback implements ResultCallBackListener
 {
-    final QaAnswerDetailFragment owner;
+    final AnswerDetailFragment owner;
 
-    DeleteAnswerCallback(QaAnswerDetailFragment fragment)
+    DeleteAnswerCallback(AnswerDetailFragment fragment)
     {
         owner = fragment;
     }
@@ -32,15 +31,12 @@ class DeleteAnswerCallback implements ResultCallBackListener
         }
         if(flag)
         {
-            // On success the toast and notifications run inside a prepared Looper. Looper.loop
-            // blocks this thread until the looper quits.
-            Looper.prepare();
+            // The result arrives on the UI thread: the toast and notifications run here directly.
             Toast.makeText(owner.getActivity(), "\u5220\u9664\u6210\u529F\uFF01", 1).show();
             // Listeners are notified of the removal before the owning fragment reacts to it.
             QaManager.getInstance().notifyAnswerDelete(owner.answerId);
             QaManager.getInstance().manualNotifyQaChanged(owner.gameId, owner.questionId, owner.answerId);
             owner.onAnswerDeleted();
-            Looper.loop();
         } else
         {
             Toast.makeText(owner.getActivity(), "\u5220\u9664\u5931\u8D25\uFF01", 1).show();

@@ -9,7 +9,7 @@ class LayoutMeasureRunnable
     implements Runnable
 {
 
-    final QaAnswerDetailFragment.WebContentClient owner;
+    final AnswerDetailFragment.WebContentClient owner;
 
     @Override
     public void run()
@@ -40,7 +40,7 @@ class LayoutMeasureRunnable
         }
     }
 
-    LayoutMeasureRunnable(QaAnswerDetailFragment.WebContentClient client)
+    LayoutMeasureRunnable(AnswerDetailFragment.WebContentClient client)
     {
         owner = client;
     }

@@ -9,7 +9,7 @@ class ReturnClickListener
     implements android.view.View.OnClickListener
 {
 
-    final QaAnswerDetailFragment.HeaderViewHolder owner;
+    final AnswerDetailFragment.HeaderViewHolder owner;
 
     @Override
     public void onClick(View view)
@@ -17,7 +17,7 @@ class ReturnClickListener
         owner.this$0.handleReturn();
     }
 
-    ReturnClickListener(QaAnswerDetailFragment.HeaderViewHolder holder)
+    ReturnClickListener(AnswerDetailFragment.HeaderViewHolder holder)
     {
         owner = holder;
     }

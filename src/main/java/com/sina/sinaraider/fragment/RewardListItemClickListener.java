@@ -13,7 +13,7 @@ class RewardListItemClickListener
     implements OnItemClickListener
 {
 
-    final QaAnswerDetailFragment.RewardUserAdapter owner;
+    final AnswerDetailFragment.RewardUserAdapter owner;
 
     @Override
     public void onItemClick(View view, int i)
@@ -24,7 +24,7 @@ class RewardListItemClickListener
         owner.this$0.startActivity(intent);
     }
 
-    RewardListItemClickListener(QaAnswerDetailFragment.RewardUserAdapter adapter)
+    RewardListItemClickListener(AnswerDetailFragment.RewardUserAdapter adapter)
     {
         owner = adapter;
     }

@@ -11,9 +11,9 @@ class WebImageLoadListener
     implements ImageLoadListener
 {
 
-    final QaAnswerDetailFragment.WebContentClient owner;
+    final AnswerDetailFragment.WebContentClient owner;
 
-    WebImageLoadListener(QaAnswerDetailFragment.WebContentClient client)
+    WebImageLoadListener(AnswerDetailFragment.WebContentClient client)
     {
         owner = client;
     }

@@ -1,0 +1,40 @@
+package com.sina.sinaraider.returnmodel;
+
+/**
+ * 问题详情：问题简介，加上当前用户是否关注、关注数和所属游戏
+ */
+public class QuestionDetailModel extends QuestionInfo {
+
+	private static final long serialVersionUID = 1L;
+
+	/** 是否已关注 **/
+	private boolean attentioned;
+	/** 关注数量 **/
+	private int attentionCount;
+	/** 游戏信息 **/
+	private QAGameModel gameInfo;
+
+	public boolean isAttentioned() {
+		return attentioned;
+	}
+
+	public void setAttentioned(boolean attentioned) {
+		this.attentioned = attentioned;
+	}
+
+	public int getAttentionCount() {
+		return attentionCount;
+	}
+
+	public void setAttentionCount(int attentionCount) {
+		this.attentionCount = attentionCount;
+	}
+
+	public QAGameModel getGameInfo() {
+		return gameInfo;
+	}
+
+	public void setGameInfo(QAGameModel gameInfo) {
+		this.gameInfo = gameInfo;
+	}
+}

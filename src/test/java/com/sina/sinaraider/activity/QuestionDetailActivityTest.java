@@ -1,0 +1,128 @@
+package com.sina.sinaraider.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.usercredit.QaManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.api.StandIn;
+import standin.signin.TestLogin;
+
+/** A question's screen, opened as the home list, the ask flow and the focus ads open it. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionDetailActivityTest {
+
+    QuestionDetailActivity activity;
+
+    /** Opens the question (game_id only when given) and waits for its answers. */
+    void open(String questionId, String gameId) {
+        Intent intent = new Intent().putExtra("id", questionId).putExtra("from", "qa_tab_page");
+        if (gameId != null) {
+            intent.putExtra("game_id", gameId);
+        }
+        activity = Robolectric.buildActivity(QuestionDetailActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> activity.question != null && activity.lastPage == 1);
+    }
+
+    ListView list() {
+        return ((PullToRefreshListView) activity.findViewById(R.id.question_answer_list)).getRefreshableView();
+    }
+
+    /** The text of a view of the list's row (header rows first). */
+    String rowText(int position, int id) {
+        View row = list().getAdapter().getView(position, null, list());
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheQuestionWithItsHotAndNewestAnswersAndOpensOne() {
+        TestLogin.asWeibo("12201", "看问题的玩家");
+        QaData.question("12011", "第六关的boss打不过", 3);
+        QaData.answer("12511", "12011", "u1001", "<p>升到20级再去。</p>", true);
+        QaData.answer("12512", "12011", "u1002", "<p>带个奶妈。</p>", false);
+        open("12011", "101");
+
+        assertEquals("第六关的boss打不过", text(activity.headerView, R.id.question_title));
+        assertEquals("2个回答 · 3人关注", text(activity.headerView, R.id.question_answer_count));
+        // the list's first row is the question's header; then the hot answer, then the newest ones
+        assertEquals(4, list().getAdapter().getCount());
+        assertEquals("热门回答", rowText(1, R.id.answer_item_section));
+        assertEquals("升到20级再去。", rowText(1, R.id.answer_item_content));
+        assertEquals("最新回答", rowText(2, R.id.answer_item_section));
+        assertEquals("带个奶妈。", rowText(2, R.id.answer_item_content));
+        assertEquals("升到20级再去。", rowText(3, R.id.answer_item_content));
+
+        list().performItemClick(null, 2, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AnswerDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("12512", next.getStringExtra("answer_id"));
+    }
+
+    @Test
+    public void followingCountsTheFollowerAndTakingItBackUncounts() {
+        String guid = TestLogin.asWeibo("12202", "关注问题的玩家");
+        JsonObject question = QaData.question("12012", "哪里刷装备", 5);
+        open("12012", "101");
+        TextView follow = (TextView) activity.headerView.findViewById(R.id.question_follow);
+        assertEquals("关注", follow.getText().toString());
+
+        follow.performClick();
+        StandIn.idleUntil(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("0个回答 · 6人关注", text(activity.headerView, R.id.question_answer_count));
+        assertEquals(6, question.get("attentionCount").getAsInt());
+        assertEquals(guid, StandIn.api().store().find("question_attentions", "absId", "12012").get("guid").getAsString());
+
+        follow.performClick();
+        StandIn.idleUntil(() -> "关注".equals(follow.getText().toString()));
+        assertEquals(5, question.get("attentionCount").getAsInt());
+    }
+
+    @Test
+    public void answeringWithoutAGameIdTakesTheQuestionsGame() {
+        TestLogin.asWeibo("12203", "回答的玩家");
+        QaData.question("12013", "开局选哪个职业", 0);
+        // the focus ads open a question without its game
+        open("12013", null);
+
+        activity.findViewById(R.id.question_answer).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sina.sinaraider.activity.AnswerActivity", next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("gameId"));
+        assertEquals("12013", next.getStringExtra("question_id"));
+        assertEquals("王者之剑", next.getStringExtra("game_title"));
+    }
+
+    @Test
+    public void anAnswerDeletedElsewhereLeavesTheList() {
+        TestLogin.asWeibo("12205", "看列表的玩家");
+        QaData.question("12015", "金币不够用", 0);
+        QaData.answer("12515", "12015", "u1001", "<p>卖装备。</p>", false);
+        QaData.answer("12516", "12015", "u1002", "<p>做任务。</p>", false);
+        open("12015", "101");
+        assertEquals(3, list().getAdapter().getCount());
+
+        QaManager.getInstance().notifyAnswerDelete("12516");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list().getAdapter().getCount());
+        assertEquals("卖装备。", rowText(1, R.id.answer_item_content));
+        assertEquals("1个回答 · 0人关注", text(activity.headerView, R.id.question_answer_count));
+    }
+}
