@@ -1,6 +1,7 @@
 package com.sina.sinaraider.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -132,6 +134,24 @@ public class AnswerDetailFragmentTest {
 
         assertEquals(View.GONE, fragment.rootView.findViewById(R.id.answer_delete).getVisibility());
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.answer_report).getVisibility());
+    }
+
+    @Test
+    public void backClosesTheTitleDropdownBeforeTheScreen() {
+        TestLogin.asWeibo("12107", "点标题的玩家");
+        QaData.question("12007", "第七关在哪", 0);
+        QaData.answer("12507", "12007", "u1001", "<p>地图右上角。</p>", false);
+        open("12507");
+
+        activity.findViewById(R.id.title_content).performClick();
+        assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.answer_dropdown).getVisibility());
+        assertEquals("第七关在哪", text(R.id.answer_dropdown_title));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(View.GONE, fragment.rootView.findViewById(R.id.answer_dropdown).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
