@@ -5,8 +5,9 @@
  * Collections: "questions" (SearchRoutes.json: {absId, abstitle, gameId, gameTitle, attentionCount}), "answers"
  * (CreditRoutes.json: {absId, questionId, guid of the author, content, updateTime, isHot, agreeCount, combatCount,
  * agreedBy, disagreedBy}), "users" (UserRoutes.json), FollowRoutes' "answer_collections" and "question_attentions";
- * here (AnswerRoutes.json): "comments" ({absId, newsid, newstype, guid, abstitle, updateTime, area, commentType:
- * 0 reviewed, 1 under review}) and "answer_rewards" ({absId, answerId, guid, money, updateTime}).
+ * "reward_records" ({absId, from: who tipped, to, money, updateTime, mark: the answer, payResult: 1 paid}); here
+ * (AnswerRoutes.json): "comments" ({absId, newsid, newstype, guid, abstitle, updateTime, area, commentType:
+ * 0 reviewed, 1 under review}), and a few answers and tips.
  */
 package standin.api.routes;
 
@@ -189,8 +190,9 @@ public class AnswerRoutes implements ApiRoutes {
 		return newstype == null ? comments : where(comments, "newstype", newstype);
 	}
 
+	/** The paid tips of an answer, newest first. */
 	static List<JsonObject> rewardsOf(ApiServer server, String answerId) {
-		return where(server.store().list("answer_rewards"), "answerId", answerId);
+		return where(where(server.store().list("reward_records"), "mark", answerId), "payResult", "1");
 	}
 
 	static List<JsonObject> where(List<JsonObject> records, String field, String value) {
@@ -230,7 +232,7 @@ public class AnswerRoutes implements ApiRoutes {
 	}
 
 	static JsonObject donator(ApiServer server, JsonObject reward) {
-		JsonObject donator = author(server, reward.get("guid").getAsString());
+		JsonObject donator = author(server, reward.get("from").getAsString());
 		donator.add("money", reward.get("money"));
 		donator.add("updateTime", reward.get("updateTime"));
 		return donator;
@@ -243,9 +245,9 @@ public class AnswerRoutes implements ApiRoutes {
 		return game;
 	}
 
-	/** The answer's text without its markup, cut to 60 characters. */
+	/** The answer's text (or its title) without its markup, cut to 60 characters. */
 	static String excerpt(JsonObject answer) {
-		String text = String.valueOf(text(answer, "content")).replaceAll("<[^>]*>", "").trim();
+		String text = (answer.has("content") ? text(answer, "content") : text(answer, "abstitle")).replaceAll("<[^>]*>", "").trim();
 		return text.length() > 60 ? text.substring(0, 60) : text;
 	}
 

@@ -3,7 +3,7 @@
  * (qa/praise_operate, qa/cai_operate), reports (complaint/complaint_add), the article counts of games
  * (gl/game_article_count) and unfollowing a user (user/user_attention).
  * Collections (CreditRoutes.json): "app_config" (one record: the AppConfigModel fields, amounts as strings),
- * "answers" ({absId, agreeCount, combatCount}, plus the guids that agreed or disagreed; AnswerRoutes reads the rest), "article_counts"
+ * "answers" ({absId, agreeCount, combatCount}, plus the guids that agreed or disagreed), "article_counts"
  * ({absId of a game, raidersClassList:[{absId, raiderCount}]}), "complaints" (each report kept), "user_follows"
  * ({guid, uid}: guid follows uid). A user record (SessionRoutes' "users") with a "banned" text is refused
  * votes with 3001 and that text.

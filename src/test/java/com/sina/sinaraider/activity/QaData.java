@@ -46,13 +46,15 @@ public final class QaData {
         return StandIn.api().store().add("comments", comment);
     }
 
-    public static JsonObject reward(String absId, String answerId, String guid, String money) {
+    /** A paid tip of the answer by user from. */
+    public static JsonObject reward(String absId, String answerId, String from, String money) {
         JsonObject reward = new JsonObject();
         reward.addProperty("absId", absId);
-        reward.addProperty("answerId", answerId);
-        reward.addProperty("guid", guid);
+        reward.addProperty("from", from);
         reward.addProperty("money", money);
         reward.addProperty("updateTime", "2016-03-01 12:30:00");
-        return StandIn.api().store().add("answer_rewards", reward);
+        reward.addProperty("mark", answerId);
+        reward.addProperty("payResult", 1);
+        return StandIn.api().store().add("reward_records", reward);
     }
 }
