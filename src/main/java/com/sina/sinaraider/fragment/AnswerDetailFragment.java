@@ -32,6 +32,7 @@ import com.sina.sinagame.share.ShareManager;
 import com.sina.sinagame.share.callback.OneKeyShareView;
 import com.sina.sinagame.share.entity.ShareSelectModel;
 import com.sina.sinaraider.activity.AnswerDetailActivity;
+import com.sina.sinaraider.activity.CommentActivity;
 import com.sina.sinaraider.activity.QuestionDetailActivity;
 import com.sina.sinaraider.activity.SendCommentActivity;
 import com.sina.sinaraider.constant.ApiConstants;
@@ -394,8 +395,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 	}
 
 	void openCommentList() {
-		Intent intent = new Intent();
-		intent.setClassName(getActivity(), "com.sina.sinaraider.activity.CommentActivity");
+		Intent intent = new Intent(getActivity(), CommentActivity.class);
 		intent.putExtra("comment_reletive_absid", answerId);
 		intent.putExtra("comment_reletive_type", COMMENT_TYPE_ANSWER);
 		startActivityForResult(intent, REQUEST_COMMENT_LIST);

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.sina.sinaraider.constant.ApiConstants;
+
 import java.util.List;
 
 public class AppChannelChecker {
+
+    /** Web page explaining user levels and medals, under the API host. */
+    public static String levelIntroPath = "areward/level_intro";
 
     public static int getVersionCode(Context context) {
         int versionCode = 0;
@@ -23,5 +28,10 @@ public class AppChannelChecker {
      */
     public static String listToString(List<String> list) {
         return TextUtils.join(",", list);
+    }
+
+    /** Opens the page that explains user levels and medals (a level badge was tapped). */
+    public static void showLevelIntro(Context context) {
+        ActivityLauncher.openWebPage(context, "等级说明", ApiConstants.serverHost + levelIntroPath, false);
     }
 }
