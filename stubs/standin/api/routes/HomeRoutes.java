@@ -4,8 +4,9 @@
  * Collections: "questions" (SearchRoutes.json; here a game's questions with "guid" of the asker, "isHot" for the hot
  * ones, "imageCount"), "answers" (CreditRoutes.json / AnswerRoutes: {absId, questionId, guid of the author, content,
  * agreeCount, combatCount}), "users" (UserRoutes.json); here (HomeRoutes.json): "single_games" (SingleGameModel
- * fields plus "img", the name of its picture file, and "imgColor"), "home_focus" (a game's focus banners:
- * RaiderFocusItemModel fields plus "gameId", "img" and "imgColor"). The pictures are plain one-colour PNGs made here.
+ * fields plus "img", the name of its picture file, and "imgColor"; a test sets "down" true to have this game's
+ * requests refused, as by a server that is down), "home_focus" (a game's focus banners: RaiderFocusItemModel fields
+ * plus "gameId", "img" and "imgColor"). The pictures are plain one-colour PNGs made here.
  */
 package standin.api.routes;
 
@@ -69,16 +70,24 @@ public class HomeRoutes implements ApiRoutes {
 		});
 		// GamePageFragment: gameId -> SingleGameModel
 		server.route("game/game_prefecture_info", request -> {
-			JsonObject game = server.store().find("single_games", "gameId", request.require("gameId"));
-			if (game == null) {
-				throw new ApiError("1001", "参数错误gameId");
-			}
-			return game;
+			return game(server, request);
 		});
 	}
 
 	private static List<JsonObject> questionsOf(ApiServer server, ApiRequest request) {
-		return filterByGame(server.store().list("questions"), request.require("gameId"));
+		return filterByGame(server.store().list("questions"), game(server, request).get("gameId").getAsString());
+	}
+
+	/** The game the request names; refused while the test has it "down". */
+	private static JsonObject game(ApiServer server, ApiRequest request) {
+		JsonObject game = server.store().find("single_games", "gameId", request.require("gameId"));
+		if (game == null) {
+			throw new ApiError("1001", "参数错误gameId");
+		}
+		if (flag(game, "down")) {
+			throw new ApiError("500", "服务器维护中");
+		}
+		return game;
 	}
 
 	private static List<JsonObject> filterByGame(List<JsonObject> questions, String gameId) {
