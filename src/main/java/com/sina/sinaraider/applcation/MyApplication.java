@@ -9,6 +9,7 @@ import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.config.RequestConfig;
 import com.sina.engine.base.core.SinaEngine;
 import com.sina.sinaraider.receiver.NetChangeReceiver;
+import com.sina.sinaraider.scan.ScanManager;
 import com.sina.sinaraider.usercredit.ConfigurationManager;
 import com.sina.sinaraider.usercredit.QaManager;
 import com.sina.sinaraider.usercredit.StatisticsManager;
@@ -34,6 +35,8 @@ public class MyApplication extends Application {
         ConfigurationManager.getInstance().requestAppConfig();
         StatisticsManager.getInstance().launchStarted();
         QaManager.getInstance().onApplicationCreated();
+        // The scan of the installed games against the game list, a while after the start.
+        ScanManager.getInstance().initScanApp();
         // Image and download fetching follow the network; a manifest receiver would not get this
         // broadcast on API 24+.
         registerReceiver(new NetChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

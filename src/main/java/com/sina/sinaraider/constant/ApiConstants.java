@@ -44,6 +44,9 @@ public class ApiConstants {
 	
 	
 	public static String configApiFile = "configApi.php";
+	// 意见反馈：提交，本机提交过的反馈及回复
+	public static String feedbackSubmitPath = "feedback/submit";
+	public static String feedbackListPath = "feedback/list";
 	public static String appVersionPath = "cf/version";
 	
 	public static String vcodePath = "user/getVcode";

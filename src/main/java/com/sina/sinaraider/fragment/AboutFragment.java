@@ -25,7 +25,7 @@ import com.sina.sinaraider.util.TitleBarUtil;
  * About screen: shows the version and, in debug builds, configuration values, plus a logo
  * long-press diagnostics popup.
  */
-public final class AboutFragment extends BaseFragment implements View.OnClickListener {
+public final class AboutFragment extends AskBaseFragment implements View.OnClickListener {
     
     private View titleLayout; // 标题layout
     private TextView versionText; // 版本号

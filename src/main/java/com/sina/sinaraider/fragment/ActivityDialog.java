@@ -8,8 +8,8 @@ import com.sina.sinaraider.usercredit.OneButtonPopup;
  * One-button popup that holds a reference to the debug info long-click listener.
  */
 class ActivityDialog extends OneButtonPopup {
-    final DebugInfoFragment.DebugInfoLongClickListener listener;
-    ActivityDialog(DebugInfoFragment.DebugInfoLongClickListener debugInfoLongClickListener, Activity activity) {
+    final AboutFragment.DebugInfoLongClickListener listener;
+    ActivityDialog(AboutFragment.DebugInfoLongClickListener debugInfoLongClickListener, Activity activity) {
         super(activity);
         listener = debugInfoLongClickListener;
     }

@@ -87,7 +87,7 @@ public final class AskTitleMatchFragment extends AskBaseFragment implements Load
       AskEditFragment editFragment = (AskEditFragment)getParentFragment();
       String gameId = editFragment.getGameId();
       String gameTitle = editFragment.getGameTitle();
-      RaiderDetailActivity.a(getActivity(),item.getAbsId(),gameId,gameTitle,null,null,"question_search");
+      RaiderDetailActivity.launch(getActivity(),item.getAbsId(),gameId,gameTitle,null,null,"question_search");
     } else if (item.getType() == 1) {
       Intent intent = new Intent(this.getActivity(), QuestionDetailActivity.class);
       AskEditFragment editFragment = (AskEditFragment)getParentFragment();

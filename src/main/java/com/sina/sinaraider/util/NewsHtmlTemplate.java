@@ -125,7 +125,7 @@ public class NewsHtmlTemplate {
 			}
 			
             if(imageModel==null)
-                break;
+                continue;
 			
 			String singleImage = isGif(imageModel.getUrl()) ? gifImageTemplate : imageTemplate;
             

@@ -3,11 +3,16 @@ package com.sina.sinaraider.request.process;
 import com.android.overlay.OnLoadListener;
 import com.android.overlay.RunningEnvironment;
 import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.engine.base.enums.HttpTypeEnum;
+import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
+import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
+import com.sina.sinaraider.requestmodel.NoParameRequestModel;
 import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
+import com.sina.sinaraider.usercredit.QaManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,6 +38,8 @@ public class GameAttentionManager implements OnLoadListener {
 	private final ExecutorService backgroundExecutor;
 	/** 关注的游戏，按 absId */
 	private final Map<String, RaidersHomeGameModel> games = new LinkedHashMap<String, RaidersHomeGameModel>();
+	/** 游戏列表（home/game_list）中的游戏，按 absId：扫描本机游戏时与关注的游戏一起比对 */
+	private final Map<String, RaidersHomeGameModel> listedGames = new HashMap<String, RaidersHomeGameModel>();
 
 	private GameAttentionManager() {
 		backgroundExecutor = Executors.newSingleThreadExecutor(new GameAttentionThreadFactory(this));
@@ -61,6 +68,34 @@ public class GameAttentionManager implements OnLoadListener {
 			}
 		}
 		RunningEnvironment.getInstance().runOnUiThread(new NotifyGameListListenersTask(this, getSortedGameList()));
+		if (QaManager.getInstance().allowRequestGameList()) {
+			requestGameList();
+		}
+	}
+
+	/**
+	 * 请求游戏列表，到达后是扫描本机游戏的范围（getGameCollections）
+	 */
+	public void requestGameList() {
+		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setAsync(true)
+				.setReadCache(false).setWriteCache(false).setReturnDataClassType(ReturnDataClassTypeEnum.list)
+				.setReturnModelClass(RaidersHomeGameModel.class);
+		RequestDispatcher.sendRequest(true, new NoParameRequestModel(ApiConstants.apiBaseUrl, ApiConstants.gameListPath),
+				builder, new ResultCallBackListener() {
+					@SuppressWarnings("unchecked")
+					@Override
+					public void resultCallBack(TaskModel taskModel) {
+						if (ApiConstants.successCode.equals(taskModel.getResult())
+								&& taskModel.getReturnModel() instanceof List) {
+							synchronized (GameAttentionManager.this) {
+								listedGames.clear();
+								for (RaidersHomeGameModel game : (List<RaidersHomeGameModel>) taskModel.getReturnModel()) {
+									listedGames.put(game.getAbsId(), game);
+								}
+							}
+						}
+					}
+				}, null);
 	}
 
 	/**
@@ -84,10 +119,15 @@ public class GameAttentionManager implements OnLoadListener {
 	}
 
 	/**
-	 * 关注的游戏，按 absId
+	 * 游戏列表中的和关注的游戏，按 absId；是否关注以关注的游戏为准
 	 */
 	public synchronized Map<String, RaidersHomeGameModel> getGameCollections() {
-		return new HashMap<String, RaidersHomeGameModel>(games);
+		Map<String, RaidersHomeGameModel> collections = new HashMap<String, RaidersHomeGameModel>(listedGames);
+		for (RaidersHomeGameModel game : collections.values()) {
+			game.setAttentioned(games.containsKey(game.getAbsId()));
+		}
+		collections.putAll(games);
+		return collections;
 	}
 
 	/**

@@ -1,0 +1,75 @@
+package com.sina.sinaraider.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sina.sinaraider.activity.AboutActivity;
+import com.sina.sinaraider.activity.FeedBackActivity;
+import com.sina.sinaraider.activity.GameAttentionActivity;
+import com.sina.sinaraider.activity.TextSettingActivity;
+import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.util.TitleBarUtil;
+import com.sina.sinaraider.versionupdate.VersionUpdateManager;
+
+/**
+ * The settings list: followed games, text size, feedback, the version check (a newer version shows the
+ * update dialog, none the host's "latest version" message) and about.
+ */
+public class SettingFragment extends AskBaseFragment implements View.OnClickListener {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (!needsCreate()) {
+			return rootView;
+		}
+		rootView = inflater.inflate(R.layout.setting_fragment, container, false);
+		View titleLayout = rootView.findViewById(R.id.title_layout);
+		TitleBarUtil.setTitle(titleLayout, R.string.setting_title);
+		TitleBarUtil.setTitleBackgroundColor(titleLayout, getResources().getColor(R.color.title_bar_bg_color));
+		TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
+		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
+		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		rootView.findViewById(R.id.setting_attention_games).setOnClickListener(this);
+		rootView.findViewById(R.id.setting_text_size).setOnClickListener(this);
+		rootView.findViewById(R.id.setting_feedback).setOnClickListener(this);
+		rootView.findViewById(R.id.setting_check_version).setOnClickListener(this);
+		rootView.findViewById(R.id.setting_about).setOnClickListener(this);
+		return rootView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.title_turn_return) {
+			goBack();
+		} else if (id == R.id.setting_attention_games) {
+			startActivity(new Intent(getActivity(), GameAttentionActivity.class));
+		} else if (id == R.id.setting_text_size) {
+			startActivity(new Intent(getActivity(), TextSettingActivity.class));
+		} else if (id == R.id.setting_feedback) {
+			startActivity(new Intent(getActivity(), FeedBackActivity.class));
+		} else if (id == R.id.setting_check_version) {
+			VersionUpdateManager.getInstance().request();
+		} else if (id == R.id.setting_about) {
+			startActivity(new Intent(getActivity(), AboutActivity.class));
+		}
+	}
+
+	/** Back closes the screen with the slide-out animation. */
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			goBack();
+			return true;
+		}
+		return false;
+	}
+
+	private void goBack() {
+		getActivity().finish();
+		getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+	}
+}

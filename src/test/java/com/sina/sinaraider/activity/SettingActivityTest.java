@@ -1,0 +1,56 @@
+package com.sina.sinaraider.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sina.sinaraider.support.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.StandIn;
+
+/** The version check of the settings screen against the stand-in's newest version (the app is version 1). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    private static Dialog checkVersion(int newestVersionId) {
+        JsonObject newest = StandIn.api().store().first("app_versions");
+        newest.addProperty("version_id", newestVersionId);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog before = ShadowDialog.getLatestDialog();
+        int asked = StandIn.api().hits("cf/version");
+        activity.findViewById(R.id.setting_check_version).performClick();
+        StandIn.idleUntil(() -> StandIn.api().hits("cf/version") > asked
+                && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aNewerVersionShowsTheUpdateDialogWhoseConfirmDownloadsIt() {
+        Dialog dialog = checkVersion(2);
+        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.custom_dialog_title)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.custom_dialog_version)).getText().toString().contains("1.1.0"));
+
+        String apk = "files/" + StandIn.api().store().first("app_versions").get("file").getAsString();
+        int downloads = StandIn.api().hits(apk);
+        dialog.findViewById(R.id.custom_dialog_positive).performClick();
+        StandIn.idleUntil(() -> StandIn.api().hits(apk) > downloads);
+    }
+
+    @Test
+    public void theSameVersionSaysItIsTheLatest() {
+        Dialog dialog = checkVersion(1);
+        assertEquals("已是最新版本！", ((TextView) dialog.findViewById(R.id.message_dialog_text)).getText().toString());
+    }
+}
