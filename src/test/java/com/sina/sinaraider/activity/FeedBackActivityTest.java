@@ -12,8 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.support.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,12 @@ import standin.api.StandIn;
 /** Sending feedback and seeing it listed once the stand-in's staff replied. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
+
+    /** The kept feedback lives in a file of the run (not of the test): leave it as it was found, empty. */
+    @After
+    public void forgetKeptFeedback() {
+        new Db4oDatabase(DBConstant.FEEDBACK_DB_NAME.getPath()).deleteFile();
+    }
 
     private static FeedBackActivity open() {
         int listed = StandIn.api().hits("feedback/list");
