@@ -28,7 +28,7 @@ import com.sina.sinaraider.util.TitleBarUtil;
 
 /**
  * One's own page: the profile (kept by UserManager), the counts of user/other_user_info, links to one's
- * followed users, fans, the profile editor and the user search, and tabs of one's answers, followed
+ * followed users, fans, the profile editor, the user search and the settings, and tabs of one's answers, followed
  * questions, collected answers and the rewards received and paid.
  */
 public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClickListener, ResultCallBackListener,
@@ -59,7 +59,7 @@ public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClic
 		levelText = (TextView) findViewById(R.id.tv_level);
 		attendCountText = (TextView) findViewById(R.id.tv_attend_count);
 		fansCountText = (TextView) findViewById(R.id.tv_fans_count);
-		for (int id : new int[] { R.id.tv_attend_count, R.id.tv_fans_count, R.id.tv_edit, R.id.tv_search }) {
+		for (int id : new int[] { R.id.tv_attend_count, R.id.tv_fans_count, R.id.tv_edit, R.id.tv_search, R.id.tv_setting }) {
 			findViewById(id).setOnClickListener(this);
 		}
 		for (int id : TAB_IDS) {
@@ -163,6 +163,8 @@ public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClic
 			startActivity(new Intent(this, UserInfoEditActivity.class));
 		} else if (id == R.id.tv_search) {
 			startActivity(new Intent(this, SearchUserActivity.class));
+		} else if (id == R.id.tv_setting) {
+			startActivity(new Intent(this, SettingActivity.class));
 		} else {
 			for (int i = 0; i < TAB_IDS.length; i++) {
 				if (id == TAB_IDS[i]) {

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.api.StandIn;
+import standin.signin.TestLogin;
 
 /** The version check of the settings screen against the stand-in's newest version (the app is version 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,25 @@ public class SettingActivityTest {
         StandIn.idleUntil(() -> StandIn.api().hits("cf/version") > asked
                 && ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theOwnPageOpensTheSettingsWhoseRowsOpenTheirScreens() {
+        TestLogin.asWeibo(String.valueOf(System.nanoTime() % 1000000000L), "设置的人");
+        OwnerUserActivity own = Robolectric.buildActivity(OwnerUserActivity.class).setup().get();
+        own.findViewById(R.id.tv_setting).performClick();
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(own).getNextStartedActivity().getComponent().getClassName());
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        int[] rows = { R.id.setting_attention_games, R.id.setting_text_size, R.id.setting_feedback, R.id.setting_about };
+        Class<?>[] screens = { GameAttentionActivity.class, TextSettingActivity.class, FeedBackActivity.class,
+                AboutActivity.class };
+        for (int i = 0; i < rows.length; i++) {
+            settings.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(),
+                    shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
