@@ -19,8 +19,7 @@ import standin.api.StandIn;
 import standin.signin.TestLogin;
 
 /**
- * Picking a cover: the stand-in's covers are listed and the one picked goes to its preview. (The preview's
- * confirmation, which sends it and brings the main screen back, waits for MainActivity.)
+ * Picking a cover: the stand-in's covers are listed and the one picked goes to its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoverSettingActivityTest {
