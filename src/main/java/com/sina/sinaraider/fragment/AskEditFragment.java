@@ -428,6 +428,11 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
         return ((AskFragment) getParentFragment()).getGameType();
     }
 
+    /** The game picker closed on a game of this type: input goes to the field for it. */
+    public void setGameType(String gameType) {
+        focusInput(gameType);
+    }
+
     public void searchQuestions(String title) {
         String gameId = getGameId();
         if (!TextUtils.isEmpty(gameId) && !TextUtils.isEmpty(title)) {

@@ -201,7 +201,7 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
         if (!QaManager.getInstance().isChooseRestricted() && gamePickerFragment == null) {
             gamePickerFragment = new GameChooseFragment();
         }
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.add(R.id.ask_content_framelayout, contentFragment);
         // 未指定游戏时先显示游戏选择页
         if (!QaManager.getInstance().isChooseRestricted() && TextUtils.isEmpty(gameId)) {
@@ -233,8 +233,8 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
         if (gameType == NOTMAL_GAME || gameType == "default_game") {
             return gameTitle;
         } else if (gameType == OTHER_GAME) {
-            if (!TextUtils.isEmpty(contentFragment.getOtherGameTitle())) {
-                gameTitle = contentFragment.getOtherGameTitle();
+            if (!TextUtils.isEmpty(contentFragment.getTitleText())) {
+                gameTitle = contentFragment.getTitleText();
             }
             return gameTitle;
         }
@@ -261,6 +261,11 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
 
     public String getGameType() {
         return gameType;
+    }
+
+    /** True once a game is chosen and the editor, not the game picker, is in front. */
+    public boolean isGameSelected() {
+        return editing && !TextUtils.isEmpty(gameId);
     }
 
     public String getQaContent() {
@@ -427,7 +432,7 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
     }
 
     void switchGamePicker(boolean show) {
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         if (show) {
             if (!gamePickerFragment.isAdded()) {
                 ft.add(R.id.ask_content_framelayout, gamePickerFragment);
@@ -577,10 +582,9 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
             } else if (gameType == OTHER_GAME) {
                 // 其他游戏 gameTitle有值
                 gameId = "2031";
-                gameTitle = contentFragment.getOtherGameTitle();
-                // length() < 0 can never be true, so in practice only a null title hits this
-                // branch.
-                if (gameTitle == null || gameTitle.length() < 0) {
+                gameTitle = contentFragment.getTitleText();
+                // A name of blanks only counts as none.
+                if (gameTitle == null || gameTitle.trim().length() == 0) {
                     progressDialog.dismissSafely();
                     new MessageDialogBuilder(getActivity()).setMessage(R.string.toast_game_name_min_len, 0).show();
                     return;
@@ -664,15 +668,11 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
                 pendingUpload.imageUrls = imageUrlList;
                 pendingUpload.localPaths = path;
 
-                if (path != null && path.size() > 0) {
+                if (path != null && path.size() > 0 && imageUrlList != null && imageUrlList.size() > 0) {
                     // 有待上传的图片
-                    if (imageUrlList != null && imageUrlList.size() > 0) {
-                        // When there are local images but the server sent no URLs, nothing further
-                        // happens and the progress dialog stays open.
-                        AskContentRequests.uploadQuestionImages(qid, imageUrlList, path, new ImageUploadCallback());
-                    }
+                    AskContentRequests.uploadQuestionImages(qid, imageUrlList, path, new ImageUploadCallback());
                 } else {
-                    // 没有需要上传的图片
+                    // 没有需要上传的图片 (or the server asked for none)
                     Map<String, String> property = new HashMap<String, String>();
                     property.put(EventKeys.titleKey, gameTitle);
                     ActivityLifecycleTracker.onEvent(getActivity(), EventKeys.questionSubmitEvent, "", property);

@@ -5,11 +5,11 @@ import com.sina.sinaraider.usercredit.ConfirmPopup;
 import jp.wasabeef.richeditor.RichEditor;
 
 /**
- * Asks for confirmation before an image is removed from the rich editor of a RichEditFragment.
+ * Asks for confirmation before an image is removed from the rich editor of a RichEditorFragment.
  */
 class HintDeleteListener implements RichEditor.d {
-    final RichEditFragment owner;
-    HintDeleteListener(RichEditFragment fragment) {
+    final RichEditorFragment owner;
+    HintDeleteListener(RichEditorFragment fragment) {
         owner = fragment;
     }
 

@@ -1,0 +1,88 @@
+package com.sina.sinaraider.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.sina.sinaraider.support.R;
+
+import java.util.List;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.StandIn;
+import standin.signin.TestLogin;
+
+/** Writing an answer to a question, as the question list and page start it. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerActivityTest {
+
+    String guid;
+    JsonObject question;
+
+    @Before
+    public void aQuestionToAnswer() {
+        guid = TestLogin.asWeibo("8711", "答题的玩家");
+        question = new JsonObject();
+        question.addProperty("absId", "7611");
+        question.addProperty("abstitle", "第五关的宝箱在哪");
+        question.addProperty("gameId", "101");
+        question.addProperty("answerCount", 0);
+        StandIn.api().store().add("questions", question);
+    }
+
+    AnswerActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class)
+                .putExtra("gameId", "101").putExtra("question_id", "7611").putExtra("game_title", "王者之剑");
+        return Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anAnswerPostedIsStoredUnderItsQuestion() {
+        AnswerActivity activity = open();
+        ((RichEditor) activity.findViewById(R.id.editor)).a("<div>宝箱在瀑布后面的山洞里</div>");
+        activity.findViewById(R.id.tv_send).performClick();
+
+        StandIn.idleUntil(activity::isFinishing);
+        List<JsonObject> answers = StandIn.api().store().list("answers");
+        JsonObject answer = null;
+        for (JsonObject each : answers) {
+            if ("7611".equals(each.get("questionId").getAsString())) {
+                answer = each;
+            }
+        }
+        assertNotNull(answer);
+        assertEquals("宝箱在瀑布后面的山洞里", answer.get("content").getAsString());
+        assertEquals(guid, answer.get("guid").getAsString());
+        assertEquals(1, question.get("answerCount").getAsInt());
+    }
+
+    @Test
+    public void closingWithTextAsksFirstAndPostsNothing() {
+        AnswerActivity activity = open();
+        ((RichEditor) activity.findViewById(R.id.editor)).a("<div>写了一半</div>");
+        activity.findViewById(R.id.iv_close).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.dialog_quit_edit_content),
+                ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString());
+        assertFalse(activity.isFinishing());
+
+        dialog.findViewById(R.id.custom_dialog_positive).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, question.get("answerCount").getAsInt());
+    }
+}
