@@ -1,0 +1,258 @@
+package com.sina.sinaraider.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.overlay.RunningEnvironment;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
+import com.sina.sinaraider.fragment.AskFragment;
+import com.sina.sinaraider.request.process.GameAttentionManager;
+import com.sina.sinaraider.request.process.GameListFetchCallback;
+import com.sina.sinaraider.request.process.QADraftManager;
+import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
+import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.usercredit.QaManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.api.StandIn;
+import standin.signin.TestLogin;
+
+/** Asking a question: choosing the game, writing, adding an image, posting; the checks; the draft; the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class AskActivityTest {
+
+    String guid;
+
+    @Before
+    public void logInFollowingAGame() throws Exception {
+        guid = TestLogin.asWeibo("8712", "提问的玩家");
+        RaidersHomeGameModel game = new RaidersHomeGameModel();
+        game.setAbsId("101");
+        game.setAbstitle("王者之剑");
+        game.setInitialsEng("wzzj");
+        boolean[] followed = new boolean[1];
+        GameAttentionManager.getInstance().requestToAttentionGame(game, new GameListFetchCallback() {
+            @Override
+            public void onGameListLoaded(List<RaidersHomeGameModel> games) {
+                followed[0] = true;
+            }
+
+            @Override
+            public void onGameListFailed() {
+            }
+        });
+        StandIn.idleUntil(() -> followed[0]);
+    }
+
+    static void awaitBackground() throws InterruptedException {
+        CountDownLatch latch = new CountDownLatch(1);
+        RunningEnvironment.getInstance().runInBackground(latch::countDown);
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AskActivity open(Intent intent) {
+        AskActivity activity = Robolectric.buildActivity(AskActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static Intent withGame() {
+        return new Intent(RuntimeEnvironment.getApplication(), AskActivity.class).putExtra("game_id", "101")
+                .putExtra("game_title", "王者之剑");
+    }
+
+    static AskFragment ask(AskActivity activity) {
+        return (AskFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    static RichEditor editor(Activity activity) {
+        return (RichEditor) activity.findViewById(R.id.editor);
+    }
+
+    /** Types the text into the editor and lets its change reports (draft, title search) run. */
+    static void type(Activity activity, String html) throws InterruptedException {
+        editor(activity).a(html);
+        shadowOf(Looper.getMainLooper()).idle();
+        awaitBackground();
+    }
+
+    static String shownMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_dialog_text)).getText().toString();
+    }
+
+    @Test
+    public void aQuestionWithItsGameAndAnImageIsPosted() throws Exception {
+        AskActivity activity = open(withGame());
+        String gameId = ask(activity).getGameId();
+        type(activity, "<div>第三关的宝箱怎么拿到</div>");
+        // an image from the gallery
+        activity.findViewById(R.id.image_change).performClick();
+        activity.getWindow().getDecorView().findViewById(R.id.pick_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "boss.png");
+        ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StandIn.idleUntil(() -> editor(activity).a().contains("<img"));
+        awaitBackground();
+        assertNotNull(QADraftManager.getDraft("question_draft_id"));
+
+        activity.findViewById(R.id.tv_send).performClick();
+        StandIn.idleUntil(activity::isFinishing);
+
+        JsonObject question = StandIn.api().store().list("questions").get(0);
+        assertEquals(guid, question.get("guid").getAsString());
+        assertEquals(gameId, question.get("gameId").getAsString());
+        assertTrue(question.get("abstitle").getAsString().startsWith("第三关的宝箱怎么拿到"));
+        String questionId = question.get("absId").getAsString();
+        JsonObject image = StandIn.api().store().find("question_images", "absId", questionId);
+        assertEquals("1", image.get("action").getAsString());
+        assertEquals(picture.length(), StandIn.api().store().file(image.get("key").getAsString()).length);
+        awaitBackground();
+        assertNull(QADraftManager.getDraft("question_draft_id"));
+
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sina.sinaraider.activity.QuestionDetailActivity", detail.getComponent().getClassName());
+        assertEquals(questionId, detail.getStringExtra("id"));
+        assertEquals(gameId, detail.getStringExtra("game_id"));
+        assertEquals("ask", detail.getStringExtra("from"));
+    }
+
+    @Test
+    public void theGameIsPickedFromTheFollowedGames() {
+        // a build that fixes the game shows no picker
+        assumeFalse(QaManager.getInstance().isChooseRestricted());
+        AskActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AskActivity.class));
+        assertFalse(ask(activity).isGameSelected());
+        assertFalse(activity.findViewById(R.id.tv_send).isShown());
+        ListView games = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.game_choose_list))
+                .getRefreshableView();
+        ListAdapter adapter = games.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof RaidersHomeGameModel && "101".equals(((RaidersHomeGameModel) item).getAbsId())) {
+                adapter.getView(i, null, games).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王者之剑", ((TextView) activity.findViewById(R.id.tv_game_title)).getText().toString());
+        assertEquals("101", ask(activity).getGameId());
+        assertTrue(ask(activity).isGameSelected());
+        assertTrue(activity.findViewById(R.id.tv_send).isShown());
+        assertNull(activity.findViewById(R.id.game_choose_list));
+    }
+
+    @Test
+    public void aShortQuestionShowsMatchingOnesThatOpen() throws Exception {
+        // a build that fixes the game to one without guides or questions finds none
+        assumeFalse(QaManager.getInstance().isChooseRestricted());
+        AskActivity activity = open(withGame());
+        type(activity, "<div>boss怎么打</div>");
+        StandIn.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ListView list = (ListView) activity.findViewById(R.id.ask_title_match_list);
+            return list != null && list.getAdapter().getCount() > 0;
+        });
+        assertTrue(activity.findViewById(R.id.match_title_frame).isShown());
+        ListView matches = (ListView) activity.findViewById(R.id.ask_title_match_list);
+        View row = null;
+        for (int i = 0; i < matches.getAdapter().getCount(); i++) {
+            View each = matches.getAdapter().getView(i, null, matches);
+            if ("第三关的boss怎么打".equals(((TextView) each.findViewById(R.id.tv_title)).getText().toString())) {
+                row = each;
+            }
+        }
+
+        row.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.sina.sinaraider.activity.QuestionDetailActivity", opened.getComponent().getClassName());
+        assertEquals("7001", opened.getStringExtra("id"));
+        assertEquals("asktitle", opened.getStringExtra("from"));
+    }
+
+    @Test
+    public void anEmptyOrTooShortQuestionIsRefusedAndNothingPosted() throws Exception {
+        AskActivity activity = open(withGame());
+        int posts = StandIn.api().hits("qa/question_save");
+
+        activity.findViewById(R.id.tv_send).performClick();
+        assertEquals(activity.getString(R.string.toast_post_content_null), shownMessage());
+        type(activity, "<div>怎么过</div>");
+        activity.findViewById(R.id.tv_send).performClick();
+        assertEquals(activity.getString(R.string.toast_post_too_little), shownMessage());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(posts, StandIn.api().hits("qa/question_save"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anOtherGameNeedsAName() throws Exception {
+        assumeFalse(QaManager.getInstance().isChooseRestricted());
+        AskActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AskActivity.class));
+        int posts = StandIn.api().hits("qa/question_save");
+        activity.findViewById(R.id.ll_other_game).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.game_title_bar).isShown());
+        type(activity, "<div>这个游戏第三关怎么过</div>");
+        ((EditText) activity.findViewById(R.id.et_game_title)).setText("  ");
+
+        activity.findViewById(R.id.tv_send).performClick();
+        assertEquals(activity.getString(R.string.toast_game_name_min_len), shownMessage());
+        assertEquals(posts, StandIn.api().hits("qa/question_save"));
+    }
+
+    @Test
+    public void aDraftLeftBehindIsOfferedOnTheNextOpen() throws Exception {
+        AskActivity first = open(withGame());
+        String gameId = ask(first).getGameId();
+        type(first, "<div>第四关的隐藏道具在哪</div>");
+        String html = editor(first).a();
+
+        AskActivity next = open(new Intent(RuntimeEnvironment.getApplication(), AskActivity.class));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("有未完成的提问，是否继续？",
+                ((TextView) offer.findViewById(R.id.custom_dialog_message)).getText().toString());
+        offer.findViewById(R.id.custom_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(html, editor(next).a());
+        assertEquals(gameId, ask(next).getGameId());
+        assertTrue(ask(next).isGameSelected());
+    }
+}
