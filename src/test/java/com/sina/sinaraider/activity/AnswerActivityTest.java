@@ -40,14 +40,14 @@ public class AnswerActivityTest {
         question = new JsonObject();
         question.addProperty("absId", "7611");
         question.addProperty("abstitle", "第五关的宝箱在哪");
-        question.addProperty("gameId", "101");
+        question.addProperty("gameId", "118");
         question.addProperty("answerCount", 0);
         StandIn.api().store().add("questions", question);
     }
 
     AnswerActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class)
-                .putExtra("gameId", "101").putExtra("question_id", "7611").putExtra("game_title", "王者之剑");
+                .putExtra("gameId", "118").putExtra("question_id", "7611").putExtra("game_title", "像素小镇");
         return Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
     }
 

@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.sina.sinaraider.fragment.AskFragment;
 import com.sina.sinaraider.request.process.GameAttentionManager;
 import com.sina.sinaraider.request.process.GameListFetchCallback;
+import com.sina.sinaraider.request.process.GameListResultCallback;
 import com.sina.sinaraider.request.process.QADraftManager;
 import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
 import com.sina.sinaraider.support.R;
@@ -60,24 +61,33 @@ public class AskActivityTest {
     String guid;
 
     @Before
-    public void logInFollowingAGame() throws Exception {
+    public void logIn() {
         guid = TestLogin.asWeibo("8712", "提问的玩家");
-        RaidersHomeGameModel game = new RaidersHomeGameModel();
-        game.setAbsId("101");
-        game.setAbstitle("王者之剑");
-        game.setInitialsEng("wzzj");
-        boolean[] followed = new boolean[1];
-        GameAttentionManager.getInstance().requestToAttentionGame(game, new GameListFetchCallback() {
+    }
+
+    /** Follows or unfollows a game and waits for the outcome. */
+    static void follow(RaidersHomeGameModel game, boolean follow) {
+        boolean[] done = new boolean[1];
+        GameListCallback callback = new GameListCallback() {
             @Override
             public void onGameListLoaded(List<RaidersHomeGameModel> games) {
-                followed[0] = true;
+                done[0] = true;
             }
 
             @Override
             public void onGameListFailed() {
+                done[0] = true;
             }
-        });
-        StandIn.idleUntil(() -> followed[0]);
+        };
+        if (follow) {
+            GameAttentionManager.getInstance().requestToAttentionGame(game, callback);
+        } else {
+            GameAttentionManager.getInstance().requestToCancelAttentionGame(game, callback);
+        }
+        StandIn.idleUntil(() -> done[0]);
+    }
+
+    interface GameListCallback extends GameListFetchCallback, GameListResultCallback {
     }
 
     static void awaitBackground() throws InterruptedException {
@@ -93,9 +103,10 @@ public class AskActivityTest {
         return activity;
     }
 
-    static Intent withGame() {
-        return new Intent(RuntimeEnvironment.getApplication(), AskActivity.class).putExtra("game_id", "101")
-                .putExtra("game_title", "王者之剑");
+    /** As AskActivity.launch starts it for a game. */
+    static Intent withGame(String gameId, String gameTitle) {
+        return new Intent(RuntimeEnvironment.getApplication(), AskActivity.class).putExtra("game_id", gameId)
+                .putExtra("game_title", gameTitle);
     }
 
     static AskFragment ask(AskActivity activity) {
@@ -119,7 +130,9 @@ public class AskActivityTest {
 
     @Test
     public void aQuestionWithItsGameAndAnImageIsPosted() throws Exception {
-        AskActivity activity = open(withGame());
+        // a game no other test searches; the server refuses to have it followed, so the page's follow after the
+        // post leaves the followed games as they were
+        AskActivity activity = open(withGame("118", "像素小镇"));
         String gameId = ask(activity).getGameId();
         type(activity, "<div>第三关的宝箱怎么拿到</div>");
         // an image from the gallery
@@ -158,6 +171,19 @@ public class AskActivityTest {
     public void theGameIsPickedFromTheFollowedGames() {
         // a build that fixes the game shows no picker
         assumeFalse(QaManager.getInstance().isChooseRestricted());
+        RaidersHomeGameModel game = new RaidersHomeGameModel();
+        game.setAbsId("101");
+        game.setAbstitle("王者之剑");
+        game.setInitialsEng("wzzj");
+        follow(game, true);
+        try {
+            pickAFollowedGame();
+        } finally {
+            follow(game, false);
+        }
+    }
+
+    void pickAFollowedGame() {
         AskActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AskActivity.class));
         assertFalse(ask(activity).isGameSelected());
         assertFalse(activity.findViewById(R.id.tv_send).isShown());
@@ -182,7 +208,7 @@ public class AskActivityTest {
     public void aShortQuestionShowsMatchingOnesThatOpen() throws Exception {
         // a build that fixes the game to one without guides or questions finds none
         assumeFalse(QaManager.getInstance().isChooseRestricted());
-        AskActivity activity = open(withGame());
+        AskActivity activity = open(withGame("101", "王者之剑"));
         type(activity, "<div>boss怎么打</div>");
         StandIn.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -208,7 +234,7 @@ public class AskActivityTest {
 
     @Test
     public void anEmptyOrTooShortQuestionIsRefusedAndNothingPosted() throws Exception {
-        AskActivity activity = open(withGame());
+        AskActivity activity = open(withGame("118", "像素小镇"));
         int posts = StandIn.api().hits("qa/question_save");
 
         activity.findViewById(R.id.tv_send).performClick();
@@ -240,7 +266,7 @@ public class AskActivityTest {
 
     @Test
     public void aDraftLeftBehindIsOfferedOnTheNextOpen() throws Exception {
-        AskActivity first = open(withGame());
+        AskActivity first = open(withGame("118", "像素小镇"));
         String gameId = ask(first).getGameId();
         type(first, "<div>第四关的隐藏道具在哪</div>");
         String html = editor(first).a();
