@@ -1,0 +1,197 @@
+package com.sina.sinaraider.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.engine.base.enums.HttpTypeEnum;
+import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
+import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.engine.base.request.callback.ResultCallBackListener;
+import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinaraider.constant.ApiConstants;
+import com.sina.sinaraider.constant.DBConstant;
+import com.sina.sinaraider.custom.view.LoadStateView;
+import com.sina.sinaraider.qa.QAListAdapter;
+import com.sina.sinaraider.request.process.RequestDispatcher;
+import com.sina.sinaraider.requestmodel.QAListRequestModel;
+import com.sina.sinaraider.returnmodel.QAListModel;
+import com.sina.sinaraider.returnmodel.QAModel;
+import com.sina.sinaraider.support.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One tab of the questions' home page: the hot questions of a game, then its newest ones
+ * (qa/question_list). Both lists are kept in db4o (qa_list_<gameId>.db4o) and shown from there until
+ * the server answers, or when it cannot be reached. Pulling down reloads the first page (which
+ * replaces the kept lists); pulling up asks for the next page of newest questions, after the last
+ * one shown (max_id).
+ */
+public class SingleQaHomeTabItemFragment extends AskBaseFragment implements
+		PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener {
+
+	static final String ARG_GAME_ID = "gameId";
+
+	String gameId;
+	PullToRefreshListView listView;
+	LoadStateView loadStateView;
+	QAListAdapter adapter;
+	final List<QAModel> hotList = new ArrayList<QAModel>();
+	final List<QAModel> newList = new ArrayList<QAModel>();
+	/** What the list shows: hotList, then newList. */
+	final List<QAModel> shown = new ArrayList<QAModel>();
+
+	public static SingleQaHomeTabItemFragment newInstance(String gameId) {
+		SingleQaHomeTabItemFragment fragment = new SingleQaHomeTabItemFragment();
+		Bundle args = new Bundle();
+		args.putString(ARG_GAME_ID, gameId);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		gameId = getArguments() != null ? getArguments().getString(ARG_GAME_ID) : null;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (!needsCreate()) {
+			return rootView;
+		}
+		rootView = inflater.inflate(R.layout.user_list_fragment, container, false);
+		listView = (PullToRefreshListView) rootView.findViewById(R.id.list_view);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		listView.setOnRefreshListener(this);
+		adapter = new QAListAdapter(getActivity());
+		adapter.setModels(shown);
+		listView.getRefreshableView().setAdapter(adapter);
+		loadStateView = new LoadStateView(getActivity());
+		loadStateView.setNoDataText(R.string.qa_list_empty);
+		loadStateView.attach((FrameLayout) rootView.findViewById(R.id.list_frame), this);
+
+		loadKept();
+		showLists();
+		loadStateView.setState(shown.isEmpty() ? 0 : 2);
+		requestPage(1);
+		return rootView;
+	}
+
+	void requestPage(int page) {
+		QAListRequestModel model = new QAListRequestModel(ApiConstants.apiBaseUrl, ApiConstants.qaQuestionListPath);
+		model.setGameId(gameId);
+		model.setPage(page);
+		model.setCount(ApiConstants.pageSize);
+		model.setMax_id(page > 1 && !newList.isEmpty() ? newList.get(newList.size() - 1).getAbsId() : null);
+		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setReadCache(false)
+				.setWriteCache(false).setDbCacheEnabled(false).setReturnDataClassType(ReturnDataClassTypeEnum.object)
+				.setReturnModelClass(QAListModel.class);
+		RequestDispatcher.sendRequest(true, page, model, builder, new PageCallback(page), null);
+	}
+
+	void onPageResult(int page, TaskModel taskModel) {
+		listView.onRefreshComplete();
+		QAListModel result = (QAListModel) taskModel.getReturnModel();
+		if (!ApiConstants.successCode.equals(taskModel.getResult()) || result == null) {
+			loadStateView.setState(shown.isEmpty() ? 1 : 2);
+			return;
+		}
+		for (QAModel model : result.getHotList()) {
+			model.setmIsHot(true);
+		}
+		for (QAModel model : result.getNewList()) {
+			model.setmIsHot(false);
+		}
+		if (page == 1) {
+			hotList.clear();
+			hotList.addAll(result.getHotList());
+			newList.clear();
+		}
+		newList.addAll(result.getNewList());
+		keep(page == 1 ? result.getHotList() : new ArrayList<QAModel>(), result.getNewList(), page == 1);
+		showLists();
+		listView.setHideFooterView(result.getNewList().size() < ApiConstants.pageSize);
+		loadStateView.setState(shown.isEmpty() ? 3 : 2);
+	}
+
+	void showLists() {
+		shown.clear();
+		shown.addAll(hotList);
+		shown.addAll(newList);
+		adapter.notifyDataSetChanged();
+	}
+
+	Db4oDatabase openDatabase() {
+		return new Db4oDatabase(DBConstant.QA_LIST_DB_NAME.getPath(gameId)).open();
+	}
+
+	void loadKept() {
+		Db4oDatabase db = openDatabase();
+		try {
+			hotList.addAll(db.query(new SingleQaHomeTabItemFragment$4(this)));
+			newList.addAll(db.query(new SingleQaHomeTabItemFragment$6(this)));
+		} finally {
+			db.close();
+		}
+	}
+
+	/** Keeps the questions; a first page replaces the kept lists. */
+	void keep(List<QAModel> hot, List<QAModel> newest, boolean replace) {
+		Db4oDatabase db = openDatabase();
+		try {
+			if (replace) {
+				db.delete(new SingleQaHomeTabItemFragment$4(this));
+				db.delete(new SingleQaHomeTabItemFragment$6(this));
+			}
+			for (QAModel model : hot) {
+				db.update(model, new SingleQaHomeTabItemFragment$8(this, model.getAbsId()));
+			}
+			for (QAModel model : newest) {
+				db.update(model, new SingleQaHomeTabItemFragment$8(this, model.getAbsId()));
+			}
+		} finally {
+			db.close();
+		}
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		requestPage(1);
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		requestPage(newList.size() / ApiConstants.pageSize + 1);
+	}
+
+	/** The retry button of the failed state. */
+	@Override
+	public void onClick(View v) {
+		loadStateView.setState(0);
+		requestPage(1);
+	}
+
+	class PageCallback implements ResultCallBackListener {
+		final int page;
+
+		PageCallback(int page) {
+			this.page = page;
+		}
+
+		@Override
+		public void resultCallBack(TaskModel taskModel) {
+			if (getActivity() != null && listView != null) {
+				onPageResult(page, taskModel);
+			}
+		}
+	}
+}
