@@ -8,9 +8,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.sinaraider.activity.MainActivity;
+import com.sina.sinaraider.support.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +45,15 @@ public class AppLauncher {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        // the start page's time, and the home page's requests and pictures (real time for the servers)
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
+        // the start page's time and the home page's requests (the servers work in real time), then its pictures
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.list_view)).getRefreshableView();
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && (main.findViewById(R.id.start_frame).isShown()
+                || list.getCount() <= list.getHeaderViewsCount())) {
+            step();
+        }
+        for (int i = 0; i < 20; i++) {
+            step();
         }
         View screen = main.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
@@ -63,6 +71,11 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen picture: " + png.getAbsolutePath());
+    }
+
+    private static void step() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
     }
 
     private static void collectText(View view, StringBuilder text) {
