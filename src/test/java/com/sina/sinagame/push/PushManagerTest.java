@@ -127,6 +127,34 @@ public class PushManagerTest {
         });
     }
 
+    /**
+     * The app's own table (SinaRaiderPushAssistant) makes no video pushes; the push library's table
+     * (PushAssistant: type "2", keyed on data.tvid) does, so this test runs with that one.
+     */
+    @Test
+    public void pushedVideoOpensTheVideoPageWithItsTitleAndUrl() throws Exception {
+        PushAssistant appAssistant = PushAssistant.instance;
+        PushAssistant.instance = new PushAssistant();
+        try {
+            startPush();
+            server.push("v-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"新视频\",\"content\":\"新版本演示\",\"display\":\"1\"},"
+                    + "\"extra\":{\"handle_by_app\":\"1\",\"type\":\"2\",\"url\":\"http://127.0.0.1:1/video/v1.mp4\",\"data\":{\"tvid\":\"301\"}}}");
+            final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            pumpUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return shadowOf(nm).size() == 1;
+                }
+            });
+
+            Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            assertEquals(new ComponentName(app, "com.sina.sinaraider.video.SinaGameVideoLandscapeActivity"), tap.getComponent());
+            assertEquals("新视频", tap.getStringExtra("playTitle"));
+            assertEquals("http://127.0.0.1:1/video/v1.mp4", tap.getStringExtra("playUrl"));
+        } finally {
+            PushAssistant.instance = appAssistant;
+        }
+    }
+
     @Test
     public void messageNotForTheAppIsShownByThePushService() throws Exception {
         startPush();

@@ -8,6 +8,7 @@ import com.android.overlay.RunningEnvironment;
 import com.android.overlay.utils.LogUtils;
 import com.sina.sinagame.push.PushAssistant;
 import com.sina.sinagame.push.intentbuilders.RoyaltyIntentBuilder;
+import com.sina.sinagame.push.recommendations.Recommendation;
 import com.sina.sinagame.push.support.NotificationItem;
 
 /**
@@ -35,6 +36,10 @@ public class VideoNotificationProvider<T extends RoyalNotificationItem> extends 
 			intent = createRecommendationIntent(context, raiderNotificationItem.getRoyalIdentify(), raiderNotificationItem.getRoyalTypeName(),
 					raiderNotificationItem.getRoyalNotifyId(), raiderNotificationItem.getRoyalMarkedId(),
 					raiderNotificationItem.getRoyalMessages());
+			// the video page plays the push's title and URL
+			if (intent != null && item instanceof Recommendation) {
+				intent.putExtra("playTitle", item.getTitle()).putExtra("playUrl", ((Recommendation) item).url);
+			}
 		}
 		return intent;
 	}

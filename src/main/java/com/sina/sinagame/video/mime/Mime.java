@@ -1,5 +1,7 @@
 package com.sina.sinagame.video.mime;
 
+import com.sina.engine.base.util.MimeTypes;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,11 +63,11 @@ public class Mime {
 	}
 
 	public static String getFileExtenstion(String fileName) {
-		return MimeTypeUtil.getFileExtensionFromUrl(fileName);
+		return MimeTypes.getFileExtension(fileName);
 	}
 
 	public static String getMimeType(String extension) {
-		String mimeType = MimeTypeUtil.mimeTypeFromExtension(extension);
+		String mimeType = MimeTypes.getMimeType(extension);
 		return mimeType;
 	}
 	
