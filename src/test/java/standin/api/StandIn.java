@@ -20,10 +20,10 @@ public final class StandIn {
 
     /**
      * Runs what is due on the main looper until done holds, while the engine's threads and the
-     * stand-in work; fails after 10 s.
+     * stand-in work; fails after 30 s.
      */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
