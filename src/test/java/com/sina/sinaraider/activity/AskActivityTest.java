@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,27 +13,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.overlay.RunningEnvironment;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.sina.sinaraider.fragment.AskFragment;
-import com.sina.sinaraider.request.process.GameAttentionManager;
-import com.sina.sinaraider.request.process.GameListFetchCallback;
-import com.sina.sinaraider.request.process.GameListResultCallback;
 import com.sina.sinaraider.request.process.QADraftManager;
-import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
 import com.sina.sinaraider.support.R;
-import com.sina.sinaraider.usercredit.QaManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -54,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.api.StandIn;
 import standin.signin.TestLogin;
 
-/** Asking a question: choosing the game, writing, adding an image, posting; the checks; the draft; the guide. */
+/** Asking a question: writing, adding an image, posting; the checks; the draft; the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class AskActivityTest {
 
@@ -63,31 +53,6 @@ public class AskActivityTest {
     @Before
     public void logIn() {
         guid = TestLogin.asWeibo("8712", "提问的玩家");
-    }
-
-    /** Follows or unfollows a game and waits for the outcome. */
-    static void follow(RaidersHomeGameModel game, boolean follow) {
-        boolean[] done = new boolean[1];
-        GameListCallback callback = new GameListCallback() {
-            @Override
-            public void onGameListLoaded(List<RaidersHomeGameModel> games) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onGameListFailed() {
-                done[0] = true;
-            }
-        };
-        if (follow) {
-            GameAttentionManager.getInstance().requestToAttentionGame(game, callback);
-        } else {
-            GameAttentionManager.getInstance().requestToCancelAttentionGame(game, callback);
-        }
-        StandIn.idleUntil(() -> done[0]);
-    }
-
-    interface GameListCallback extends GameListFetchCallback, GameListResultCallback {
     }
 
     static void awaitBackground() throws InterruptedException {
@@ -168,48 +133,10 @@ public class AskActivityTest {
     }
 
     @Test
-    public void theGameIsPickedFromTheFollowedGames() {
-        // a build that fixes the game shows no picker
-        assumeFalse(QaManager.getInstance().isChooseRestricted());
-        RaidersHomeGameModel game = new RaidersHomeGameModel();
-        game.setAbsId("101");
-        game.setAbstitle("王者之剑");
-        game.setInitialsEng("wzzj");
-        follow(game, true);
-        try {
-            pickAFollowedGame();
-        } finally {
-            follow(game, false);
-        }
-    }
-
-    void pickAFollowedGame() {
-        AskActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AskActivity.class));
-        assertFalse(ask(activity).isGameSelected());
-        assertFalse(activity.findViewById(R.id.tv_send).isShown());
-        ListView games = ((PullToRefreshPinnedSectionListView) activity.findViewById(R.id.game_choose_list))
-                .getRefreshableView();
-        ListAdapter adapter = games.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            if (item instanceof RaidersHomeGameModel && "101".equals(((RaidersHomeGameModel) item).getAbsId())) {
-                adapter.getView(i, null, games).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("王者之剑", ((TextView) activity.findViewById(R.id.tv_game_title)).getText().toString());
-        assertEquals("101", ask(activity).getGameId());
-        assertTrue(ask(activity).isGameSelected());
-        assertTrue(activity.findViewById(R.id.tv_send).isShown());
-        assertNull(activity.findViewById(R.id.game_choose_list));
-    }
-
-    @Test
     public void aShortQuestionShowsMatchingOnesThatOpen() throws Exception {
-        // a build that fixes the game to one without guides or questions finds none
-        assumeFalse(QaManager.getInstance().isChooseRestricted());
-        AskActivity activity = open(withGame("101", "王者之剑"));
-        type(activity, "<div>boss怎么打</div>");
+        // the build fixes the game: its question 7107 (HomeRoutes.json) holds the typed title
+        AskActivity activity = open(withGame("1", "剑侠传说"));
+        type(activity, "<div>技能怎么洗</div>");
         StandIn.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             ListView list = (ListView) activity.findViewById(R.id.ask_title_match_list);
@@ -220,7 +147,7 @@ public class AskActivityTest {
         View row = null;
         for (int i = 0; i < matches.getAdapter().getCount(); i++) {
             View each = matches.getAdapter().getView(i, null, matches);
-            if ("第三关的boss怎么打".equals(((TextView) each.findViewById(R.id.tv_title)).getText().toString())) {
+            if ("宠物技能怎么洗".equals(((TextView) each.findViewById(R.id.tv_title)).getText().toString())) {
                 row = each;
             }
         }
@@ -228,7 +155,8 @@ public class AskActivityTest {
         row.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.sina.sinaraider.activity.QuestionDetailActivity", opened.getComponent().getClassName());
-        assertEquals("7001", opened.getStringExtra("id"));
+        assertEquals("7107", opened.getStringExtra("id"));
+        assertEquals("1", opened.getStringExtra("game_id"));
         assertEquals("asktitle", opened.getStringExtra("from"));
     }
 
@@ -246,22 +174,6 @@ public class AskActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(posts, StandIn.api().hits("qa/question_save"));
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void anOtherGameNeedsAName() throws Exception {
-        assumeFalse(QaManager.getInstance().isChooseRestricted());
-        AskActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), AskActivity.class));
-        int posts = StandIn.api().hits("qa/question_save");
-        activity.findViewById(R.id.ll_other_game).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.findViewById(R.id.game_title_bar).isShown());
-        type(activity, "<div>这个游戏第三关怎么过</div>");
-        ((EditText) activity.findViewById(R.id.et_game_title)).setText("  ");
-
-        activity.findViewById(R.id.tv_send).performClick();
-        assertEquals(activity.getString(R.string.toast_game_name_min_len), shownMessage());
-        assertEquals(posts, StandIn.api().hits("qa/question_save"));
     }
 
     @Test
