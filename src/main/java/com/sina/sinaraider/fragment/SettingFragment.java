@@ -7,17 +7,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sina.sinagame.share.platforms.PlatformType;
+import com.sina.sinagame.sharesdk.AuthorizeListener;
 import com.sina.sinaraider.activity.AboutActivity;
 import com.sina.sinaraider.activity.FeedBackActivity;
 import com.sina.sinaraider.activity.GameAttentionActivity;
 import com.sina.sinaraider.activity.TextSettingActivity;
+import com.sina.sinaraider.sharesdk.LogoutDialog;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.util.TitleBarUtil;
 import com.sina.sinaraider.versionupdate.VersionUpdateManager;
 
 /**
  * The settings list: followed games, text size, feedback, the version check (a newer version shows the
- * update dialog, none the host's "latest version" message) and about.
+ * update dialog, none the host's "latest version" message), about and, while logged in, logout.
  */
 public class SettingFragment extends AskBaseFragment implements View.OnClickListener {
 
@@ -38,6 +42,8 @@ public class SettingFragment extends AskBaseFragment implements View.OnClickList
 		rootView.findViewById(R.id.setting_feedback).setOnClickListener(this);
 		rootView.findViewById(R.id.setting_check_version).setOnClickListener(this);
 		rootView.findViewById(R.id.setting_about).setOnClickListener(this);
+		rootView.findViewById(R.id.setting_logout).setOnClickListener(this);
+		rootView.findViewById(R.id.setting_logout).setVisibility(UserManager.getInstance().isLogin() ? View.VISIBLE : View.GONE);
 		return rootView;
 	}
 
@@ -56,6 +62,13 @@ public class SettingFragment extends AskBaseFragment implements View.OnClickList
 			VersionUpdateManager.getInstance().request();
 		} else if (id == R.id.setting_about) {
 			startActivity(new Intent(getActivity(), AboutActivity.class));
+		} else if (id == R.id.setting_logout) {
+			new LogoutDialog(getActivity(), new AuthorizeListener() {
+				@Override
+				public void onCancel(PlatformType type) {
+					rootView.findViewById(R.id.setting_logout).setVisibility(View.GONE);
+				}
+			}).create().show();
 		}
 	}
 

@@ -1,14 +1,17 @@
 package com.sina.sinaraider.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 
 import org.junit.Test;
@@ -72,5 +75,23 @@ public class SettingActivityTest {
     public void theSameVersionSaysItIsTheLatest() {
         Dialog dialog = checkVersion(1);
         assertEquals("已是最新版本！", ((TextView) dialog.findViewById(R.id.message_dialog_text)).getText().toString());
+    }
+
+    @Test
+    public void theLogoutRowConfirmsAndEndsTheSessionAndIsNotShownLoggedOut() {
+        TestLogin.asWeibo("8743", "退出的人");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View row = settings.findViewById(R.id.setting_logout);
+        assertTrue(row.isShown());
+        row.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(settings.getString(R.string.setting_logout_comfirm),
+                ((TextView) confirm.findViewById(R.id.custom_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.custom_dialog_positive).performClick();
+        StandIn.idleUntil(() -> !row.isShown());
+        assertFalse(UserManager.getInstance().isLogin());
+
+        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(settings.findViewById(R.id.setting_logout).isShown());
     }
 }
