@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.overlay.RunningEnvironment;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What tests share for talking to the API stand-in. */
@@ -38,5 +42,22 @@ public final class StandIn {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Waits until the app's background thread has run what was queued so far (the start's load, a save),
+     * then runs what it posted to the main looper; fails after 30 s.
+     */
+    public static void awaitBackground() {
+        CountDownLatch done = new CountDownLatch(1);
+        RunningEnvironment.getInstance().runInBackground(done::countDown);
+        try {
+            if (!done.await(30, TimeUnit.SECONDS)) {
+                fail("the background thread is still busy");
+            }
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,11 +8,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.android.overlay.RunningEnvironment;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.Robolectric;
 
@@ -27,14 +24,7 @@ public final class TestLogin {
     /** Ends any session, then logs in as the Weibo account uid; returns the new guid. */
     public static String asWeibo(String uid, String nickname) {
         // the app's own start loads the saved session in the background: let it finish first
-        CountDownLatch loaded = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(loaded::countDown);
-        try {
-            loaded.await();
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.awaitBackground();
         UserManager.getInstance().logout();
         StandIn.idleUntil(() -> !UserManager.getInstance().isLogin());
         SignInAccounts.name("weibo", uid, "wb-" + uid, nickname);

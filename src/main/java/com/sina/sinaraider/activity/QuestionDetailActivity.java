@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +22,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.fragment.InviteAnswerFragment;
 import com.sina.sinaraider.request.process.RequestDispatcher;
@@ -383,20 +383,9 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 	}
 
 	/** The answers: a section title over the first hot and the first newest one. */
-	class AnswerAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return answers.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return answers.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class AnswerAdapter extends ItemListAdapter<QuestionModel> {
+		AnswerAdapter() {
+			super(answers);
 		}
 
 		@Override

@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.AnswerListRequestModel;
@@ -129,20 +129,9 @@ public class RewardListActivity extends RaiderBaseActivity implements View.OnCli
 		}
 	}
 
-	class DonatorAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return donators.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return donators.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class DonatorAdapter extends ItemListAdapter<Donator> {
+		DonatorAdapter() {
+			super(donators);
 		}
 
 		@Override

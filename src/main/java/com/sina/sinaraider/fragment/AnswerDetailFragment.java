@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +38,7 @@ import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.custom.horizontalrecyclerview.OnItemClickListener;
 import com.sina.sinaraider.custom.view.CustomDialog;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.custom.view.ScrolledScrollView;
 import com.sina.sinaraider.request.process.RequestAnswerOperator;
@@ -758,20 +758,9 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 	}
 
 	/** The comments under the answer, in comment_list_item rows. */
-	class CommentRowAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return comments.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return comments.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class CommentRowAdapter extends ItemListAdapter<CommentListItemtModel> {
+		CommentRowAdapter() {
+			super(comments);
 		}
 
 		@Override

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.activity.CoverPreviewActivity;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.UserPageRequestModel;
@@ -121,20 +121,9 @@ public class CoverSettingFragment extends AskBaseFragment implements ResultCallB
 		requestCovers();
 	}
 
-	class CoverAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return covers.size();
-		}
-
-		@Override
-		public CoverImageModel getItem(int position) {
-			return covers.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class CoverAdapter extends ItemListAdapter<CoverImageModel> {
+		CoverAdapter() {
+			super(covers);
 		}
 
 		@Override

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.MessageDialogBuilder;
 import com.sina.sinaraider.request.process.RaidersDbManager;
 import com.sina.sinaraider.request.process.RequestDispatcher;
@@ -128,20 +128,9 @@ public class FeedbackListFragment extends AskBaseFragment implements View.OnClic
 		}
 	}
 
-	class FeedbackAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return feedbacks.size();
-		}
-
-		@Override
-		public FeedBackModel getItem(int position) {
-			return feedbacks.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class FeedbackAdapter extends ItemListAdapter<FeedBackModel> {
+		FeedbackAdapter() {
+			super(feedbacks);
 		}
 
 		@Override

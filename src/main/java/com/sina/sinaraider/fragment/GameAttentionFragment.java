@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.android.overlay.RunningEnvironment;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.sinaraider.activity.GameAttentionActivity;
 import com.sina.sinaraider.activity.GameDetailActivity;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.MessageDialogBuilder;
 import com.sina.sinaraider.request.process.GameAttentionManager;
 import com.sina.sinaraider.request.process.GameListResultCallback;
@@ -112,20 +112,9 @@ public class GameAttentionFragment extends AskBaseFragment implements RaidersHom
 		});
 	}
 
-	class GameAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return games.size();
-		}
-
-		@Override
-		public RaidersHomeGameModel getItem(int position) {
-			return games.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class GameAdapter extends ItemListAdapter<RaidersHomeGameModel> {
+		GameAdapter() {
+			super(games);
 		}
 
 		@Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +21,7 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.activity.QuestionDetailActivity;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.request.process.InviteManager;
 import com.sina.sinaraider.request.process.RequestDispatcher;
@@ -203,20 +203,9 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 		}
 	}
 
-	class UserAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return users.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return users.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class UserAdapter extends ItemListAdapter<InviteAnswerListModel> {
+		UserAdapter() {
+			super(users);
 		}
 
 		@Override

@@ -1,6 +1,5 @@
 package com.sina.sinaraider.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.db4o.query.Predicate;
@@ -8,22 +7,11 @@ import com.sina.engine.base.request.model.RequestModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.returnmodel.MyAnswersModel;
-import com.sina.sinaraider.sharesdk.UserItem;
-import com.sina.sinaraider.sharesdk.UserManager;
 
 /**
  * 我的回答（user/my_answer），按账户存在 my_answers.db4o
  */
 public class MyAnswersFragment extends UserListFragment<MyAnswersModel> {
-
-	/** The user whose answers are kept: the signed-in user. */
-	UserItem currentUser;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		currentUser = UserManager.getInstance().getCurrentUser();
-		super.onCreate(savedInstanceState);
-	}
 
 	@Override
 	RequestModel createRequestModel(int page, String maxId) {

@@ -1,6 +1,5 @@
 package com.sina.sinaraider.fragment;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.db4o.query.Predicate;
@@ -8,23 +7,12 @@ import com.sina.engine.base.request.model.RequestModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.returnmodel.MyAttenQuestionsModel;
-import com.sina.sinaraider.sharesdk.UserItem;
-import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 
 /**
  * 我关注的问题（user/attention_questions），按账户存在 my_atten_questions.db4o
  */
 public class MyAttentionQuestionsFragment extends UserListFragment<MyAttenQuestionsModel> {
-
-	/** The user whose followed questions are kept: the signed-in user. */
-	UserItem currentUser;
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		currentUser = UserManager.getInstance().getCurrentUser();
-		super.onCreate(savedInstanceState);
-	}
 
 	@Override
 	RequestModel createRequestModel(int page, String maxId) {

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.request.process.SearchManager;
 import com.sina.sinaraider.returnmodel.SearchResultModel;
 import com.sina.sinaraider.returnmodel.SearchUserItemModel;
@@ -96,20 +96,9 @@ public class SearchUserFragment extends AskBaseFragment implements View.OnClickL
 		ActivityLauncher.openUserPage(users.get(position).getGuid(), getActivity());
 	}
 
-	class UserAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return users.size();
-		}
-
-		@Override
-		public SearchUserItemModel getItem(int position) {
-			return users.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class UserAdapter extends ItemListAdapter<SearchUserItemModel> {
+		UserAdapter() {
+			super(users);
 		}
 
 		@Override

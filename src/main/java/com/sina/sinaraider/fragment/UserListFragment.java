@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +25,11 @@ import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
+import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.UserPageRequestModel;
+import com.sina.sinaraider.sharesdk.UserItem;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.TokenExpiredResultCallback;
@@ -48,6 +49,8 @@ public abstract class UserListFragment<T extends ObjectUpdater<T>> extends AskBa
 
 	/** Whose list: null for one's own. */
 	String userGid;
+	/** The signed-in user when the page was made: whose own records are kept. */
+	UserItem currentUser;
 	PullToRefreshListView listView;
 	LoadStateView loadStateView;
 	final List<T> items = new ArrayList<T>();
@@ -86,6 +89,7 @@ public abstract class UserListFragment<T extends ObjectUpdater<T>> extends AskBa
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		currentUser = UserManager.getInstance().getCurrentUser();
 		super.onCreate(savedInstanceState);
 		userGid = getActivity().getIntent().getStringExtra("user_gid");
 	}
@@ -263,20 +267,9 @@ public abstract class UserListFragment<T extends ObjectUpdater<T>> extends AskBa
 		TextView subtitle;
 	}
 
-	class ItemAdapter extends BaseAdapter {
-		@Override
-		public int getCount() {
-			return items.size();
-		}
-
-		@Override
-		public T getItem(int position) {
-			return items.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+	class ItemAdapter extends ItemListAdapter<T> {
+		ItemAdapter() {
+			super(items);
 		}
 
 		@Override

@@ -57,7 +57,7 @@ public class ConnectionManagerTest {
     }
 
     /** The device's network becomes the given type (-1: none), and the system says so. */
-    static void network(int type) {
+    public static void network(int type) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(

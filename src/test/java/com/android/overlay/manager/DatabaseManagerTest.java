@@ -4,18 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.android.overlay.RunningEnvironment;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.api.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
@@ -23,9 +22,7 @@ public class DatabaseManagerTest {
     @Test
     public void loadMigratesAnOlderDatabaseOnceForEachNewerVersionInOrder() throws Exception {
         // the app's own load (in the background) is done
-        final CountDownLatch loaded = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(loaded::countDown);
-        loaded.await();
+        StandIn.awaitBackground();
         // an older app left its database at version 1
         File file = RuntimeEnvironment.getApplication().getDatabasePath("overlay.db");
         file.getParentFile().mkdirs();

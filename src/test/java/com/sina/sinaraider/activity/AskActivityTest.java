@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.overlay.RunningEnvironment;
 import com.google.gson.JsonObject;
 import com.sina.sinaraider.fragment.AskFragment;
 import com.sina.sinaraider.request.process.QADraftManager;
@@ -25,8 +24,6 @@ import com.sina.sinaraider.support.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -55,13 +52,6 @@ public class AskActivityTest {
         guid = TestLogin.asWeibo("8712", "提问的玩家");
     }
 
-    static void awaitBackground() throws InterruptedException {
-        CountDownLatch latch = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(latch::countDown);
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static AskActivity open(Intent intent) {
         AskActivity activity = Robolectric.buildActivity(AskActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,7 +76,7 @@ public class AskActivityTest {
     static void type(Activity activity, String html) throws InterruptedException {
         editor(activity).a(html);
         shadowOf(Looper.getMainLooper()).idle();
-        awaitBackground();
+        StandIn.awaitBackground();
     }
 
     static String shownMessage() {
@@ -108,7 +98,7 @@ public class AskActivityTest {
         ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         StandIn.idleUntil(() -> editor(activity).a().contains("<img"));
-        awaitBackground();
+        StandIn.awaitBackground();
         assertNotNull(QADraftManager.getDraft("question_draft_id"));
 
         activity.findViewById(R.id.tv_send).performClick();
@@ -122,7 +112,7 @@ public class AskActivityTest {
         JsonObject image = StandIn.api().store().find("question_images", "absId", questionId);
         assertEquals("1", image.get("action").getAsString());
         assertEquals(picture.length(), StandIn.api().store().file(image.get("key").getAsString()).length);
-        awaitBackground();
+        StandIn.awaitBackground();
         assertNull(QADraftManager.getDraft("question_draft_id"));
 
         Intent detail = shadowOf(activity).getNextStartedActivity();

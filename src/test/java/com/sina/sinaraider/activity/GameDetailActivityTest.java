@@ -9,13 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.android.overlay.RunningEnvironment;
 import com.google.gson.JsonObject;
 import com.sina.sinaraider.request.process.GameAttentionManager;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,10 +86,7 @@ public class GameDetailActivityTest {
     @Test
     public void followingWithoutASessionAsksToLogIn() throws InterruptedException {
         // the app's start loads a saved session in the background: let it finish, then end any session
-        CountDownLatch loaded = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(loaded::countDown);
-        loaded.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.awaitBackground();
         UserManager.getInstance().logout();
         StandIn.idleUntil(() -> !UserManager.getInstance().isLogin());
         GameDetailActivity activity = open("102");

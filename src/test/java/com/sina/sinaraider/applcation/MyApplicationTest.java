@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,10 +66,7 @@ public class MyApplicationTest {
         assertTrue(new File(app.getFilesDir(), "defaultcover.jpg").length() > 0);
 
         // the app's own start has finished: its load in the background, then what it posted
-        final CountDownLatch loaded = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(loaded::countDown);
-        loaded.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.awaitBackground();
 
         final Recorder recorder = new Recorder();
         RunningEnvironment.getInstance().addManager(recorder);

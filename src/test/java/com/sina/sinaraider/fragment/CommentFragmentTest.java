@@ -10,12 +10,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import com.android.overlay.RunningEnvironment;
 import com.sina.sinaraider.activity.SendCommentActivity;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +47,7 @@ public class CommentFragmentTest {
     @Test
     public void sendingNeedsALoginFirst() throws InterruptedException {
         // the app's start has finished; nobody is logged in
-        CountDownLatch loaded = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(loaded::countDown);
-        loaded.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.awaitBackground();
         UserManager.getInstance().logout();
         int sent = StandIn.api().hits("comment/add");
 

@@ -40,7 +40,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,10 +81,7 @@ public class LoginTest {
     @Before
     public void startApp() throws Exception {
         // the app's own start (its load in the background) is over before the test logs in
-        CountDownLatch loaded = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(loaded::countDown);
-        loaded.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.awaitBackground();
         // db4o files and the managers outlive a test: start logged out
         UserManager.getInstance().logout();
         StandIn.idleUntil(() -> storedUsers().isEmpty());

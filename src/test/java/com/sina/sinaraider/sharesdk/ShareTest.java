@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.android.overlay.RunningEnvironment;
 import com.sina.sinagame.share.ShareManager;
 import com.sina.sinagame.share.ShareMethod;
 import com.sina.sinagame.share.callback.OneKeyShareView;
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,10 +76,7 @@ public class ShareTest {
 
     @Before
     public void startApp() throws Exception {
-        CountDownLatch loaded = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(loaded::countDown);
-        loaded.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.awaitBackground();
         // accounts outlive a test: start with no Weibo account
         removeAccounts(PlatformType.SinaWeibo, PlatformType.QQ);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

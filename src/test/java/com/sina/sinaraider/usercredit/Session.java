@@ -1,15 +1,9 @@
 package com.sina.sinaraider.usercredit;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
-import com.android.overlay.RunningEnvironment;
 import com.google.gson.JsonObject;
 import com.sina.sinaraider.sharesdk.UserManager;
-
-import java.util.concurrent.CountDownLatch;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,10 +17,7 @@ final class Session {
 
     /** Waits for the app's start (its load in the background and what it posted) and logs out. */
     static void appStarted() throws InterruptedException {
-        CountDownLatch loaded = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(loaded::countDown);
-        loaded.await();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.awaitBackground();
         UserManager.getInstance().logout();
     }
 

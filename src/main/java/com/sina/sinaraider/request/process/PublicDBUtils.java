@@ -10,8 +10,6 @@ final class PublicDBUtils {
 
 	/** 收藏：同id的攻略 */
 	static class RaiderCollectionUpdateTask extends CollectionAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		RaiderCollectionUpdateTask(RaiderCollectionDBManager manager, String absId) {
 			super(manager, absId);
 		}
@@ -19,8 +17,6 @@ final class PublicDBUtils {
 
 	/** 收藏：全部攻略 */
 	static class RaiderGetCollectionTask extends AllCollectionPredicate {
-		private static final long serialVersionUID = 1L;
-
 		RaiderGetCollectionTask(RaiderCollectionDBManager manager) {
 			super(manager);
 		}
@@ -28,17 +24,10 @@ final class PublicDBUtils {
 
 	/** 扫描到的未关注游戏：全部 */
 	static class ScanNoAttentionGetTask extends NonNullAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
-		ScanNoAttentionGetTask() {
-			super();
-		}
 	}
 
 	/** 扫描到的未关注游戏：同id的游戏 */
 	static class ScanNoAttentionUpdateTask extends AbsIdEqualsPredicate {
-		private static final long serialVersionUID = 1L;
-
 		ScanNoAttentionUpdateTask(String absId) {
 			super(absId);
 		}
@@ -46,8 +35,6 @@ final class PublicDBUtils {
 
 	/** 扫描到的未关注游戏：后台保存时同id的游戏 */
 	static class ScanNoAttentionBackgroundUpdateTask extends ScanNotAttentionSaveAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		ScanNoAttentionBackgroundUpdateTask(ScanNotAttentionSaveTask task, String absId) {
 			super(task, absId);
 		}
@@ -55,17 +42,10 @@ final class PublicDBUtils {
 
 	/** 推荐应用：全部 */
 	static class ScanRecommendAppGetTask extends AbsIdPresentPredicate {
-		private static final long serialVersionUID = 1L;
-
-		ScanRecommendAppGetTask() {
-			super();
-		}
 	}
 
 	/** 推荐应用：保存时同id的游戏 */
 	static class ScanRecommendAppUpdateTask extends ScanRecommendSaveAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		ScanRecommendAppUpdateTask(ScanRecommendSaveTask task, String absId) {
 			super(task, absId);
 		}
@@ -73,8 +53,6 @@ final class PublicDBUtils {
 
 	/** 推荐应用：删除任务指定的游戏 */
 	static class ScanRecommendAppClearTask extends RecommendAppClearPredicate {
-		private static final long serialVersionUID = 1L;
-
 		ScanRecommendAppClearTask(RecommendAppClearTask task) {
 			super(task);
 		}
@@ -82,8 +60,6 @@ final class PublicDBUtils {
 
 	/** 推荐应用：删除同id的游戏 */
 	static class ScanRecommendAppRemoveTask extends RecommendAppRemoveAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		ScanRecommendAppRemoveTask(RecommendAppRemoveTask task, String absId) {
 			super(task, absId);
 		}
@@ -91,8 +67,6 @@ final class PublicDBUtils {
 
 	/** 首页常规列表：保存时同id的游戏 */
 	static class NormalUpdateTask extends RaidersHomeNormalSaveAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		NormalUpdateTask(RaidersHomeNormalSaveTask task, String absId) {
 			super(task, absId);
 		}
@@ -100,8 +74,6 @@ final class PublicDBUtils {
 
 	/** 首页未关注列表：保存时同id的游戏 */
 	static class NotAttentionUpdateTask extends NotAttentionSaveAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		NotAttentionUpdateTask(RaidersHomeNotAttentionSaveTask task, String absId) {
 			super(task, absId);
 		}
@@ -109,8 +81,6 @@ final class PublicDBUtils {
 
 	/** 首页未关注列表：删除任务指定的游戏 */
 	static class NotAttentionClearTask extends NotAttentionClearPredicate {
-		private static final long serialVersionUID = 1L;
-
 		NotAttentionClearTask(RaidersHomeNotAttentionClearTask task) {
 			super(task);
 		}
@@ -118,8 +88,6 @@ final class PublicDBUtils {
 
 	/** 首页未关注列表：删除同id的游戏 */
 	static class NotAttentionRemoveTask extends NotAttentionRemoveAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		NotAttentionRemoveTask(RaidersHomeNotAttentionRemoveTask task, String absId) {
 			super(task, absId);
 		}
@@ -127,8 +95,6 @@ final class PublicDBUtils {
 
 	/** 反馈：回复和时间相同的反馈 */
 	static class FeedbackObjectUpdateTask extends FeedBackMatchPredicate {
-		private static final long serialVersionUID = 1L;
-
 		FeedbackObjectUpdateTask(String replyStr, long time) {
 			super(replyStr, time);
 		}
@@ -136,10 +102,5 @@ final class PublicDBUtils {
 
 	/** 反馈：有回复的反馈 */
 	static class FeedbackGetTask extends FeedBackNonEmptyPredicate {
-		private static final long serialVersionUID = 1L;
-
-		FeedbackGetTask() {
-			super();
-		}
 	}
 }

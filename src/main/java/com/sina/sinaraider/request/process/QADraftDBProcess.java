@@ -10,8 +10,6 @@ final class QADraftDBProcess {
 
 	/** 删除 DeleteDraftTask 的草稿 */
 	static class DeleteTask extends DeleteDraftAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		DeleteTask(DeleteDraftTask task) {
 			super(task);
 		}
@@ -19,8 +17,6 @@ final class QADraftDBProcess {
 
 	/** 保存时找已有的同id草稿 */
 	static class SaveTask extends SaveDraftAbsIdPredicate {
-		private static final long serialVersionUID = 1L;
-
 		SaveTask(SaveDraftTask task, String absId) {
 			super(task, absId);
 		}
@@ -28,8 +24,6 @@ final class QADraftDBProcess {
 
 	/** 读取某个id的草稿 */
 	static class GetTask extends DraftAbsIdEqualsPredicate {
-		private static final long serialVersionUID = 1L;
-
 		GetTask(String id) {
 			super(id);
 		}

@@ -2,28 +2,18 @@ package com.sina.sinaraider.request.process;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import com.android.overlay.RunningEnvironment;
 import com.sina.sinaraider.returnmodel.QADraftModel;
-
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.api.StandIn;
+
 /** The question draft as AskEditFragment saves it and AskFragment restores and clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class QADraftManagerTest {
-
-    /** saveDraft and removeDraft run on the app's single background thread: wait until it has done them. */
-    private static void awaitBackground() throws InterruptedException {
-        CountDownLatch latch = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(latch::countDown);
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-    }
 
     private static QADraftModel draft(String html) {
         QADraftModel draft = new QADraftModel();
@@ -37,7 +27,7 @@ public class QADraftManagerTest {
     @Test
     public void draftIsSavedRestoredReplacedAndRemoved() throws Exception {
         QADraftManager.saveDraft(draft("<p>第三关怎么过</p>"));
-        awaitBackground();
+        StandIn.awaitBackground();
         QADraftModel restored = QADraftManager.getDraft("question_draft_id");
         assertEquals("<p>第三关怎么过</p>", restored.getHtmlText());
         assertEquals("101", restored.getGameId());
@@ -45,11 +35,11 @@ public class QADraftManagerTest {
 
         // a later save of the same id replaces the draft instead of adding a second one
         QADraftManager.saveDraft(draft("<p>第四关呢</p>"));
-        awaitBackground();
+        StandIn.awaitBackground();
         assertEquals("<p>第四关呢</p>", QADraftManager.getDraft("question_draft_id").getHtmlText());
 
         QADraftManager.removeDraft("question_draft_id");
-        awaitBackground();
+        StandIn.awaitBackground();
         assertNull(QADraftManager.getDraft("question_draft_id"));
     }
 }

@@ -1,20 +1,18 @@
 package com.sina.sinaraider.request.process;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.android.overlay.RunningEnvironment;
 import com.sina.sinaraider.returnmodel.FeedBackModel;
 import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.api.StandIn;
 
 /** The scan's list of installed games not followed yet, and the feedback history. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +36,7 @@ public class RaidersDbManagerTest {
     @Test
     public void notFollowedGamesAreSavedUpdatedByIdAndCleared() throws Exception {
         RaidersDbManager.saveNotAttentionInBackground(List.of(game("201", 10), game("202", 20)));
-        CountDownLatch saved = new CountDownLatch(1);
-        RunningEnvironment.getInstance().runInBackground(saved::countDown);
-        assertTrue(saved.await(10, TimeUnit.SECONDS));
+        StandIn.awaitBackground();
 
         RaidersDbManager.updateNotAttentionList(List.of(game("202", 90)));
         List<RaidersHomeGameModel> games = RaidersDbManager.getNotAttentionList();
