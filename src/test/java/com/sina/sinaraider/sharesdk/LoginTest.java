@@ -25,12 +25,12 @@ import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.sinaraider.activity.AboutActivity;
 import com.sina.sinaraider.activity.QQLoginActivity;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.AccountInfoRequestModel;
-import com.sina.sinaraider.usercredit.DeadlinePopup;
 import com.sina.sinaraider.usercredit.TokenExpiredResultCallback;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.wxapi.WXEntryActivity;
@@ -297,26 +297,21 @@ public class LoginTest {
         assertLoggedIn(PlatformType.SinaWeibo, "7007");
         StandIn.api().store().find("users", "guid", UserManager.getInstance().getCurrentGuid())
                 .addProperty("deadline", "1");
-        // a screen shows the deadline popup when told, as RaiderBaseActivity does
-        final DeadlinePopup popup = new DeadlinePopup(activity);
-        CompletionListener base = guid -> popup.showPopup();
-        RunningEnvironment.getInstance().addUIListener(CompletionListener.class, base);
-        try {
-            AccountInfoRequestModel model = new AccountInfoRequestModel(ApiConstants.apiBaseUrl, ApiConstants.userInfoPath);
-            model.setGuid(UserManager.getInstance().getCurrentGuid());
-            model.setGtoken(UserManager.getInstance().getCurrentGtoken());
-            model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
-            model.setType("0");
-            RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get)
-                    .setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(AccountInfo.class);
-            RequestDispatcher.sendRequest(true, model, builder, new TokenExpiredResultCallback(), null);
-            StandIn.idleUntil(popup::isPopupShowing);
+        // a resumed screen (RaiderBaseActivity) shows the deadline popup when told
+        Activity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        View decor = screen.getWindow().getDecorView();
+        AccountInfoRequestModel model = new AccountInfoRequestModel(ApiConstants.apiBaseUrl, ApiConstants.userInfoPath);
+        model.setGuid(UserManager.getInstance().getCurrentGuid());
+        model.setGtoken(UserManager.getInstance().getCurrentGtoken());
+        model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+        model.setType("0");
+        RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get)
+                .setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(AccountInfo.class);
+        RequestDispatcher.sendRequest(true, model, builder, new TokenExpiredResultCallback(), null);
+        StandIn.idleUntil(() -> decor.findViewById(R.id.pop_button_confirm) != null);
 
-            activity.getWindow().getDecorView().findViewById(R.id.pop_button_confirm).performClick();
-            assertFalse(UserManager.getInstance().isLogin());
-            assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.adapter_view));
-        } finally {
-            RunningEnvironment.getInstance().removeUIListener(CompletionListener.class, base);
-        }
+        decor.findViewById(R.id.pop_button_confirm).performClick();
+        assertFalse(UserManager.getInstance().isLogin());
+        assertNotNull(decor.findViewById(R.id.adapter_view));
     }
 }

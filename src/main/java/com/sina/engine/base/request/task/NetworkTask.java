@@ -103,9 +103,11 @@ public class NetworkTask implements Runnable {
 			}
 			taskModel.setReturnModel(model);
 		} catch (Exception e) {
-			// 返回无法解析时按失败处理
+			// 返回无法解析时按失败处理；服务器给出的错误码保留
 			e.printStackTrace();
-			taskModel.setResult(null);
+			if (String.valueOf(200).equals(taskModel.getResult())) {
+				taskModel.setResult(null);
+			}
 		}
 	}
 
