@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.StandIn;
 import standin.signin.TestLogin;
@@ -134,6 +135,21 @@ public class AnswerDetailFragmentTest {
 
         assertEquals(View.GONE, fragment.rootView.findViewById(R.id.answer_delete).getVisibility());
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.answer_report).getVisibility());
+    }
+
+    @Test
+    public void aRefusedReportShowsTheServersMessage() {
+        String guid = TestLogin.asWeibo("12108", "举报的玩家");
+        QaData.question("12008", "这关有什么技巧", 0);
+        QaData.answer("12508", "12008", "u1002", "<p>加我好友。</p>", false);
+        open("12508");
+        // the session runs out on the server while the screen is open
+        StandIn.api().store().find("users", "guid", guid).addProperty("deadline", "1");
+
+        fragment.rootView.findViewById(R.id.answer_report).performClick();
+        activity.getWindow().getDecorView().findViewById(R.id.guanggao).performClick();
+        StandIn.idleUntil(() -> ShadowToast.showedToast("登录已过期，请重新登录"));
+        assertNull(StandIn.api().store().find("complaints", "mark", "12508"));
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinaraider.activity.MainActivity;
+import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.returnmodel.QAModel;
 import com.sina.sinaraider.support.R;
 
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,6 +97,28 @@ public class SingleQaHomeTabItemFragmentTest {
             assertEquals(kept, shown(list));
         } finally {
             game.remove("down");
+        }
+    }
+
+    @Test
+    public void anUnreadableKeptListIsDeletedAndTheListFetchedAgain() throws Exception {
+        ListView online = openQaTab();
+        StandIn.idleUntil(() -> online.getAdapter().getCount() > 0);
+        String name = DBConstant.QA_LIST_DB_NAME.getPath("1");
+        File kept = new File(new Db4oDatabase(name).resolvePath(name));
+        assertTrue(kept.exists());
+        Files.write(kept.toPath(), "not a db4o file".getBytes(StandardCharsets.UTF_8));
+
+        ListView list = openQaTab();
+        StandIn.idleUntil(() -> list.getAdapter().getCount() > 0);
+
+        assertEquals(storedFirstPage(), shown(list));
+        // the broken file went on that read: a new one keeps what the server sent
+        Db4oDatabase db = new Db4oDatabase(name).open();
+        try {
+            assertEquals(storedFirstPage().size(), db.queryByClass(QAModel.class).size());
+        } finally {
+            db.close();
         }
     }
 }

@@ -116,6 +116,7 @@ public class Db4oDatabase {
 				container.commit();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				deleteFile();
 			}
 		}
 	}
@@ -149,6 +150,7 @@ public class Db4oDatabase {
 				container.commit();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				deleteFile();
 			}
 		}
 	}
@@ -167,6 +169,7 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				deleteFile();
 			}
 		}
 		return list;
@@ -183,6 +186,7 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				deleteFile();
 			}
 		}
 		return list;
@@ -199,6 +203,7 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				deleteFile();
 			}
 		}
 		return list;
@@ -225,6 +230,7 @@ public class Db4oDatabase {
 				container.commit();
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				deleteFile();
 			}
 		}
 	}
@@ -246,6 +252,7 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				deleteFile();
 			}
 		}
 		return list;
@@ -268,6 +275,7 @@ public class Db4oDatabase {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				deleteFile();
 			}
 		}
 		return list;

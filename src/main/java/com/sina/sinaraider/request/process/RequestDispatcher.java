@@ -9,7 +9,9 @@ import com.sina.engine.base.request.handler.TaskHandler;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.engine.base.request.util.ModelSerializer;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.tracking.ActivityLifecycleTracker;
 
 /**
  * 请求派发中心，请使用这里的方法来新建请求
@@ -17,7 +19,7 @@ import com.sina.sinaraider.support.R;
 public class RequestDispatcher {
 
 	/**
-	 * 发出一个请求，网络不可用时弹出提示
+	 * 发出一个请求，网络不可用时弹出提示；需要登录而未登录时不发出
 	 * @param isCheckRequestStatus true 表示直接走网络刷新
 	 * @param page 页码
 	 * @param requestModel 请求参数
@@ -29,6 +31,9 @@ public class RequestDispatcher {
 			int page,RequestModel requestModel,
 			RequestBuilder requestBuilder, ResultCallBackListener callBackListener,
 			TaskHandler handler) {
+		if (loginMissing(requestBuilder)) {
+			return;
+		}
 		
 		// 检查网络状态，进入无网络状态
 		if (!NetUtils.checkNetworkState(SinaEngine.getInstance()
@@ -61,12 +66,28 @@ public class RequestDispatcher {
 	 */
 	public static void sendRequest(boolean useCache, RequestModel requestModel, RequestBuilder requestBuilder,
 			ResultCallBackListener callBackListener, TaskHandler handler) {
+		if (loginMissing(requestBuilder)) {
+			return;
+		}
 		// 给本次的数据初始化
 		TaskModel taskModel = buildTask(useCache,Integer.MAX_VALUE, requestModel,requestBuilder);
 
 		// 把本次请求放入队列
 		SinaEngine.getInstance().getRequestQueue()
 				.addTask(taskModel, callBackListener, handler);
+	}
+
+	
+	/**
+	 * 需要登录的请求（setNeedLogin）只在已登录时发出；未登录时在前台的页面上弹出登录选择
+	 * @return true 表示未登录，请求不发出
+	 */
+	private static boolean loginMissing(RequestBuilder requestBuilder) {
+		if (!requestBuilder.isNeedLogin() || UserManager.getInstance().isLogin()) {
+			return false;
+		}
+		UserManager.getInstance().doLogin(ActivityLifecycleTracker.getResumedActivity());
+		return true;
 	}
 
 	

@@ -181,6 +181,10 @@ public class RequestBuilder {
 		return setShowErrorToast(showErrorToast);
 	}
 
+	public boolean isShowErrorToast() {
+		return showErrorToast;
+	}
+
 	public RequestBuilder setPageable(boolean pageable) {
 		this.pageable = pageable;
 		return this;
@@ -200,6 +204,10 @@ public class RequestBuilder {
 		return setTimeout(timeout);
 	}
 
+	public int getTimeout() {
+		return timeout;
+	}
+
 	public RequestBuilder setRetry(boolean retry) {
 		this.retry = retry;
 		return this;
@@ -212,6 +220,10 @@ public class RequestBuilder {
 	public RequestBuilder setNeedLogin(boolean needLogin) {
 		this.needLogin = needLogin;
 		return this;
+	}
+
+	public boolean isNeedLogin() {
+		return needLogin;
 	}
 
 	/**

@@ -47,7 +47,8 @@ import org.apache.http.util.EntityUtils;
 class DefaultJsonFetcher implements JsonFetcher
 {
     /**
-     * Used for both connect and socket-read timeouts, in milliseconds (15 seconds).
+     * Used for both connect and socket-read timeouts, in milliseconds (15 seconds), when the request
+     * gives no timeout of its own.
      */
     private final int TIME_OUT = 15000;
     
@@ -64,8 +65,8 @@ class DefaultJsonFetcher implements JsonFetcher
         // failure.
         String json = null;
         BasicHttpParams httpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParams, TIME_OUT);
-        HttpConnectionParams.setSoTimeout(httpParams, TIME_OUT);
+        HttpConnectionParams.setConnectionTimeout(httpParams, getTimeout(taskModel));
+        HttpConnectionParams.setSoTimeout(httpParams, getTimeout(taskModel));
         HttpClient httpClient = getHttpClient(taskModel, httpParams);
         HttpGet httpGet = new HttpGet(url);
         try
@@ -120,8 +121,8 @@ class DefaultJsonFetcher implements JsonFetcher
     public String post(String url, List<BasicNameValuePair> postParams, TaskModel taskModel)
     {
         BasicHttpParams httpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParams, TIME_OUT);
-        HttpConnectionParams.setSoTimeout(httpParams, TIME_OUT);
+        HttpConnectionParams.setConnectionTimeout(httpParams, getTimeout(taskModel));
+        HttpConnectionParams.setSoTimeout(httpParams, getTimeout(taskModel));
         HttpClient httpClient = getHttpClient(taskModel, httpParams);
         HttpPost httpPost = new HttpPost(url);
         String json = null;
@@ -167,8 +168,8 @@ class DefaultJsonFetcher implements JsonFetcher
     public String post(String url, List<BasicNameValuePair> files, List<BasicNameValuePair> postParams, TaskModel taskModel)
     {
         BasicHttpParams httpParams = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(httpParams, TIME_OUT);
-        HttpConnectionParams.setSoTimeout(httpParams, TIME_OUT);
+        HttpConnectionParams.setConnectionTimeout(httpParams, getTimeout(taskModel));
+        HttpConnectionParams.setSoTimeout(httpParams, getTimeout(taskModel));
         HttpClient httpClient = getHttpClient(taskModel, httpParams);
         MultipartEntity multipartEntity = new MultipartEntity();
         // A null files or postParams list throws before the request is built; empty lists are
@@ -267,6 +268,15 @@ class DefaultJsonFetcher implements JsonFetcher
         in.close();
         baos.close();
         return retStr;
+    }
+    
+    /**
+     * The request's own timeout (RequestBuilder.setTimeout, seconds) in milliseconds, or TIME_OUT.
+     */
+    private int getTimeout(TaskModel taskModel)
+    {
+        int seconds = taskModel != null ? taskModel.getRequestOptions().getTimeout() : 0;
+        return seconds > 0 ? seconds * 1000 : TIME_OUT;
     }
     
     /**

@@ -1,5 +1,8 @@
 package com.sina.engine.base.request.task;
 
+import android.text.TextUtils;
+import android.widget.Toast;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,7 +29,8 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * 网络任务：get 把参数放在地址上；post 以表单提交参数；upload 参数放在地址上，
  * 文件和文本以多段提交。返回 {"result":"200","message":"...","data":...}，
- * data 按返回类型解析成 returnModelClass 的对象或列表。成功时写入内存和数据库缓存。
+ * data 按返回类型解析成 returnModelClass 的对象或列表。成功时写入内存和数据库缓存；
+ * 失败时按 showErrorToast 显示服务器的消息。
  */
 @SuppressWarnings("deprecation")
 public class NetworkTask implements Runnable {
@@ -70,8 +74,22 @@ public class NetworkTask implements Runnable {
 			if (options.isDbCache()) {
 				DatabaseTask.save(taskModel);
 			}
+		} else if (options.isShowErrorToast() && !TextUtils.isEmpty(taskModel.getMessage())) {
+			showToast(taskModel.getMessage());
 		}
 		taskDispatcher.dispatch(taskModel, taskHandler);
+	}
+
+	/**
+	 * 请求配置了 showErrorToast 时，被拒绝或失败的请求在主线程上以 toast 显示服务器的消息
+	 */
+	private static void showToast(final String message) {
+		SinaEngine.getInstance().getMainHandler().post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(SinaEngine.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	/**
