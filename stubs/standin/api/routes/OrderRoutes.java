@@ -4,6 +4,8 @@
  * updateTime, status 0 in progress / 1 paid out / 2 failed}).
  * Nothing is paid on its own: an order stays unpaid (paid 0) until a test sets it paid, and a withdrawal needs a
  * balance ("currentCash" of the user record, "0.00" for a new user) and a payout account that a test gives.
+ * Paying a paid order takes its money from the payer's balance (refused when that is short) and adds the tip to
+ * "reward_records" (see AnswerRoutes and UserPageRoutes).
  */
 package standin.api.routes;
 
@@ -41,7 +43,7 @@ public class OrderRoutes implements ApiRoutes {
 			return data;
 		});
 		// QaManager.payWithCash: orderNo, gestureCode -> PayResultModel {payResult 1 (SUCCESS), timestamp}, only for
-		// an order that is paid; any other is refused
+		// an order that is paid and a balance that covers it; any other is refused
 		server.route("order/pay_by_balance", request -> {
 			JsonObject user = SessionRoutes.session(server, request);
 			JsonObject order = server.store().find("orders", "orderNo", request.require("orderNo"));
@@ -54,6 +56,17 @@ public class OrderRoutes implements ApiRoutes {
 			if (order.get("paid").getAsInt() != 1) {
 				throw new ApiError("5002", "余额不足，支付未完成");
 			}
+			debit(user, new BigDecimal(order.get("money").getAsString()));
+			JsonObject record = new JsonObject();
+			record.addProperty("absId", String.valueOf(server.store().nextId("reward_records", "absId")));
+			record.add("from", user.get("guid"));
+			record.add("to", order.get("toWho"));
+			record.add("money", order.get("money"));
+			record.addProperty("comment", "");
+			record.addProperty("updateTime", AnswerRoutes.now());
+			record.add("mark", order.get("mark"));
+			record.addProperty("payResult", 1);
+			server.store().add("reward_records", record);
 			JsonObject data = new JsonObject();
 			data.addProperty("payResult", 1);
 			data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -66,12 +79,7 @@ public class OrderRoutes implements ApiRoutes {
 			if (SessionRoutes.text(user, "payAccount") == null || SessionRoutes.text(user, "payAccount").isEmpty()) {
 				throw new ApiError("5003", "请先设置提现账户");
 			}
-			BigDecimal cash = new BigDecimal(SessionRoutes.text(user, "currentCash") == null ? "0"
-					: SessionRoutes.text(user, "currentCash"));
-			if (money.compareTo(cash) > 0) {
-				throw new ApiError("5004", "余额不足");
-			}
-			user.addProperty("currentCash", cash.subtract(money).setScale(2, BigDecimal.ROUND_DOWN).toString());
+			debit(user, money);
 			JsonObject record = new JsonObject();
 			record.addProperty("absId", String.valueOf(server.store().nextId("withdraws", "absId")));
 			record.add("guid", user.get("guid"));
@@ -92,6 +100,16 @@ public class OrderRoutes implements ApiRoutes {
 			}
 			return request.page(mine, "absId");
 		});
+	}
+
+	/** Takes money from the user's balance; refused when the balance is short. */
+	static void debit(JsonObject user, BigDecimal money) {
+		BigDecimal cash = new BigDecimal(SessionRoutes.text(user, "currentCash") == null ? "0"
+				: SessionRoutes.text(user, "currentCash"));
+		if (money.compareTo(cash) > 0) {
+			throw new ApiError("5004", "余额不足");
+		}
+		user.addProperty("currentCash", cash.subtract(money).setScale(2, BigDecimal.ROUND_DOWN).toString());
 	}
 
 	/** The request's "money": a positive amount in yuan, two decimals. */

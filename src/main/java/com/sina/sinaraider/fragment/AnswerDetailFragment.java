@@ -54,7 +54,9 @@ import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.AgreeVoteWindow;
 import com.sina.sinaraider.usercredit.DonationPopup;
+import com.sina.sinaraider.usercredit.ManagedPayListener;
 import com.sina.sinaraider.usercredit.MouldManager;
+import com.sina.sinaraider.usercredit.PayExtra;
 import com.sina.sinaraider.usercredit.ReportQuestionPopup;
 import com.sina.sinaraider.usercredit.VoteStateListener;
 import com.sina.sinaraider.util.AppUtil;
@@ -66,15 +68,17 @@ import java.util.List;
 /**
  * 回答详情: the answer (its question, author and tippers above it) in a web view, its comments below
  * it (the next page loads as the page is scrolled to them), and what a reader does with it: agree or
- * disagree, tip, comment, collect, share, report, and delete it when it is one's own. The answer is
- * kept in db4o (answer_detail) and shown from there while the network answers.
+ * disagree, tip (a paid tip reloads the answer with its tippers), comment, collect, share, report, and
+ * delete it when it is one's own. The answer is kept in db4o (answer_detail) and shown from there while
+ * the network answers.
  * <p>
  * The helpers written for it under the name QaAnswerDetailFragment (ActionClickListener,
  * CommentScrollListener, DeleteAnswerCallback, LayoutMeasureRunnable, ReturnClickListener,
  * RewardListItemClickListener, WebImageLoadListener) reach it directly or through its nested classes'
  * this$0 field.
  */
-public class AnswerDetailFragment extends AskBaseFragment implements View.OnClickListener, VoteStateListener {
+public class AnswerDetailFragment extends AskBaseFragment implements View.OnClickListener, VoteStateListener,
+		ManagedPayListener {
 
 	/** The newstype of an answer's comments (1, CommentListFragment's default, is an article's). */
 	public static final int COMMENT_TYPE_ANSWER = 2;
@@ -130,6 +134,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 		super.onCreate(savedInstanceState);
 		readIntent(getActivity().getIntent());
 		RunningEnvironment.getInstance().addUIListener(VoteStateListener.class, this);
+		RunningEnvironment.getInstance().addUIListener(ManagedPayListener.class, this);
 	}
 
 	private void readIntent(Intent intent) {
@@ -151,6 +156,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 	@Override
 	public void onDestroy() {
 		RunningEnvironment.getInstance().removeUIListener(VoteStateListener.class, this);
+		RunningEnvironment.getInstance().removeUIListener(ManagedPayListener.class, this);
 		super.onDestroy();
 	}
 
@@ -439,6 +445,14 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 			answer.setCombatCount(combatCount);
 			storeAnswer(answer);
 			refreshActions();
+		}
+	}
+
+	/** A tip was paid: for this answer, its tippers and their count come again. */
+	@Override
+	public void onPay(PayExtra extra) {
+		if (answerId != null && answerId.equals(extra.getMark())) {
+			requestAnswer();
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.android.overlay.RunningEnvironment;
 import com.db4o.query.Predicate;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -32,6 +33,7 @@ import com.sina.sinaraider.returnmodel.QAModel;
 import com.sina.sinaraider.returnmodel.SingleGameModel;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.ConfigurationManager;
+import com.sina.sinaraider.usercredit.ManagedTripleListener;
 import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.util.TitleBarUtil;
 
@@ -42,11 +44,12 @@ import java.util.List;
  * The page of the build's one game (QaManager.getSingleGamePageFragment): the game's name (its
  * zone, game/game_prefecture_info, kept in single_game.db4o) over its focus banners and its newest
  * questions (qa/question_recommend_list; the first page comes from the request cache until the
- * server answers, or when it cannot be reached). Pulling up asks for the next page of questions.
+ * server answers, or when it cannot be reached). Pulling up asks for the next page of questions; a
+ * question or answer of the game posted or deleted (QaManager.manualNotifyQaChanged) reloads the first.
  * A subclass holds the game shown and the predicates that pick it in the database.
  */
 public abstract class GamePageFragment extends AskBaseFragment implements
-		PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener {
+		PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener, ManagedTripleListener {
 
 	/** The build's game. */
 	String gameId;
@@ -75,6 +78,13 @@ public abstract class GamePageFragment extends AskBaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gameId = ConfigurationManager.getInstance().getSingleGameId();
+		RunningEnvironment.getInstance().addUIListener(ManagedTripleListener.class, this);
+	}
+
+	@Override
+	public void onDestroy() {
+		RunningEnvironment.getInstance().removeUIListener(ManagedTripleListener.class, this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -217,6 +227,13 @@ public abstract class GamePageFragment extends AskBaseFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestQuestions(questions.size() / ApiConstants.pageSize + 1, true);
+	}
+
+	@Override
+	public void onTriple(String changedGameId, String questionId, String answerId) {
+		if (TextUtils.equals(gameId, changedGameId)) {
+			requestQuestions(1, true);
+		}
 	}
 
 	/** The retry button of the failed state. */

@@ -1,12 +1,14 @@
 package com.sina.sinaraider.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.android.overlay.RunningEnvironment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
@@ -24,6 +26,7 @@ import com.sina.sinaraider.requestmodel.QAListRequestModel;
 import com.sina.sinaraider.returnmodel.QAListModel;
 import com.sina.sinaraider.returnmodel.QAModel;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.usercredit.ManagedTripleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +36,11 @@ import java.util.List;
  * (qa/question_list). Both lists are kept in db4o (qa_list_<gameId>.db4o) and shown from there until
  * the server answers, or when it cannot be reached. Pulling down reloads the first page (which
  * replaces the kept lists); pulling up asks for the next page of newest questions, after the last
- * one shown (max_id).
+ * one shown (max_id). A question or answer of the game posted or deleted (QaManager.manualNotifyQaChanged)
+ * reloads the first page.
  */
 public class SingleQaHomeTabItemFragment extends AskBaseFragment implements
-		PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener {
+		PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener, ManagedTripleListener {
 
 	static final String ARG_GAME_ID = "gameId";
 
@@ -61,6 +65,13 @@ public class SingleQaHomeTabItemFragment extends AskBaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gameId = getArguments() != null ? getArguments().getString(ARG_GAME_ID) : null;
+		RunningEnvironment.getInstance().addUIListener(ManagedTripleListener.class, this);
+	}
+
+	@Override
+	public void onDestroy() {
+		RunningEnvironment.getInstance().removeUIListener(ManagedTripleListener.class, this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -171,6 +182,13 @@ public class SingleQaHomeTabItemFragment extends AskBaseFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		requestPage(newList.size() / ApiConstants.pageSize + 1);
+	}
+
+	@Override
+	public void onTriple(String changedGameId, String questionId, String answerId) {
+		if (TextUtils.equals(gameId, changedGameId)) {
+			requestPage(1);
+		}
 	}
 
 	/** The retry button of the failed state. */

@@ -7,15 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sina.sinaraider.fragment.SingleQaHomeTabItemFragmentTest;
 import com.sina.sinaraider.support.R;
 
 import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.api.StandIn;
 import standin.signin.TestLogin;
 
-/** Writing an answer to a question, as the question list and page start it. */
+/** Writing an answer to a question of the build's game, as the question list and page start it. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
 
@@ -40,19 +43,26 @@ public class AnswerActivityTest {
         question = new JsonObject();
         question.addProperty("absId", "7611");
         question.addProperty("abstitle", "第五关的宝箱在哪");
-        question.addProperty("gameId", "118");
+        question.addProperty("gameId", "1");
         question.addProperty("answerCount", 0);
         StandIn.api().store().add("questions", question);
     }
 
+    @After
+    public void forgetTheQuestion() {
+        StandIn.api().store().list("questions").remove(question);
+    }
+
     AnswerActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerActivity.class)
-                .putExtra("gameId", "118").putExtra("question_id", "7611").putExtra("game_title", "像素小镇");
+                .putExtra("gameId", "1").putExtra("question_id", "7611").putExtra("game_title", "像素小镇");
         return Robolectric.buildActivity(AnswerActivity.class, intent).setup().get();
     }
 
     @Test
     public void anAnswerPostedIsStoredUnderItsQuestion() {
+        ListView home = SingleQaHomeTabItemFragmentTest.openQaTab();
+        StandIn.idleUntil(() -> SingleQaHomeTabItemFragmentTest.shown(home).contains("7611"));
         AnswerActivity activity = open();
         ((RichEditor) activity.findViewById(R.id.editor)).a("<div>宝箱在瀑布后面的山洞里</div>");
         activity.findViewById(R.id.tv_send).performClick();
@@ -69,6 +79,10 @@ public class AnswerActivityTest {
         assertEquals("宝箱在瀑布后面的山洞里", answer.get("content").getAsString());
         assertEquals(guid, answer.get("guid").getAsString());
         assertEquals(1, question.get("answerCount").getAsInt());
+        // the home list's row shows it as the first answer
+        StandIn.idleUntil(() -> "宝箱在瀑布后面的山洞里".equals(((TextView) home.getAdapter().getView(
+                SingleQaHomeTabItemFragmentTest.shown(home).indexOf("7611"), null, home)
+                .findViewById(R.id.item_answer_tv)).getText().toString()));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.api.StandIn;
@@ -49,6 +50,14 @@ public class PayActivityTest {
     public void aTipStaysUnpaidUntilTheOrderIsPaid() {
         String guid = TestLogin.asWeibo("8604", "打赏的玩家");
         StandIn.api().store().find("users", "guid", guid).addProperty("gpw", "7531");
+        StandIn.api().store().find("users", "guid", guid).addProperty("currentCash", "5.00");
+        // the answer's page is open behind the pay screen
+        QaData.question("5005", "第五关怎么过", 0);
+        QaData.answer("5105", "5005", "u-author-5105", "<p>跳过去。</p>", false);
+        Intent answer = new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class).putExtra("answer_id", "5105");
+        TextView tips = (TextView) Robolectric.buildActivity(AnswerDetailActivity.class, answer).setup().get()
+                .findViewById(R.id.answer_reward_count);
+        StandIn.idleUntil(() -> "0人打赏".equals(tips.getText().toString()));
 
         PayActivity activity = openPayScreen("5105", "7531");
         View retry = activity.findViewById(R.id.btn_pay_retry);
@@ -68,6 +77,7 @@ public class PayActivityTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, StandIn.api().hits("order/new_order"));
         assertEquals(1, activity.payExtra.getPayResult());
+        StandIn.idleUntil(() -> "1人打赏".equals(tips.getText().toString()));
     }
 
     @Test

@@ -30,7 +30,7 @@ import standin.api.StandIn;
 public class SingleQaHomeTabItemFragmentTest {
 
     /** The launcher with its questions' tab shown; the tab's list. */
-    static ListView openQaTab() {
+    public static ListView openQaTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
         View page = null;
@@ -50,7 +50,7 @@ public class SingleQaHomeTabItemFragmentTest {
         return ids;
     }
 
-    static List<String> shown(ListView list) {
+    public static List<String> shown(ListView list) {
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             ids.add(((QAModel) list.getAdapter().getItem(i)).getAbsId());
