@@ -2,9 +2,9 @@
  * Stand-in for the app's HTTP API server (ApiConstants.serverHost, paths under "api/"): a small HTTP server on
  * 127.0.0.1 that answers the app's requests from an in-memory store (ApiStore), in the envelope the engine's
  * NetworkTask reads: {"result":"200","message":"...","data":...}. It also serves files put in the store
- * under "files/<name>" (downloads, images). Each area's endpoints live in one class in standin.api.routes
- * (an ApiRoutes), found here by listing that package; a "<ClassName>.json" beside the class seeds its
- * collections. See /work/notes/STANDIN.md.
+ * under "files/<name>" (downloads, images), and the store's "pages" ({path, html}) at their path. Each area's
+ * endpoints live in one class in standin.api.routes (an ApiRoutes), found here by listing that package; a
+ * "<ClassName>.json" beside the class seeds its collections. See /work/notes/STANDIN.md.
  */
 package standin.api;
 
@@ -110,6 +110,11 @@ public class ApiServer {
 			} else {
 				reply(exchange, 200, "application/octet-stream", file);
 			}
+			return;
+		}
+		JsonObject page = store.find("pages", "path", path);
+		if (page != null) {
+			reply(exchange, 200, "text/html; charset=utf-8", page.get("html").getAsString().getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		Route route = path.startsWith("api/") ? routes.get(path.substring("api/".length())) : null;

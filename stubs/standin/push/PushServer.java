@@ -1,16 +1,33 @@
+/*
+ * Stand-in for the Sina push servers the push client (com.sina.push.spns) talks to: the socket
+ * connect, auth and gateway servers (push-connect.example:16000 and the addresses they hand out)
+ * and the HTTP pull api.weibo.cn/2/push/sc_get_msgs. One server on 127.0.0.1 plays all of them.
+ *
+ * Socket frames, both ways: LEN | FLAG | TYPE | SERIAL | BODY, where LEN counts the bytes after
+ * it and is written as a length: 1 to 4 bytes big-endian, the top two bits of the first byte
+ * giving the count of further bytes. In bodies, strings are a length and UTF-8 bytes, numbers
+ * big-endian. Each connection starts with the handshake: the client's version frame, the answer
+ * 0x02 (version, encryption mode, compression), in mode 0 the RSA public key (modulus and
+ * exponent), the client's RC4 key (0x04; RSA-OAEP encrypted in mode 0, plain in mode 1) and a
+ * plain acknowledgement; after it every body is RC4-encrypted, one key stream each way.
+ * Then: connect 0x15 -> 0x16 (needs auth, at this server), auth 0x11 -> 0x12 (aid "SPNS...",
+ * gateway this server), login 0x13 -> 0x14, heartbeat 0x17 -> 0x18, push receipt 0x1A, click
+ * report 0x1B -> 0x1C, business data 0x1E; pushed messages go out as 0x19.
+ *
+ * push() sends a message to the logged-in clients, keepForPull() keeps one for the next HTTP
+ * pull.
+ */
 package standin.push;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -28,26 +45,6 @@ import java.util.List;
 
 import javax.crypto.Cipher;
 
-/**
- * Stand-in for the Sina push servers the push client (com.sina.push.spns) talks to: the socket
- * connect, auth and gateway servers (push-connect.example:16000 and the addresses they hand out)
- * and the HTTP pull api.weibo.cn/2/push/sc_get_msgs. One server on 127.0.0.1 plays all of them.
- *
- * Socket frames, both ways: LEN | FLAG | TYPE | SERIAL | BODY, where LEN counts the bytes after
- * it and is written as a length: 1 to 4 bytes big-endian, the top two bits of the first byte
- * giving the count of further bytes. In bodies, strings are a length and UTF-8 bytes, numbers
- * big-endian. Each connection starts with the handshake: the client's version frame, the answer
- * 0x02 (version, encryption mode, compression), in mode 0 the RSA public key (modulus and
- * exponent), the client's RC4 key (0x04; RSA-OAEP encrypted in mode 0, plain in mode 1) and a
- * plain acknowledgement; after it every body is RC4-encrypted, one key stream each way.
- * Then: connect 0x15 -> 0x16 (needs auth, at this server), auth 0x11 -> 0x12 (aid "SPNS...",
- * gateway this server), login 0x13 -> 0x14, heartbeat 0x17 -> 0x18, push receipt 0x1A, click
- * report 0x1B -> 0x1C, business data 0x1E; pushed messages go out as 0x19.
- *
- * push() sends a message to the logged-in clients, keepForPull() keeps one for the next HTTP
- * pull. Run alone: java standin.push.PushServer [port [mode]]; each line read from the input is a
- * message JSON, pushed, or kept for the pull while no client is logged in.
- */
 public class PushServer {
 
     public static final int MODE_RSA = 0;
@@ -534,24 +531,5 @@ public class PushServer {
             return t;
         }
         return b;
-    }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 16000;
-        int mode = args.length > 1 ? Integer.parseInt(args[1]) : MODE_RSA;
-        PushServer server = new PushServer(port, mode, 300);
-        server.start();
-        System.out.println("push stand-in on " + HOST + ":" + server.getPort() + ", pull " + server.getPullUrl());
-        BufferedReader lines = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        String line;
-        for (int n = 1; (line = lines.readLine()) != null;) {
-            if (line.trim().length() > 0) {
-                String msgId = "standin-" + n++;
-                if (server.push(msgId, line.trim()) == 0) {
-                    server.keepForPull(msgId, line.trim());
-                }
-            }
-        }
-        server.stop();
     }
 }

@@ -10,8 +10,10 @@ package standin.signin;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class SignInAccounts {
 
@@ -22,6 +24,8 @@ public final class SignInAccounts {
 		public final String nickname;
 		public final String avatar;
 		public final long expiresIn;
+		/** The accounts that follow this one on its platform (a test adds them). */
+		public final List<Account> followers = new CopyOnWriteArrayList<Account>();
 
 		public Account(String uid, String token, String nickname) {
 			this.uid = uid;

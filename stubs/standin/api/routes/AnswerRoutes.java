@@ -41,20 +41,22 @@ public class AnswerRoutes implements ApiRoutes {
 			info.add("gameInfo", game(question));
 			return info;
 		});
-		// QuestionDetailActivity: absId (the question), page, count, max_id -> {hotList (page 1), newList: [QuestionModel]}
+		// QuestionDetailActivity: absId (the question), page, count, max_id -> {hotList (page 1), newList: the others}
+		// [QuestionModel]
 		server.route("qa/answer_list", request -> {
 			String questionId = question(server, request.require("absId")).get("absId").getAsString();
 			List<JsonObject> answers = answersOf(server, questionId);
 			JsonArray hot = new JsonArray();
-			if (request.intParam("page", 1) == 1) {
-				for (JsonObject answer : answers) {
-					if (answer.has("isHot") && answer.get("isHot").getAsBoolean()) {
-						hot.add(listItem(server, request, answer));
-					}
+			List<JsonObject> others = new ArrayList<JsonObject>();
+			for (JsonObject answer : answers) {
+				if (!answer.has("isHot") || !answer.get("isHot").getAsBoolean()) {
+					others.add(answer);
+				} else if (request.intParam("page", 1) == 1) {
+					hot.add(listItem(server, request, answer));
 				}
 			}
 			JsonArray newest = new JsonArray();
-			for (JsonObject answer : request.page(answers, "absId")) {
+			for (JsonObject answer : request.page(others, "absId")) {
 				newest.add(listItem(server, request, answer));
 			}
 			JsonObject data = new JsonObject();
@@ -247,8 +249,13 @@ public class AnswerRoutes implements ApiRoutes {
 
 	/** The answer's text (or its title) without its markup, cut to 60 characters. */
 	static String excerpt(JsonObject answer) {
-		String text = (answer.has("content") ? text(answer, "content") : text(answer, "abstitle")).replaceAll("<[^>]*>", "").trim();
+		String text = plain(answer.has("content") ? text(answer, "content") : text(answer, "abstitle"));
 		return text.length() > 60 ? text.substring(0, 60) : text;
+	}
+
+	/** The text of HTML, without its markup. */
+	static String plain(String html) {
+		return html.replaceAll("<[^>]*>", "").trim();
 	}
 
 	static String text(JsonObject record, String field) {

@@ -3,7 +3,8 @@
  * api/game/detail_info, api/game/game_recommend_list, api/gl/detail_info, api/gl/juhe_page).
  * Collections (GameRoutes.json): "game_details" (GameDetailModel by gameId), "raider_contents" (a guide's
  * RaiderDetailInfoModel text by absId: updateTime, source, content, attribute, relateNews). The game catalog is
- * FollowRoutes' "games" (who follows what its "game_attentions"), the guide catalog SearchRoutes' "raiders".
+ * FollowRoutes' "games" (who follows what its "game_attentions"), the guide catalog SearchRoutes' "raiders"; the
+ * build's game (1, HomeRoutes' zone) and its guides are seeded into them here.
  */
 package standin.api.routes;
 
@@ -55,7 +56,8 @@ public class GameRoutes implements ApiRoutes {
 			}
 			return games;
 		});
-		// RaiderDetailActivity: absId -> RaiderDetailInfoModel (the guide's title, its text where there is one)
+		// RaiderDetailActivity: absId -> RaiderDetailInfoModel (the guide's title, its text where there is one, an
+		// attribute object always: the app shows no text without one)
 		server.route("gl/detail_info", request -> {
 			String absId = request.require("absId");
 			JsonObject raider = server.store().find("raiders", "absId", absId);
@@ -65,6 +67,7 @@ public class GameRoutes implements ApiRoutes {
 			JsonObject detail = new JsonObject();
 			detail.add("abstitle", raider.get("abstitle"));
 			detail.addProperty("content", "");
+			detail.add("attribute", new JsonObject());
 			JsonObject text = server.store().find("raider_contents", "absId", absId);
 			if (text != null) {
 				for (Map.Entry<String, JsonElement> field : text.entrySet()) {

@@ -141,7 +141,7 @@ public class HomeRoutes implements ApiRoutes {
 	private static JsonObject answer(ApiServer server, JsonObject record) {
 		JsonObject answer = new JsonObject();
 		answer.add("absId", record.get("absId"));
-		answer.addProperty("abstitle", text(record, "content"));
+		answer.addProperty("abstitle", AnswerRoutes.excerpt(record));
 		answer.addProperty("agreeCount", number(record, "agreeCount"));
 		answer.addProperty("combatCount", number(record, "combatCount"));
 		JsonObject author = new JsonObject();

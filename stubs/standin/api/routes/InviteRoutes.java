@@ -18,9 +18,11 @@ import standin.api.ApiServer;
 public class InviteRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
-		// InviteAnswerFragment: creds, page, count, max_id (a guid) -> [InviteAnswerListModel]: every other user
+		// InviteAnswerFragment: creds, mark (the question), page, count, max_id (a guid) -> [InviteAnswerListModel]: every
+		// other user, isInvited when one has invited them to answer that question
 		server.route("invite/invite_list", request -> {
 			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+			String mark = String.valueOf(request.param("mark"));
 			List<JsonObject> others = new ArrayList<JsonObject>();
 			for (JsonObject user : server.store().list("users")) {
 				if (!guid.equals(SessionRoutes.text(user, "guid"))) {
@@ -30,7 +32,7 @@ public class InviteRoutes implements ApiRoutes {
 			JsonArray users = new JsonArray();
 			for (JsonObject user : request.page(others, "guid")) {
 				JsonObject candidate = AnswerRoutes.author(server, user.get("guid").getAsString());
-				candidate.addProperty("isInvited", false);
+				candidate.addProperty("isInvited", invited(server, guid, user.get("guid").getAsString(), mark));
 				users.add(candidate);
 			}
 			return users;
@@ -44,11 +46,8 @@ public class InviteRoutes implements ApiRoutes {
 				throw new ApiError("2001", "用户不存在");
 			}
 			AnswerRoutes.question(server, mark);
-			for (JsonObject invite : server.store().list("invites")) {
-				if (guid.equals(SessionRoutes.text(invite, "guid")) && uid.equals(SessionRoutes.text(invite, "uid"))
-						&& mark.equals(SessionRoutes.text(invite, "mark"))) {
-					throw new ApiError("4003", "已经邀请过了");
-				}
+			if (invited(server, guid, uid, mark)) {
+				throw new ApiError("4003", "已经邀请过了");
 			}
 			JsonObject invite = new JsonObject();
 			invite.addProperty("guid", guid);
@@ -58,5 +57,16 @@ public class InviteRoutes implements ApiRoutes {
 			server.store().add("invites", invite);
 			return new JsonObject();
 		});
+	}
+
+	/** Whether guid has invited uid to answer question mark. */
+	private static boolean invited(ApiServer server, String guid, String uid, String mark) {
+		for (JsonObject invite : server.store().list("invites")) {
+			if (guid.equals(SessionRoutes.text(invite, "guid")) && uid.equals(SessionRoutes.text(invite, "uid"))
+					&& mark.equals(SessionRoutes.text(invite, "mark"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

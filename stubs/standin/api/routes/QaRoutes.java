@@ -33,7 +33,7 @@ public class QaRoutes implements ApiRoutes {
 				question.addProperty("guid", guid);
 				question.addProperty("gameId", request.require("gameId"));
 				question.addProperty("gameTitle", request.param("gameName"));
-				question.addProperty("abstitle", content.replace(IMAGE_MARK, "").trim());
+				question.addProperty("abstitle", AnswerRoutes.plain(content.replace(IMAGE_MARK, "")));
 				question.addProperty("answerCount", 0);
 				question.addProperty("attentionCount", 0);
 				server.store().add("questions", question);

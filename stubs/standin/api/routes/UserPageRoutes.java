@@ -3,11 +3,12 @@
  * followed-user lists, one's answers, followed questions and collected answers), the reward records
  * (order/income_list, order/pay_list) and the profile covers (user/bg_img_list).
  * Collections it reads: "users" (SessionRoutes/UserRoutes), "user_follows" ({guid, uid}: guid follows uid, written
- * by CreditRoutes' user/user_attention), "answers" ({absId, guid: the author, abstitle, ...}), "questions"
+ * by CreditRoutes' user/user_attention), "answers" ({absId, guid: the author, content or abstitle, ...}), "questions"
  * ({absId, guid, abstitle, gameTitle, answerCount, attentionCount}), "answer_collections" (FollowRoutes),
  * "question_attentions" ({guid, absId}: guid follows question absId), "reward_records" ({absId, from, to, money,
  * comment, updateTime, mark, payResult}: a tip paid by guid "from" to guid "to"), "covers" ({absId, abstitle, file}).
- * UserPageRoutes.json seeds a few of each.
+ * UserPageRoutes.json seeds a few of each, and the level page (AppChannelChecker.showLevelIntro) that ApiServer
+ * serves from "pages" at areward/level_intro.
  */
 package standin.api.routes;
 
@@ -62,7 +63,8 @@ public class UserPageRoutes implements ApiRoutes {
 		server.route("user/my_attention_user", request -> users(server, request, follows(server, "guid", self(server, request)), "uid"));
 		server.route("user/other_attention_user", request -> users(server, request, follows(server, "guid", request.require("uid")), "uid"));
 		// one's answers -> [{absId, abstitle, questionId}]
-		server.route("user/my_answer", request -> request.page(owned(server.store().list("answers"), self(server, request)), "absId"));
+		server.route("user/my_answer", request -> answers(request.page(owned(server.store().list("answers"),
+				self(server, request)), "absId")));
 		// the questions one follows -> [{absId, abstitle, answerCount, attentionCount, belongGName}]
 		server.route("user/attention_questions", request -> {
 			JsonArray questions = new JsonArray();
@@ -73,8 +75,9 @@ public class UserPageRoutes implements ApiRoutes {
 			}
 			return pageOf(request, questions, "absId");
 		});
-		// the answers one has collected -> [answer]
-		server.route("user/collect_answers", request -> request.page(joined(server, "answer_collections", "answers", self(server, request)), "absId"));
+		// the answers one has collected -> [{absId, abstitle, questionId}]
+		server.route("user/collect_answers", request -> answers(request.page(joined(server, "answer_collections", "answers",
+				self(server, request)), "absId")));
 		// tips paid to one -> [RewardRecordIncomeListModel]: the payer's guid and profile
 		server.route("order/income_list", request -> {
 			String me = self(server, request);
@@ -194,6 +197,17 @@ public class UserPageRoutes implements ApiRoutes {
 			}
 		}
 		return result;
+	}
+
+	/** Answers as the lists show them, their text as the title (AnswerRoutes.excerpt). */
+	private static JsonArray answers(List<JsonObject> records) {
+		JsonArray answers = new JsonArray();
+		for (JsonObject record : records) {
+			JsonObject answer = copy(record, "absId", "questionId");
+			answer.addProperty("abstitle", AnswerRoutes.excerpt(record));
+			answers.add(answer);
+		}
+		return answers;
 	}
 
 	private static List<JsonObject> owned(List<JsonObject> records, String guid) {

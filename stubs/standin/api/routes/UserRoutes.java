@@ -1,9 +1,9 @@
 /*
  * Part of the stand-in for the app's HTTP API server: the signed-in user's own settings (api/user/...): profile
- * edits, the gesture password and safe phone, the payout account. Collections (UserRoutes.json): "users" (one
- * record per guid, made on first use: guid, nickName, headImg, bgid, phone, gpw, gpwTries, payAccount,
- * payRealName, payType), "phone_codes" ({phone, code, seed}: the SMS codes the server has sent, the seed a
- * matching code was answered with).
+ * edits, the gesture password and safe phone, the payout account, each for the request's session
+ * (SessionRoutes.session). Collections (UserRoutes.json): "users" (one record per guid; here: guid, nickName,
+ * headImg, bgid, phone, gpw, gpwTries, payAccount, payRealName, payType), "phone_codes" ({phone, code, seed}: the
+ * SMS codes the server has sent, the seed a matching code was answered with).
  */
 package standin.api.routes;
 
@@ -27,7 +27,7 @@ public class UserRoutes implements ApiRoutes {
 		// EditUserInfoRequests (multipart): action 1 head image (file part "param"), 3 cover (bgid, one of UserPageRoutes'
 		// "covers", whose image becomes bgImg); nickname
 		server.route("user/edit_user", request -> {
-			JsonObject user = user(server, request);
+			JsonObject user = SessionRoutes.session(server, request);
 			int action = request.intParam("action", 0);
 			if (action == 1) {
 				ApiRequest.Upload head = request.files().get("param");
@@ -50,14 +50,17 @@ public class UserRoutes implements ApiRoutes {
 			}
 			return null;
 		});
-		// GestureManager: action 0 set the password with an SMS code, 1 check an SMS code, 2 change it with the old one
+		// GestureManager: action 0 set the password with an SMS code (and, in a recovery, the seed its check answered),
+		// 1 check an SMS code, 2 change it with the old one
 		server.route("user/set_phone_gpw", request -> {
-			JsonObject user = user(server, request);
+			JsonObject user = SessionRoutes.session(server, request);
 			int action = request.intParam("action", -1);
 			if (action == 0 || action == 1) {
 				String phone = request.require("phone");
 				JsonObject sent = server.store().find("phone_codes", "phone", phone);
-				if (sent == null || !sent.get("code").getAsString().equals(request.require("code"))) {
+				String seed = request.param("seed");
+				if (sent == null || !sent.get("code").getAsString().equals(request.require("code"))
+						|| (seed != null && !seed.equals(SessionRoutes.text(sent, "seed")))) {
 					throw new ApiError("4001", "验证码错误");
 				}
 				if (action == 0) {
@@ -76,7 +79,7 @@ public class UserRoutes implements ApiRoutes {
 		});
 		// GestureManager.verifyGesture: newgpw -> {gestureState 1 right / 0 wrong, availableTime: tries left}
 		server.route("user/check_gpw", request -> {
-			JsonObject user = user(server, request);
+			JsonObject user = SessionRoutes.session(server, request);
 			boolean right = user.has("gpw") && user.get("gpw").getAsString().equals(request.require("newgpw"));
 			int tries = right ? GPW_TRIES : Math.max(user.has("gpwTries") ? user.get("gpwTries").getAsInt() - 1 : GPW_TRIES - 1, 0);
 			user.addProperty("gpwTries", tries);
@@ -88,12 +91,12 @@ public class UserRoutes implements ApiRoutes {
 		// PayConfirmActivity: is the user's gesture password set -> GestureSetModel {gestured 1 / 0}
 		server.route("user/check_own_gpw", request -> {
 			JsonObject data = new JsonObject();
-			data.addProperty("gestured", user(server, request).has("gpw") ? 1 : 0);
+			data.addProperty("gestured", SessionRoutes.session(server, request).has("gpw") ? 1 : 0);
 			return data;
 		});
 		// PhoneCodeRequester.requestCode: phone -> a new SMS code for it (tests read it from "phone_codes")
 		server.route("user/getVcode", request -> {
-			user(server, request);
+			SessionRoutes.session(server, request);
 			String phone = request.require("phone");
 			JsonObject sent = server.store().find("phone_codes", "phone", phone);
 			if (sent == null) {
@@ -106,7 +109,7 @@ public class UserRoutes implements ApiRoutes {
 		});
 		// PhoneCodeRequester.checkCode: phone, code -> VerifyPhoneCodeReturnModel {checkResult 1 match / 0 not, seed}
 		server.route("user/check_phone_code_match", request -> {
-			user(server, request);
+			SessionRoutes.session(server, request);
 			JsonObject sent = server.store().find("phone_codes", "phone", request.require("phone"));
 			JsonObject data = new JsonObject();
 			if (sent != null && sent.get("code").getAsString().equals(request.require("code"))) {
@@ -120,14 +123,14 @@ public class UserRoutes implements ApiRoutes {
 		});
 		// BoundPhoneManager -> {phone} ("" when none is bound)
 		server.route("user/get_safe_phone", request -> {
-			JsonObject user = user(server, request);
+			JsonObject user = SessionRoutes.session(server, request);
 			JsonObject data = new JsonObject();
 			data.addProperty("phone", user.has("phone") ? user.get("phone").getAsString() : "");
 			return data;
 		});
 		// WithdrawAccountRequester (multipart): action, payAccount, payRealName, text part "param" = account type
 		server.route("user/set_blance_payaccount", request -> {
-			JsonObject user = user(server, request);
+			JsonObject user = SessionRoutes.session(server, request);
 			user.addProperty("payAccount", request.require("payAccount"));
 			user.addProperty("payRealName", request.require("payRealName"));
 			if (request.param("param") != null) {
@@ -135,17 +138,5 @@ public class UserRoutes implements ApiRoutes {
 			}
 			return new JsonObject();
 		});
-	}
-
-	/** The record of the request's guid, made on first use. */
-	static JsonObject user(ApiServer server, ApiRequest request) {
-		String guid = request.require("guid");
-		JsonObject user = server.store().find("users", "guid", guid);
-		if (user == null) {
-			user = new JsonObject();
-			user.addProperty("guid", guid);
-			server.store().add("users", user);
-		}
-		return user;
 	}
 }

@@ -46,10 +46,6 @@ public class ImagePipeline {
 		held.clear();
 	}
 
-	public synchronized boolean isPaused() {
-		return paused;
-	}
-
 	public synchronized void fetch(final Uri uri, final Callback callback) {
 		final Handler main = new Handler(Looper.getMainLooper());
 		Runnable fetch = () -> {

@@ -42,7 +42,7 @@ public enum DBConstant {
 	SINGLE_GAME_DB_NAME("single_game.db4o"),
 	RAIDER_VIDEO_LIST_DB_NAME("raider_video_list.db4o"),
 	RAIDER_LIST_READED_DB_NAME("raider_list_readed.db4o"),
-	INVITE_ANSWER_LIST_DB_NAME("invite_answer_list.db4o"),
+	INVITE_ANSWER_LIST_DB_NAME(true, "invite_answer_list.db4o"),
 	MY_ATTEND_USER_DB_NAME("my_attend_user.db4o"),
 	OTHER_ATTEND_USER_DB_NAME("other_attend_user.db4o"),
 	MY_FANS_DB_NAME("my_fans.db4o"),

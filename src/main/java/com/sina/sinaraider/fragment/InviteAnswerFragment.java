@@ -36,8 +36,8 @@ import java.util.List;
 
 /**
  * 邀请回答 (over QuestionDetailActivity; argument question_id): the users one may invite to answer the
- * question, each with an invite button (InviteManager.sendInvite). The list is kept in db4o
- * (invite_answer_list) with who has been invited, and shown from there while the network answers.
+ * question, each with an invite button (InviteManager.sendInvite). The list is kept in db4o, one file per
+ * question (invite_answer_list_<question>), with who has been invited, and shown from there while the network answers.
  */
 public class InviteAnswerFragment extends AskBaseFragment implements View.OnClickListener,
 		PullToRefreshBase.OnRefreshListener2<ListView> {
@@ -84,7 +84,7 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 	}
 
 	List<InviteAnswerListModel> loadStoredUsers() {
-		Db4oDatabase db = new Db4oDatabase(DBConstant.INVITE_ANSWER_LIST_DB_NAME.getPath()).open();
+		Db4oDatabase db = new Db4oDatabase(DBConstant.INVITE_ANSWER_LIST_DB_NAME.getPath(questionId)).open();
 		try {
 			return db.query(new InviteAnswerFragment$4(this));
 		} finally {
@@ -93,7 +93,7 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 	}
 
 	void storeUsers(List<InviteAnswerListModel> list) {
-		Db4oDatabase db = new Db4oDatabase(DBConstant.INVITE_ANSWER_LIST_DB_NAME.getPath()).open();
+		Db4oDatabase db = new Db4oDatabase(DBConstant.INVITE_ANSWER_LIST_DB_NAME.getPath(questionId)).open();
 		try {
 			for (InviteAnswerListModel user : list) {
 				db.update(user, new InviteAnswerFragment$3(this, user.getGuid()), InviteAnswerListModel.class.getName());
@@ -110,6 +110,7 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 		model.setGuid(UserManager.getInstance().getCurrentGuid());
 		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
 		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+		model.setMark(questionId);
 		model.setPage(page);
 		model.setCount(ApiConstants.pageSize);
 		if (page > 1 && !users.isEmpty()) {
@@ -129,15 +130,6 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 		listView.onRefreshComplete();
 		List<InviteAnswerListModel> page = (List<InviteAnswerListModel>) taskModel.getReturnModel();
 		if (String.valueOf(200).equals(taskModel.getResult()) && page != null) {
-			// who was invited from this phone is known only here
-			List<InviteAnswerListModel> stored = loadStoredUsers();
-			for (InviteAnswerListModel user : page) {
-				for (InviteAnswerListModel known : stored) {
-					if (known.isInvited() && known.getGuid() != null && known.getGuid().equals(user.getGuid())) {
-						user.setIsInvited(true);
-					}
-				}
-			}
 			storeUsers(page);
 			if (taskModel.getPage() == 1) {
 				users.clear();

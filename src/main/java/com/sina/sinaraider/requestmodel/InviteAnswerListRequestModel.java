@@ -89,4 +89,11 @@ public class InviteAnswerListRequestModel extends RequestModel {
 		this.max_id = max_id;
 	}
 
+	/** 问题ID（邀请回答的问题） */
+	private String mark;
+
+	public void setMark(String mark) {
+		this.mark = mark;
+	}
+
 }

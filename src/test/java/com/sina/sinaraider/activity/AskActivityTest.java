@@ -85,8 +85,7 @@ public class AskActivityTest {
 
     @Test
     public void aQuestionWithItsGameAndAnImageIsPosted() throws Exception {
-        // a game no other test searches; the server refuses to have it followed, so the page's follow after the
-        // post leaves the followed games as they were
+        // the build posts to its own game (1), which the page follows after the post
         AskActivity activity = open(withGame("118", "像素小镇"));
         String gameId = ask(activity).getGameId();
         type(activity, "<div>第三关的宝箱怎么拿到</div>");

@@ -62,13 +62,12 @@ public class QuestionDetailActivityTest {
 
         assertEquals("第六关的boss打不过", text(activity.headerView, R.id.question_title));
         assertEquals("2个回答 · 3人关注", text(activity.headerView, R.id.question_answer_count));
-        // the list's first row is the question's header; then the hot answer, then the newest ones
-        assertEquals(4, list().getAdapter().getCount());
+        // the list's first row is the question's header; then the hot answer, then the newest other ones
+        assertEquals(3, list().getAdapter().getCount());
         assertEquals("热门回答", rowText(1, R.id.answer_item_section));
         assertEquals("升到20级再去。", rowText(1, R.id.answer_item_content));
         assertEquals("最新回答", rowText(2, R.id.answer_item_section));
         assertEquals("带个奶妈。", rowText(2, R.id.answer_item_content));
-        assertEquals("升到20级再去。", rowText(3, R.id.answer_item_content));
 
         list().performItemClick(null, 2, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -173,7 +173,7 @@ public class GamePageFragmentTest {
         banners.findViewById(2).performClick();
         Intent raider = shadowOf(main).getNextStartedActivity();
         assertEquals(RaiderDetailActivity.class.getName(), raider.getComponent().getClassName());
-        assertEquals("5001", raider.getStringExtra("news_detail_newsid"));
+        assertEquals("5004", raider.getStringExtra("news_detail_newsid"));
         assertEquals("game_zone", raider.getStringExtra("from"));
 
         banners.findViewById(1).performClick();

@@ -72,7 +72,7 @@ public class InviteAnswerFragmentTest {
         JsonObject invite = StandIn.api().store().find("invites", "mark", "12014");
         assertEquals("u12214", invite.get("uid").getAsString());
 
-        // the server's list does not say who was invited; the stored one does
+        // opened again, the list says who was invited to this question
         activity.closeInvite();
         assertEquals("已邀请", button(row(openInvite(), "带本的高手")));
     }

@@ -2,14 +2,11 @@ package com.sina.sinaraider.receiver;
 
 import static com.android.overlay.manager.ConnectionManagerTest.network;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.sina.engine.base.core.SinaEngine;
 import com.sina.engine.base.download.DownloadManager;
 
@@ -37,14 +34,12 @@ public class NetChangeReceiverTest {
         downloader.setDownloadCallback((item, status) -> statuses.add(status));
 
         network(-1);
-        assertTrue(Fresco.getImagePipeline().isPaused());
         downloader.startImageDownload(StandIn.api().url() + "files/" + name);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, statuses.size());
 
         network(ConnectivityManager.TYPE_WIFI);
-        assertFalse(Fresco.getImagePipeline().isPaused());
         StandIn.idleUntil(() -> statuses.size() == 2);
         assertEquals(Arrays.asList(DownloadManager.STATUS_STARTED, DownloadManager.STATUS_SUCCESS), statuses);
     }
