@@ -104,6 +104,20 @@ public class RunningEnvironment {
 		});
 	}
 
+	/**
+	 * Runs every manager's onClear in the background (clearing the cache).
+	 */
+	public void onClear() {
+		runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				for (OnClearListener listener : getManagers(OnClearListener.class)) {
+					listener.onClear();
+				}
+			}
+		});
+	}
+
 	public void onTerminate() {
 		handler.removeCallbacks(timerRunnable);
 	}

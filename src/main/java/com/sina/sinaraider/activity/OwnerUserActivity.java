@@ -23,13 +23,15 @@ import com.sina.sinaraider.returnmodel.OtherUserInfoModel;
 import com.sina.sinaraider.sharesdk.LogoutListener;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.usercredit.ConfigurationManager;
 import com.sina.sinaraider.util.ActivityLauncher;
 import com.sina.sinaraider.util.TitleBarUtil;
 
 /**
  * One's own page: the profile (kept by UserManager), the counts of user/other_user_info, links to one's
  * followed users, fans, the profile editor, the user search and the settings, and tabs of one's answers, followed
- * questions, collected answers and the rewards received and paid.
+ * questions, collected answers and the rewards received and paid, beside them the withdraw entry while the app
+ * config allows withdrawing (through the tipping password's check, GestureStateCheck).
  */
 public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClickListener, ResultCallBackListener,
 		LogoutListener {
@@ -44,6 +46,7 @@ public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClic
 	private TextView levelText;
 	private TextView attendCountText;
 	private TextView fansCountText;
+	GestureStateCheck withdrawCheck;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +62,8 @@ public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClic
 		levelText = (TextView) findViewById(R.id.tv_level);
 		attendCountText = (TextView) findViewById(R.id.tv_attend_count);
 		fansCountText = (TextView) findViewById(R.id.tv_fans_count);
-		for (int id : new int[] { R.id.tv_attend_count, R.id.tv_fans_count, R.id.tv_edit, R.id.tv_search, R.id.tv_setting }) {
+		for (int id : new int[] { R.id.tv_attend_count, R.id.tv_fans_count, R.id.tv_edit, R.id.tv_search, R.id.tv_setting,
+				R.id.tv_withdraw }) {
 			findViewById(id).setOnClickListener(this);
 		}
 		for (int id : TAB_IDS) {
@@ -73,6 +77,8 @@ public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClic
 		super.onResume();
 		RunningEnvironment.getInstance().addUIListener(LogoutListener.class, this);
 		showProfile();
+		findViewById(R.id.tv_withdraw).setVisibility(ConfigurationManager.getInstance().withdrawCash() ? View.VISIBLE
+				: View.GONE);
 		OtherUserActivity.requestUserInfo(UserManager.getInstance().getCurrentGuid(), this);
 	}
 
@@ -165,6 +171,16 @@ public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClic
 			startActivity(new Intent(this, SearchUserActivity.class));
 		} else if (id == R.id.tv_setting) {
 			startActivity(new Intent(this, SettingActivity.class));
+		} else if (id == R.id.tv_withdraw) {
+			if (withdrawCheck == null) {
+				withdrawCheck = new GestureStateCheck(this) {
+					@Override
+					protected void goOn(Class<?> next) {
+						startActivity(new Intent(OwnerUserActivity.this, next).putExtra("to", 2000));
+					}
+				};
+			}
+			withdrawCheck.request();
 		} else {
 			for (int i = 0; i < TAB_IDS.length; i++) {
 				if (id == TAB_IDS[i]) {

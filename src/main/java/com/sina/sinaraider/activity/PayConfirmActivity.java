@@ -2,24 +2,11 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.sina.engine.base.enums.HttpTypeEnum;
-import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
-import com.sina.engine.base.request.builder.RequestBuilder;
-import com.sina.engine.base.request.callback.ResultCallBackListener;
-import com.sina.engine.base.request.model.TaskModel;
-import com.sina.sinaraider.constant.ApiConstants;
-import com.sina.sinaraider.request.process.RequestDispatcher;
-import com.sina.sinaraider.requestmodel.GestureStateRequestModel;
-import com.sina.sinaraider.returnmodel.GestureSetModel;
-import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.PayExtra;
-import com.sina.sinaraider.usercredit.UserGestureStatePopup;
 import com.sina.sinaraider.util.TitleBarUtil;
 
 /**
@@ -31,8 +18,7 @@ import com.sina.sinaraider.util.TitleBarUtil;
 public class PayConfirmActivity extends RaiderBaseActivity implements View.OnClickListener {
 
 	PayExtra payExtra;
-	WaitDialog loadingDialog;
-	UserGestureStatePopup gestureStatePopup;
+	GestureStateCheck gestureStateCheck;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,67 +47,18 @@ public class PayConfirmActivity extends RaiderBaseActivity implements View.OnCli
 			finish();
 			overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
 		} else if (id == R.id.btn_pay_confirm) {
-			if (loadingDialog == null) {
-				loadingDialog = new WaitDialog(this);
+			if (gestureStateCheck == null) {
+				gestureStateCheck = new GestureStateCheck(this) {
+					@Override
+					protected void goOn(Class<?> next) {
+						Intent intent = new Intent(PayConfirmActivity.this, next);
+						intent.putExtra("extra", payExtra);
+						startActivity(intent);
+						finish();
+					}
+				};
 			}
-			loadingDialog.show();
-			requestGestureState();
-		}
-	}
-
-	/** 查询是否已设置打赏密码 (user/check_own_gpw) */
-	void requestGestureState() {
-		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setAsync(true)
-				.setCacheEnabled(false).setShowLoading(false).setConnectTimeout(ApiConstants.connectTimeoutSeconds)
-				.setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(GestureSetModel.class);
-		GestureStateRequestModel model = new GestureStateRequestModel(ApiConstants.apiBaseUrl,
-				ApiConstants.checkOwnGpwPath);
-		model.setGuid(UserManager.getInstance().getCurrentGuid());
-		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
-		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
-		RequestDispatcher.sendRequest(true, 1, model, builder, new GestureStateCallback(), null);
-	}
-
-	void onGestureState(boolean gestured) {
-		if (gestured) {
-			goOn(GestureVerifyActivity.class);
-			return;
-		}
-		if (gestureStatePopup == null) {
-			gestureStatePopup = new UserGestureStatePopup(this) {
-				@Override
-				protected void onConfirmed() {
-					goOn(GestureSettingsActivity.class);
-				}
-			};
-		}
-		gestureStatePopup.show();
-	}
-
-	void goOn(Class<?> next) {
-		Intent intent = new Intent(this, next);
-		intent.putExtra("extra", payExtra);
-		startActivity(intent);
-		finish();
-	}
-
-	class GestureStateCallback implements ResultCallBackListener {
-		@SuppressWarnings("rawtypes")
-		@Override
-		public void resultCallBack(TaskModel taskModel) {
-			loadingDialog.dismissSafely();
-			if (isFinishing()) {
-				return;
-			}
-			GestureSetModel state = (GestureSetModel) taskModel.getReturnModel();
-			if (ApiConstants.successCode.equals(taskModel.getResult()) && state != null) {
-				onGestureState(state.getGestured() == 1);
-			} else {
-				String message = taskModel.getMessage();
-				Toast.makeText(PayConfirmActivity.this,
-						TextUtils.isEmpty(message) ? getString(R.string.pay_confirm_failed) : message,
-						Toast.LENGTH_SHORT).show();
-			}
+			gestureStateCheck.request();
 		}
 	}
 }

@@ -114,8 +114,6 @@ public class SinaRaiderDatabaseManager extends DatabaseManager implements
 		this.cachePath = root.getAbsolutePath();
 	}
 
-	// If no directory was found, cachePath is still null here and new File(null) throws
-	// NullPointerException.
 	final File rootFile = new File(this.cachePath);
 	if (rootFile == null || !rootFile.isDirectory())
 	    return;

@@ -160,7 +160,12 @@ public class GameDetailFragment extends AskBaseFragment implements View.OnClickL
 	}
 
 	boolean isAttended() {
-		return GameAttentionManager.getInstance().getGameNameById(gameId) != null;
+		for (RaidersHomeGameModel game : GameAttentionManager.getInstance().getSortedGameList()) {
+			if (game.getAbsId().equals(gameId)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The follow button as the followed games now stand. */

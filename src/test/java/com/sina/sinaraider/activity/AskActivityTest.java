@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.api.StandIn;
 import standin.signin.TestLogin;
 
-/** Asking a question: writing, adding an image, posting; the checks; the draft; the guide. */
+/** Asking a question: from the 问答 tab, writing, adding an image, posting; the checks; the draft; the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class AskActivityTest {
 
@@ -120,6 +121,25 @@ public class AskActivityTest {
         assertEquals(questionId, detail.getStringExtra("id"));
         assertEquals(gameId, detail.getStringExtra("game_id"));
         assertEquals("ask", detail.getStringExtra("from"));
+    }
+
+    @Test
+    public void theQaTabsAskButtonAsksAboutTheBuildsGameByItsName() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the game's page has the game's zone from the server
+        StandIn.idleUntil(() -> "剑侠传说".equals(((TextView) main.findViewById(R.id.title_content)).getText().toString()));
+        ((LinearLayout) main.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
+        main.findViewById(R.id.qa_home_ask).performClick();
+        AskActivity activity = open(shadowOf(main).getNextStartedActivity());
+        assertEquals("剑侠传说", ((TextView) activity.findViewById(R.id.tv_game_title)).getText().toString());
+
+        type(activity, "<div>第五章的机关怎么解开</div>");
+        activity.findViewById(R.id.tv_send).performClick();
+        StandIn.idleUntil(activity::isFinishing);
+        JsonObject question = StandIn.api().store().list("questions").get(0);
+        assertEquals("第五章的机关怎么解开", question.get("abstitle").getAsString());
+        assertEquals("1", question.get("gameId").getAsString());
+        assertEquals("剑侠传说", question.get("gameTitle").getAsString());
     }
 
     @Test

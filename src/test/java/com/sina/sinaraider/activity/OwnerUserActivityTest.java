@@ -1,8 +1,12 @@
 package com.sina.sinaraider.activity;
 
+import static com.sina.sinaraider.custom.gesturelock.GestureLockSetViewTest.draw;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.usercredit.ConfigurationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +29,7 @@ import standin.api.ApiStore;
 import standin.api.StandIn;
 import standin.signin.TestLogin;
 
-/** One's own page: the stand-in's counts and one's answers in the first tab, kept for the next visit. */
+/** One's own page: the stand-in's counts and one's answers in the first tab, kept for the next visit; withdrawing. */
 @RunWith(RobolectricTestRunner.class)
 public class OwnerUserActivityTest {
 
@@ -91,5 +96,32 @@ public class OwnerUserActivityTest {
         long settled = System.currentTimeMillis() + 500;
         StandIn.idleUntil(() -> System.currentTimeMillis() > settled);
         assertEquals(List.of("留在本地的回答"), answers(second));
+    }
+
+    @Test
+    public void theWithdrawEntryFollowsTheConfigAndGoesThroughThePasswordCheckToWithdrawing() {
+        JsonObject user = store.find("users", "guid", TestLogin.asWeibo("14003", "提现的玩家"));
+        user.addProperty("gpw", "12589");
+        user.remove("gpwTries");
+        JsonObject config = store.first("app_config");
+        config.addProperty("withdrawcash", 0);
+        ConfigurationManager.getInstance().requestAppConfig();
+        StandIn.idleUntil(() -> !ConfigurationManager.getInstance().withdrawCash());
+        ActivityController<OwnerUserActivity> page = Robolectric.buildActivity(OwnerUserActivity.class).setup();
+        View entry = page.get().findViewById(R.id.tv_withdraw);
+        assertFalse(entry.isShown());
+
+        config.addProperty("withdrawcash", 1);
+        ConfigurationManager.getInstance().requestAppConfig();
+        StandIn.idleUntil(() -> ConfigurationManager.getInstance().withdrawCash());
+        page.pause().resume();
+        entry.performClick();
+        StandIn.idleUntil(() -> shadowOf(page.get()).peekNextStartedActivity() != null);
+        GestureVerifyActivity verify = Robolectric.buildActivity(GestureVerifyActivity.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        draw((ViewGroup) verify.findViewById(R.id.getsture_lock), 1, 2, 5, 8, 9);
+        StandIn.idleUntil(verify::isFinishing);
+        assertEquals(WithDrawActivity.class.getName(),
+                shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
     }
 }

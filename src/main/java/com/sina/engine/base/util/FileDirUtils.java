@@ -14,8 +14,11 @@ public class FileDirUtils {
 		return context.getFilesDir();
 	}
 
+	/** The folder sub of the app's files, made when it is not there yet. */
 	public static File getDirectory(Context context, String sub) {
-		return new File(getDirectory(context), sub);
+		File directory = new File(getDirectory(context), sub);
+		directory.mkdirs();
+		return directory;
 	}
 
 	public static File getDefaultDir(Context context) {

@@ -12,6 +12,7 @@ import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.requestmodel.NoParameRequestModel;
 import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
+import com.sina.sinaraider.returnmodel.SingleGameModel;
 import com.sina.sinaraider.usercredit.QaManager;
 
 import java.util.ArrayList;
@@ -131,11 +132,24 @@ public class GameAttentionManager implements OnLoadListener {
 	}
 
 	/**
-	 * @return 关注的游戏中该 id 的名称，没有时为 null
+	 * @return 关注的游戏中该 id 的名称，不是关注的游戏时为游戏页保存的该游戏（single_game.db4o）的名称，都没有时为 null
 	 */
 	public synchronized String getGameNameById(String gameId) {
 		RaidersHomeGameModel game = games.get(gameId);
-		return game == null ? null : game.getAbstitle();
+		if (game != null) {
+			return game.getAbstitle();
+		}
+		Db4oDatabase database = new Db4oDatabase(DBConstant.SINGLE_GAME_DB_NAME.getPath()).open();
+		try {
+			for (SingleGameModel kept : database.queryByClass(SingleGameModel.class)) {
+				if (gameId != null && gameId.equals(kept.getGameId())) {
+					return kept.getAbstitle();
+				}
+			}
+		} finally {
+			database.close();
+		}
+		return null;
 	}
 
 	/**
