@@ -28,7 +28,7 @@ public class AnswerRoutes implements ApiRoutes {
 
 	@Override
 	public void register(final ApiServer server) {
-		// QuestionDetailActivity: absId, creds when logged in -> QuestionDetailModel
+		// QuestionDetailActivity: absId, creds when logged in -> QuestionDetailModel (shareUrl, shareContent: its share)
 		server.route("qa/question_info", request -> {
 			JsonObject question = question(server, request.require("absId"));
 			JsonObject info = new JsonObject();
@@ -39,6 +39,8 @@ public class AnswerRoutes implements ApiRoutes {
 			info.addProperty("attentioned", FollowRoutes.find(server.store().list("question_attentions"),
 					String.valueOf(request.param("guid")), question.get("absId").getAsString()) != null);
 			info.add("gameInfo", game(question));
+			info.addProperty("shareUrl", server.url() + "share/question/" + question.get("absId").getAsString());
+			info.addProperty("shareContent", excerpt(question));
 			return info;
 		});
 		// QuestionDetailActivity: absId (the question), page, count, max_id -> {hotList (page 1), newList: [QuestionModel]}

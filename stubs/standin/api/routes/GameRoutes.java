@@ -33,13 +33,16 @@ public class GameRoutes implements ApiRoutes {
 			}
 			return games;
 		});
-		// GameDetailFragment: gameId -> GameDetailModel
+		// GameDetailFragment: gameId -> GameDetailModel, with its share link and text (the introduction)
 		server.route("game/detail_info", request -> {
 			JsonObject detail = server.store().find("game_details", "gameId", request.require("gameId"));
 			if (detail == null) {
 				throw new ApiError("1001", "参数错误gameId");
 			}
-			return detail;
+			JsonObject shared = detail.deepCopy();
+			shared.addProperty("shareUrl", server.url() + "share/game/" + request.require("gameId"));
+			shared.addProperty("shareContent", AnswerRoutes.text(detail, "introduction"));
+			return shared;
 		});
 		// ScanManager: mark (the followed games' ids, comma-joined) -> the catalog's other games [RaidersHomeGameModel]
 		server.route("game/game_recommend_list", request -> {
@@ -55,7 +58,8 @@ public class GameRoutes implements ApiRoutes {
 			}
 			return games;
 		});
-		// RaiderDetailActivity: absId -> RaiderDetailInfoModel (the guide's title, its text where there is one)
+		// RaiderDetailActivity: absId -> RaiderDetailInfoModel (the guide's title, its text where there is one, its
+		// share link and text)
 		server.route("gl/detail_info", request -> {
 			String absId = request.require("absId");
 			JsonObject raider = server.store().find("raiders", "absId", absId);
@@ -73,6 +77,8 @@ public class GameRoutes implements ApiRoutes {
 					}
 				}
 			}
+			detail.addProperty("shareUrl", server.url() + "share/raider/" + absId);
+			detail.addProperty("shareContent", AnswerRoutes.excerpt(detail));
 			return detail;
 		});
 		// RaiderMashUpDetailActivity: gameId -> RaiderMashUpModel (the game, its guides as the recommend list)

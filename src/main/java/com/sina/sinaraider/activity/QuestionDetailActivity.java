@@ -21,6 +21,7 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.share.ShareManager;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
@@ -32,6 +33,7 @@ import com.sina.sinaraider.requestmodel.QuestionAttentionRequestModel;
 import com.sina.sinaraider.returnmodel.QuestionDetailModel;
 import com.sina.sinaraider.returnmodel.QuestionListModel;
 import com.sina.sinaraider.returnmodel.QuestionModel;
+import com.sina.sinaraider.sharesdk.SinaRaiderShareManager;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.ItemsListener;
@@ -86,6 +88,10 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		TitleBarUtil.setTitle(title, R.string.question_detail_title);
 		TitleBarUtil.setTitleReturnIcon(title, R.drawable.main_back_icon_selector);
 		TitleBarUtil.setTitleReturnListener(title, this);
+		TitleBarUtil.addTitleRightView(this, title, R.layout.title_share_button);
+		TextView share = (TextView) title.findViewById(R.id.title_share);
+		share.setTextColor(getResources().getColor(R.color.detail_blue));
+		share.setOnClickListener(this);
 
 		listView = (PullToRefreshListView) findViewById(R.id.question_answer_list);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -333,6 +339,9 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 			answer();
 		} else if (id == R.id.question_invite) {
 			showInvite();
+		} else if (id == R.id.title_share && question != null) {
+			SinaRaiderShareManager.showPage(this, ShareManager.getInstance().getQuestionPageOneKeyShare(this, null),
+					questionId, question.getAbstitle(), question.getShareContent(), question.getShareUrl(), null);
 		}
 	}
 

@@ -14,11 +14,13 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.share.ShareManager;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.RaiderDetailRequestModel;
 import com.sina.sinaraider.returnmodel.RaiderDetailInfoModel;
+import com.sina.sinaraider.sharesdk.SinaRaiderShareManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.util.NewsHtmlTemplate;
@@ -34,6 +36,7 @@ public class RaiderDetailActivity extends RaiderBaseActivity implements View.OnC
 	WebView webView;
 	LoadStateView loadState;
 	String newsId;
+	RaiderDetailInfoModel detail;
 
 	/**
 	 * Opens a guide. title and image are what the caller knows of the guide (may be null): the page shows
@@ -62,6 +65,8 @@ public class RaiderDetailActivity extends RaiderBaseActivity implements View.OnC
 		TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
 		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
 		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		TitleBarUtil.addTitleRightView(this, titleLayout, R.layout.title_share_button);
+		titleLayout.findViewById(R.id.title_share).setOnClickListener(this);
 		webView = (WebView) findViewById(R.id.raider_web);
 		loadState = new LoadStateView(this);
 		loadState.attach((FrameLayout) findViewById(R.id.raider_frame), this);
@@ -85,7 +90,7 @@ public class RaiderDetailActivity extends RaiderBaseActivity implements View.OnC
 		if (isFinishing()) {
 			return;
 		}
-		RaiderDetailInfoModel detail = (RaiderDetailInfoModel) taskModel.getReturnModel();
+		detail = (RaiderDetailInfoModel) taskModel.getReturnModel();
 		if (detail == null) {
 			loadState.setState(1);
 			return;
@@ -103,6 +108,11 @@ public class RaiderDetailActivity extends RaiderBaseActivity implements View.OnC
 			goBack();
 		} else if (id == R.id.custom_load_fail_button) {
 			requestDetail();
+		} else if (id == R.id.title_share && detail != null) {
+			String image = detail.getAttribute() == null || detail.getAttribute().getImages().isEmpty() ? null
+					: detail.getAttribute().getImages().get(0).getUrl();
+			SinaRaiderShareManager.showPage(this, ShareManager.getInstance().getRaiderPageOneKeyShare(this, null), newsId,
+					detail.getAbstitle(), detail.getShareContent(), detail.getShareUrl(), image);
 		}
 	}
 

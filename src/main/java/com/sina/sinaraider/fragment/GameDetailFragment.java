@@ -18,6 +18,8 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.share.ShareManager;
+import com.sina.sinagame.share.callback.OneKeyShareView;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.custom.view.MessageDialogBuilder;
@@ -26,6 +28,7 @@ import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.GameDetailRequestModel;
 import com.sina.sinaraider.returnmodel.GameDetailModel;
 import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
+import com.sina.sinaraider.sharesdk.SinaRaiderShareManager;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.util.AppUtil;
@@ -52,6 +55,7 @@ public class GameDetailFragment extends AskBaseFragment implements View.OnClickL
 	TextView disadvantageView;
 	LinearLayout screenshotsView;
 	MessageDialogBuilder messageView;
+	OneKeyShareView sharePanel;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -66,6 +70,8 @@ public class GameDetailFragment extends AskBaseFragment implements View.OnClickL
 		TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
 		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
 		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		TitleBarUtil.addTitleRightView(getActivity(), titleLayout, R.layout.title_share_button);
+		titleLayout.findViewById(R.id.title_share).setOnClickListener(this);
 		iconView = (SimpleDraweeView) rootView.findViewById(R.id.game_detail_icon);
 		nameView = (TextView) rootView.findViewById(R.id.game_detail_name);
 		scoreView = (TextView) rootView.findViewById(R.id.game_detail_score);
@@ -206,11 +212,16 @@ public class GameDetailFragment extends AskBaseFragment implements View.OnClickL
 			toggleAttend();
 		} else if (id == R.id.custom_load_fail_button) {
 			requestDetail();
+		} else if (id == R.id.title_share && gameDetail != null) {
+			sharePanel = SinaRaiderShareManager.showPage(getActivity(),
+					ShareManager.getInstance().getGamePageOneKeyShare(getActivity(), null), gameId,
+					gameDetail.getAbstitle(), gameDetail.getShareContent(), gameDetail.getShareUrl(),
+					gameDetail.getAbsImage());
 		}
 	}
 
 	/*
-	 * The back chain of GameDetailActivity. This page opens no popup or panel of its own, so Back closes it.
+	 * The back chain of GameDetailActivity: Back closes the share panel while it shows, else the page.
 	 */
 
 	public boolean hasBackHandler() {
@@ -222,10 +233,11 @@ public class GameDetailFragment extends AskBaseFragment implements View.OnClickL
 	}
 
 	public Object getPopup() {
-		return null;
+		return sharePanel != null && sharePanel.isShowing() ? sharePanel : null;
 	}
 
 	public void dismissPopup() {
+		sharePanel.close();
 	}
 
 	public boolean isSomethingOpen() {

@@ -11,8 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import com.sina.sinagame.share.ShareManager;
+import com.sina.sinagame.share.ShareMethod;
+import com.sina.sinagame.share.callback.OneKeyShareView;
 import com.sina.sinaraider.activity.WebBrowserActivity;
+import com.sina.sinaraider.sharesdk.SinaRaiderShareManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.util.TitleBarUtil;
@@ -20,13 +25,16 @@ import com.sina.sinaraider.util.TitleBarUtil;
 /**
  * A web page in the app: extras web_url, web_title (else the page's own title), web_padding (dp around the
  * page), web_title_bar_color ("white" for a white bar) and web_bottom_bar (back, forward and refresh;
- * shown by default in WebBrowserActivity). Back goes back in the page's history while it has one.
+ * shown by default in WebBrowserActivity). Back goes back in the page's history while it has one. The title
+ * bar's share button opens the web page panel: the platforms, refresh, open in the browser and copy the link,
+ * each acting on the page shown.
  */
 public class WebDetailFragment extends AskBaseFragment implements View.OnClickListener {
 
 	View titleLayout;
 	WebView webView;
 	View bottomBar;
+	TextView shareButton;
 	private String title;
 
 	@Override
@@ -37,6 +45,9 @@ public class WebDetailFragment extends AskBaseFragment implements View.OnClickLi
 		rootView = inflater.inflate(R.layout.web_detail_fragment, container, false);
 		titleLayout = rootView.findViewById(R.id.title_layout);
 		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		TitleBarUtil.addTitleRightView(getActivity(), titleLayout, R.layout.title_share_button);
+		shareButton = (TextView) titleLayout.findViewById(R.id.title_share);
+		shareButton.setOnClickListener(this);
 		bottomBar = rootView.findViewById(R.id.web_bottom_bar);
 		rootView.findViewById(R.id.web_back).setOnClickListener(this);
 		rootView.findViewById(R.id.web_forward).setOnClickListener(this);
@@ -62,10 +73,12 @@ public class WebDetailFragment extends AskBaseFragment implements View.OnClickLi
 		if ("white".equals(intent.getStringExtra("web_title_bar_color"))) {
 			TitleBarUtil.setTitleBackgroundColor(titleLayout, getResources().getColor(R.color.white));
 			TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.black));
+			shareButton.setTextColor(getResources().getColor(R.color.detail_blue));
 			TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.main_back_icon_selector);
 		} else {
 			TitleBarUtil.setTitleBackgroundColor(titleLayout, getResources().getColor(R.color.title_bar_bg_color));
 			TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
+			shareButton.setTextColor(getResources().getColor(R.color.white));
 			TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
 		}
 		int padding = 0;
@@ -111,6 +124,30 @@ public class WebDetailFragment extends AskBaseFragment implements View.OnClickLi
 			}
 		} else if (id == R.id.web_refresh) {
 			webView.reload();
+		} else if (id == R.id.title_share && webView.getUrl() != null) {
+			OneKeyShareView panel = ShareManager.getInstance().getWebBrowserPageOneKeyShare(getActivity(), null);
+			panel.setMethodClickListener(ShareMethod.REFRESH, new PageItemListener(ShareMethod.REFRESH));
+			panel.setMethodClickListener(ShareMethod.OPEN_URL, new PageItemListener(ShareMethod.OPEN_URL));
+			String shown = ((TextView) titleLayout.findViewById(R.id.title_content)).getText().toString();
+			SinaRaiderShareManager.showPage(getActivity(), panel, webView.getUrl(), shown, shown, webView.getUrl(), null);
+		}
+	}
+
+	/** The panel's refresh reloads the page shown, its open in the browser hands the page's link to the browser. */
+	class PageItemListener implements View.OnClickListener {
+		final ShareMethod method;
+
+		PageItemListener(ShareMethod method) {
+			this.method = method;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (method == ShareMethod.REFRESH) {
+				webView.reload();
+			} else {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webView.getUrl())));
+			}
 		}
 	}
 

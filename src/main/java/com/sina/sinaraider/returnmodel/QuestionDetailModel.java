@@ -1,7 +1,7 @@
 package com.sina.sinaraider.returnmodel;
 
 /**
- * 问题详情：问题简介，加上当前用户是否关注、关注数和所属游戏
+ * 问题详情：问题简介，加上当前用户是否关注、关注数、所属游戏和分享链接与文字
  */
 public class QuestionDetailModel extends QuestionInfo {
 
@@ -13,6 +13,9 @@ public class QuestionDetailModel extends QuestionInfo {
 	private int attentionCount;
 	/** 游戏信息 **/
 	private QAGameModel gameInfo;
+	/** 分享链接和分享文字 **/
+	private String shareUrl;
+	private String shareContent;
 
 	public boolean isAttentioned() {
 		return attentioned;
@@ -36,5 +39,13 @@ public class QuestionDetailModel extends QuestionInfo {
 
 	public void setGameInfo(QAGameModel gameInfo) {
 		this.gameInfo = gameInfo;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
+	public String getShareContent() {
+		return shareContent;
 	}
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 攻略详情：标题、时间、来源、正文（含图片视频标记）、属性和相关攻略
+ * 攻略详情：标题、时间、来源、正文（含图片视频标记）、属性、相关攻略和分享链接与文字
  */
 public class RaiderDetailInfoModel extends BaseModel implements ObjectUpdater<RaiderDetailInfoModel> {
 
@@ -18,6 +18,8 @@ public class RaiderDetailInfoModel extends BaseModel implements ObjectUpdater<Ra
 	private String content;// 正文
 	private RaiderDetailInfoAttributeModel attribute;// 图片、图集和视频
 	private List<RaiderDetailInfoAttributeNewsModel> relateNews = new ArrayList<RaiderDetailInfoAttributeNewsModel>();// 相关攻略
+	private String shareUrl;// 分享链接
+	private String shareContent;// 分享文字
 
 	public String getAbstitle() {
 		return abstitle;
@@ -65,6 +67,14 @@ public class RaiderDetailInfoModel extends BaseModel implements ObjectUpdater<Ra
 
 	public void setRelateNews(List<RaiderDetailInfoAttributeNewsModel> relateNews) {
 		this.relateNews = relateNews;
+	}
+
+	public String getShareUrl() {
+		return shareUrl;
+	}
+
+	public String getShareContent() {
+		return shareContent;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.sina.sinaraider.sharesdk;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.sinagame.share.ShareManager;
@@ -26,6 +27,24 @@ public class SinaRaiderShareManager extends ShareManager {
         RunningEnvironment.getInstance().removeManager(instance);
         instance = new SinaRaiderShareManager();
         RunningEnvironment.getInstance().addManager(instance);
+    }
+
+    /**
+     * Shows a page's panel with the page's title, text, link and image (the image only where the page
+     * has one), as a page's share button does; pageId names the page to the panel.
+     */
+    public static OneKeyShareView showPage(Activity activity, OneKeyShareView panel, String pageId,
+            String title, String content, String webUrl, String imgUrl) {
+        ShareSelectModel page = new ShareSelectModel();
+        page.setTitle(title);
+        page.setContent(content);
+        page.setWeb_url(webUrl);
+        if (!TextUtils.isEmpty(imgUrl)) {
+            page.setImgUrl(imgUrl);
+        }
+        panel.addSelectModel(page);
+        panel.show(activity, pageId);
+        return panel;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.sinaraider.sharesdk.ShareTest;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.QaManager;
 
@@ -18,8 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import standin.api.StandIn;
+import standin.signin.Shares;
+import standin.signin.SignInAccounts;
 import standin.signin.TestLogin;
 
 /** A question's screen, opened as the home list, the ask flow and the focus ads open it. */
@@ -124,5 +131,27 @@ public class QuestionDetailActivityTest {
         assertEquals(2, list().getAdapter().getCount());
         assertEquals("卖装备。", rowText(1, R.id.answer_item_content));
         assertEquals("1个回答 · 0人关注", text(activity.headerView, R.id.question_answer_count));
+    }
+
+    @Test
+    public void theShareButtonOpensTheQuestionPanelAndSharesTheQuestion() {
+        SignInAccounts.name("qq", "QQ12206", "qq-12206", "QQ分享者");
+        QaData.question("12016", "哪个职业最强", 0);
+        open("12016", "101");
+
+        activity.findViewById(R.id.title_share).performClick();
+        assertEquals(Arrays.asList("编辑问题", activity.getString(R.string.function_do_copy),
+                activity.getString(R.string.function_do_report)), ShareTest.items(activity).subList(5, 8));
+        ShareTest.pick(activity, R.string.share_qq_friend);
+        final String shared = activity.getString(R.string.share_lib_share_sucess);
+        StandIn.idleUntil(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return shared.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Shares.Post post = Shares.last("qq");
+        assertEquals("哪个职业最强", post.title);
+        assertEquals("哪个职业最强", post.text);
+        assertEquals(StandIn.api().url() + "share/question/12016", post.url);
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sina.sinaraider.sharesdk.ShareTest;
 import com.sina.sinaraider.support.R;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** A web page as ActivityLauncher.openWebPage and the focus banner open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +75,31 @@ public class WebDetailActivityTest {
         external.putExtra("web_bottom_bar", false);
         WebDetailActivity plain = Robolectric.buildActivity(WebBrowserActivity.class, external).setup().get();
         assertEquals(View.GONE, plain.findViewById(R.id.web_bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void theSharePanelsRefreshOpenAndCopyActOnThePageShown() {
+        WebDetailActivity browser = Robolectric.buildActivity(WebBrowserActivity.class,
+                page(WebBrowserActivity.class, "http://127.0.0.1/ad/3")).setup().get();
+        WebView web = (WebView) browser.findViewById(R.id.web_view);
+        // a link of the page was followed
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/ad/4");
+
+        browser.findViewById(R.id.title_share).performClick();
+        ShareTest.pick(browser, R.string.function_do_refresh);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        browser.findViewById(R.id.title_share).performClick();
+        ShareTest.pick(browser, R.string.function_open_browser);
+        Intent opened = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://127.0.0.1/ad/4", opened.getDataString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        browser.findViewById(R.id.title_share).performClick();
+        ShareTest.pick(browser, R.string.function_do_copy);
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1/ad/4", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

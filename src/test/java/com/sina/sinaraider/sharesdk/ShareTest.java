@@ -47,9 +47,9 @@ import standin.signin.SignInAccounts;
 /**
  * Sharing a page from a screen: the page's one-key share panel (ShareManager's page builders, as
  * SinaRaiderShareManager gives them) and the invite popup, each platform answering through its SDK
- * stand-in. No screen of the app that opens them compiles yet, so a plain Activity opens them the
- * way a screen does: build the page's panel, add the page's title, text and link, set the callbacks,
- * show it.
+ * stand-in. A plain Activity opens them the way a screen's share button does: build the page's
+ * panel, add the page's title, text and link, set the callbacks, show it (the screens' own buttons
+ * are tested with the question and web pages).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
@@ -109,7 +109,8 @@ public class ShareTest {
         return panel;
     }
 
-    List<String> items() {
+    /** The names of the items of the panel shown over the screen. */
+    public static List<String> items(Activity activity) {
         GridView grid = (GridView) activity.getWindow().getDecorView().findViewById(R.id.adapter_view);
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -119,10 +120,11 @@ public class ShareTest {
         return names;
     }
 
-    void pick(int name) {
+    /** Picks the item of that name in the panel shown over the screen. */
+    public static void pick(Activity activity, int name) {
         GridView grid = (GridView) activity.getWindow().getDecorView().findViewById(R.id.adapter_view);
-        int at = items().indexOf(activity.getString(name));
-        assertTrue(activity.getString(name) + " in " + items(), at >= 0);
+        int at = items(activity).indexOf(activity.getString(name));
+        assertTrue(activity.getString(name) + " in " + items(activity), at >= 0);
         grid.getAdapter().getView(at, null, grid).performClick();
     }
 
@@ -133,9 +135,9 @@ public class ShareTest {
                 "攻略标题", "攻略内容");
         assertEquals(Arrays.asList(activity.getString(R.string.share_sina), activity.getString(R.string.share_wx_friend),
                 activity.getString(R.string.share_wx_circle), activity.getString(R.string.share_qq_friend),
-                activity.getString(R.string.share_qq_zone), activity.getString(R.string.function_do_copy)), items());
+                activity.getString(R.string.share_qq_zone), activity.getString(R.string.function_do_copy)), items(activity));
 
-        pick(R.string.share_qq_friend);
+        pick(activity, R.string.share_qq_friend);
         assertFalse(panel.isShowing());
         StandIn.idleUntil(() -> callbacks.heard.contains("shared:QQ"));
         Shares.Post post = Shares.last("qq");
@@ -151,7 +153,7 @@ public class ShareTest {
         Shares.refuse("qzone");
         open(ShareManager.getInstance().getDetailPageOneKeyShare(activity, null), "详情标题", "详情内容");
 
-        pick(R.string.share_qq_zone);
+        pick(activity, R.string.share_qq_zone);
         String failed = activity.getString(R.string.share_lib_share_fail);
         StandIn.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("详情内容", Shares.last("qzone").text);
@@ -165,7 +167,7 @@ public class ShareTest {
         panel.setMethodClickListener(ShareMethod.COPY_URL, pageHeard::add);
         open(panel, "攻略标题", "攻略内容");
 
-        pick(R.string.function_do_copy);
+        pick(activity, R.string.function_do_copy);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(LINK, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(1, pageHeard.size());
@@ -186,7 +188,7 @@ public class ShareTest {
         // the answer page's panel puts the title in brackets before a Weibo post's text
         open(ShareManager.getInstance().getAnswerPageOneKeyShare(activity, null), "回答标题", new String(longText));
 
-        pick(R.string.share_sina);
+        pick(activity, R.string.share_sina);
         StandIn.idleUntil(() -> callbacks.heard.contains("shared:SinaWeibo"));
         String text = Shares.last("weibo").text;
         assertEquals(140, text.length());
@@ -201,14 +203,14 @@ public class ShareTest {
         OneKeyShareView panel = open(ShareManager.getInstance().getDetailPageOneKeyShare(activity, null),
                 "详情标题", "详情内容");
 
-        pick(R.string.share_sina);
+        pick(activity, R.string.share_sina);
         StandIn.idleUntil(() -> callbacks.heard.contains("authorized:SinaWeibo"));
         assertNull(Shares.last("weibo"));
         assertEquals("9103", AccountManager.getInstance().getPlatformAccount(PlatformType.SinaWeibo));
 
         // picked again, the panel posts
         panel.show(activity, "9100");
-        pick(R.string.share_sina);
+        pick(activity, R.string.share_sina);
         StandIn.idleUntil(() -> callbacks.heard.contains("shared:SinaWeibo"));
         assertEquals("详情内容" + LINK, Shares.last("weibo").text);
     }
@@ -219,7 +221,7 @@ public class ShareTest {
         // the question page's panel titles a moment with the page's text
         open(ShareManager.getInstance().getQuestionPageOneKeyShare(activity, null), "问题标题", "问题内容");
 
-        pick(R.string.share_wx_circle);
+        pick(activity, R.string.share_wx_circle);
         Shares.Post post = Shares.last("moments");
         assertEquals("问题内容", post.title);
         assertEquals(LINK, post.url);
@@ -246,7 +248,7 @@ public class ShareTest {
         popup.show(activity, "invite");
         shadowOf(Looper.getMainLooper()).idle();
 
-        pick(R.string.share_qq_friend);
+        pick(activity, R.string.share_qq_friend);
         String invited = activity.getString(R.string.share_lib_invite_sucess);
         StandIn.idleUntil(() -> invited.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("邀请你回答", Shares.last("qq").text);
