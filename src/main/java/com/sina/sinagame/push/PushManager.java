@@ -92,8 +92,9 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
      * constant name.
      */
     public PushManager() {
-        // The push client id is the app id on the push server; it goes on the wire as 2 bytes.
-        clientId = "6001";
+        // The push client id is the app id on the push server; it goes on the wire as 2 bytes. The
+        // system property sinapush.client.id gives it.
+        clientId = System.getProperty("sinapush.client.id", "YOUR_PUSH_CLIENT_ID");
         if (providers == null) {
             providers = new HashMap<String, BaseRoyalNotificationProvider<Recommendation>>();
         }

@@ -21,6 +21,7 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.ItemListAdapter;
@@ -80,7 +81,7 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
 		setContentView(R.layout.question_detail_activity);
-		questionId = getIntent().getStringExtra("id");
+		questionId = BaseRoyaltyIntentBuilder.getItemExtra(getIntent(), "id");
 		gameId = getIntent().getStringExtra("game_id");
 		from = getIntent().getStringExtra("from");
 
@@ -115,6 +116,23 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 
 		RunningEnvironment.getInstance().addUIListener(ItemsListener.class, this);
 		RunningEnvironment.getInstance().addUIListener(ManagedTripleListener.class, this);
+		requestQuestion();
+		requestAnswers(true);
+	}
+
+	/** Another question (a pushed one) while this screen is open: it shows that one. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		questionId = BaseRoyaltyIntentBuilder.getItemExtra(intent, "id");
+		gameId = intent.getStringExtra("game_id");
+		from = intent.getStringExtra("from");
+		question = null;
+		hotAnswers.clear();
+		newAnswers.clear();
+		showAnswers();
+		loadingView.setState(0);
 		requestQuestion();
 		requestAnswers(true);
 	}

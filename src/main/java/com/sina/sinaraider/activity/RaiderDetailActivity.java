@@ -14,6 +14,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.LoadStateView;
@@ -70,7 +71,15 @@ public class RaiderDetailActivity extends RaiderBaseActivity implements View.OnC
 		webView = (WebView) findViewById(R.id.raider_web);
 		loadState = new LoadStateView(this);
 		loadState.attach((FrameLayout) findViewById(R.id.raider_frame), this);
-		newsId = getIntent().getStringExtra("news_detail_newsid");
+		newsId = BaseRoyaltyIntentBuilder.getItemExtra(getIntent(), "news_detail_newsid");
+		requestDetail();
+	}
+
+	/** Another guide (a pushed one) while this screen is open: it shows that one. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		newsId = BaseRoyaltyIntentBuilder.getItemExtra(intent, "news_detail_newsid");
 		requestDetail();
 	}
 

@@ -27,6 +27,7 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
 import com.sina.sinagame.share.callback.OneKeyShareView;
 import com.sina.sinagame.share.entity.ShareSelectModel;
@@ -133,7 +134,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 	}
 
 	private void readIntent(Intent intent) {
-		answerId = intent.getStringExtra("answer_id");
+		answerId = BaseRoyaltyIntentBuilder.getItemExtra(intent, "answer_id");
 		from = intent.getStringExtra("from");
 	}
 
@@ -289,7 +290,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 
 	@Override
 	public void onNewIntent(Intent intent) {
-		String newId = intent.getStringExtra("answer_id");
+		String newId = BaseRoyaltyIntentBuilder.getItemExtra(intent, "answer_id");
 		if (newId != null && !newId.equals(answerId)) {
 			readIntent(intent);
 			answer = null;

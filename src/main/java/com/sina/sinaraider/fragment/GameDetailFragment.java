@@ -18,6 +18,7 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
 import com.sina.sinagame.share.callback.OneKeyShareView;
 import com.sina.sinaraider.constant.ApiConstants;
@@ -84,14 +85,14 @@ public class GameDetailFragment extends AskBaseFragment implements View.OnClickL
 		screenshotsView = (LinearLayout) rootView.findViewById(R.id.game_detail_screenshots);
 		loadState = new LoadStateView(getActivity());
 		loadState.attach((FrameLayout) rootView.findViewById(R.id.game_detail_frame), this);
-		gameId = getActivity().getIntent().getStringExtra("gameId");
+		gameId = BaseRoyaltyIntentBuilder.getItemExtra(getActivity().getIntent(), "gameId");
 		requestDetail();
 		return rootView;
 	}
 
 	@Override
 	public void onNewIntent(Intent intent) {
-		gameId = intent.getStringExtra("gameId");
+		gameId = BaseRoyaltyIntentBuilder.getItemExtra(intent, "gameId");
 		gameDetail = null;
 		if (rootView != null) {
 			requestDetail();

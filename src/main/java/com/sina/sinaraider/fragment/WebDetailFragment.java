@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
 import com.sina.sinagame.share.ShareMethod;
 import com.sina.sinagame.share.callback.OneKeyShareView;
@@ -89,7 +90,7 @@ public class WebDetailFragment extends AskBaseFragment implements View.OnClickLi
 		webView.setPadding(padding, padding, padding, padding);
 		boolean bottom = intent.getBooleanExtra("web_bottom_bar", getActivity() instanceof WebBrowserActivity);
 		bottomBar.setVisibility(bottom ? View.VISIBLE : View.GONE);
-		String url = intent.getStringExtra("web_url");
+		String url = BaseRoyaltyIntentBuilder.getItemExtra(intent, "web_url");
 		if (!TextUtils.isEmpty(url)) {
 			webView.loadUrl(url);
 		}

@@ -10,13 +10,18 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.android.overlay.RunningEnvironment;
 import com.sina.push.spns.service.SinaPushService;
 import com.sina.push.spns.service.SinaSpnsMsgService;
 import com.sina.sinagame.push.entity.Extra;
 import com.sina.sinagame.push.entity.Mps;
-import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
+import com.sina.sinaraider.activity.QaData;
+import com.sina.sinaraider.activity.QuestionDetailActivity;
+import com.sina.sinaraider.activity.WebDetailActivity;
+import com.sina.sinaraider.support.R;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -50,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The push client in the running app, against the push stand-in on 127.0.0.1: the app's start
  * starts push, the client goes through handshake, connect, auth and login, and the stand-in's
- * messages come out as notifications.
+ * messages come out as notifications whose taps open their screens on the pushed item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
@@ -101,30 +106,42 @@ public class PushManagerTest {
         startPush();
         PushManager.getInstance().addStateChangeListener(new Listener());
 
-        server.push("q-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"新问题\",\"content\":\"有人问你问题\",\"display\":\"1\"},"
+        QaData.question("8848", "第八关的宝箱在哪", 0);
+        Notification n = pushAndNotify("q-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"新问题\",\"content\":\"有人问你问题\",\"display\":\"1\"},"
                 + "\"extra\":{\"handle_by_app\":\"1\",\"type\":\"1\",\"param\":\"8848\"}}");
-        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        pumpUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(nm).size() == 1;
-            }
-        });
 
         assertEquals("新问题", received.get(0).getTitle());
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("新问题", shadowOf(n).getContentTitle().toString());
         assertEquals("有人问你问题", shadowOf(n).getContentText().toString());
         n.contentIntent.send();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(new ComponentName(app, "com.sina.sinaraider.activity.QuestionDetailActivity"), opened.getComponent());
         assertEquals(PushAssistant.ACTION_QUESTIONRECOMMENDATION, opened.getAction());
-        assertEquals("8848", opened.getStringExtra(BaseRoyaltyIntentBuilder.EXTRA_ROYAL_NOTIFY_ID));
-        assertEquals(LaunchType.TYPE_QUESTION.name(), opened.getStringExtra(BaseRoyaltyIntentBuilder.EXTRA_ROYAL_TYPE_NAME));
         pumpUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return server.getEvents().contains("receipt:q-1");
             }
         });
+        // the screen the tap opens shows the pushed question
+        final QuestionDetailActivity screen = Robolectric.buildActivity(QuestionDetailActivity.class, opened).setup().get();
+        pumpUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.findViewById(R.id.question_title) != null
+                        && "第八关的宝箱在哪".equals(((TextView) screen.findViewById(R.id.question_title)).getText().toString());
+            }
+        });
+    }
+
+    @Test
+    public void pushedWebPageOpensThePage() throws Exception {
+        startPush();
+        Notification n = pushAndNotify("w-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"活动\",\"content\":\"新活动上线\",\"display\":\"1\"},"
+                + "\"extra\":{\"handle_by_app\":\"1\",\"type\":\"0\",\"param\":\"http://127.0.0.1:1/event/7\"}}");
+
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        WebDetailActivity screen = Robolectric.buildActivity(WebDetailActivity.class, tap).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.web_view);
+        assertEquals("http://127.0.0.1:1/event/7", shadowOf(web).getLastLoadedUrl());
     }
 
     /**
@@ -137,16 +154,10 @@ public class PushManagerTest {
         PushAssistant.instance = new PushAssistant();
         try {
             startPush();
-            server.push("v-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"新视频\",\"content\":\"新版本演示\",\"display\":\"1\"},"
+            Notification n = pushAndNotify("v-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"新视频\",\"content\":\"新版本演示\",\"display\":\"1\"},"
                     + "\"extra\":{\"handle_by_app\":\"1\",\"type\":\"2\",\"url\":\"http://127.0.0.1:1/video/v1.mp4\",\"data\":{\"tvid\":\"301\"}}}");
-            final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            pumpUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return shadowOf(nm).size() == 1;
-                }
-            });
 
-            Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
             assertEquals(new ComponentName(app, "com.sina.sinaraider.video.SinaGameVideoLandscapeActivity"), tap.getComponent());
             assertEquals("新视频", tap.getStringExtra("playTitle"));
             assertEquals("http://127.0.0.1:1/video/v1.mp4", tap.getStringExtra("playUrl"));
@@ -160,18 +171,11 @@ public class PushManagerTest {
         startPush();
         PushManager.getInstance().addStateChangeListener(new Listener());
 
-        server.push("a-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"活动\",\"content\":\"新活动上线\",\"display\":\"1\"},"
+        Notification n = pushAndNotify("a-1", "{\"appid\":\"6001\",\"mps\":{\"type\":0,\"title\":\"活动\",\"content\":\"新活动上线\",\"display\":\"1\"},"
                 + "\"acts\":[{\"fun\":\"2\",\"args\":[\"com.sina.sinaraider\",\"com.sina.sinaraider.activity.AnswerDetailActivity\"]}],"
                 + "\"extra\":{\"answer\":\"77\"}}");
-        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        pumpUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return shadowOf(nm).size() == 1;
-            }
-        });
 
         assertTrue(received.isEmpty());
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("新活动上线", shadowOf(n).getContentText().toString());
         Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals("com.sina.sinaraider.activity.AnswerDetailActivity", tap.getComponent().getClassName());
@@ -239,6 +243,18 @@ public class PushManagerTest {
         } finally {
             System.setProperty("sinapush.connect.port", String.valueOf(server.getPort()));
         }
+    }
+
+    /** Has the stand-in push the message and waits for its notification. */
+    private Notification pushAndNotify(String msgId, String json) throws Exception {
+        server.push(msgId, json);
+        final NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        pumpUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return shadowOf(nm).size() == 1;
+            }
+        });
+        return shadowOf(nm).getAllNotifications().get(0);
     }
 
     private void fireAlarm(String action) {

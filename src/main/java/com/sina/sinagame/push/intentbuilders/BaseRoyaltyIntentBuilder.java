@@ -24,6 +24,15 @@ public class BaseRoyaltyIntentBuilder<T extends BaseRoyaltyIntentBuilder<?>> {
 	private String royalMarkedId;
 	private String royalMessages;
 
+	/**
+	 * What a page opens: on a tapped push (an intent of this builder) the pushed item, which
+	 * EXTRA_ROYAL_MESSAGES holds (the recommendation's messageId: the push's param, the id of a question,
+	 * answer, game or guide, the URL of a web page), else the page's own extra under key.
+	 */
+	public static String getItemExtra(Intent intent, String key) {
+		return intent.hasExtra(EXTRA_ROYAL_MESSAGES) ? intent.getStringExtra(EXTRA_ROYAL_MESSAGES) : intent.getStringExtra(key);
+	}
+
 	public BaseRoyaltyIntentBuilder(Context context, ComponentName componentName) {
 		this.context = context;
 		this.componentName = componentName;
