@@ -58,8 +58,7 @@ public class GameRoutes implements ApiRoutes {
 			}
 			return games;
 		});
-		// RaiderDetailActivity: absId -> RaiderDetailInfoModel (the guide's title, its text where there is one, its
-		// share link and text)
+		// RaiderDetailActivity: absId -> RaiderDetailInfoModel (the guide's title, its text where there is one)
 		server.route("gl/detail_info", request -> {
 			String absId = request.require("absId");
 			JsonObject raider = server.store().find("raiders", "absId", absId);
@@ -77,6 +76,7 @@ public class GameRoutes implements ApiRoutes {
 					}
 				}
 			}
+			// its share link and text
 			detail.addProperty("shareUrl", server.url() + "share/raider/" + absId);
 			detail.addProperty("shareContent", AnswerRoutes.excerpt(detail));
 			return detail;
