@@ -21,6 +21,8 @@ import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
+import com.sina.sinagame.share.ShareManager;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
@@ -32,6 +34,7 @@ import com.sina.sinaraider.requestmodel.QuestionAttentionRequestModel;
 import com.sina.sinaraider.returnmodel.QuestionDetailModel;
 import com.sina.sinaraider.returnmodel.QuestionListModel;
 import com.sina.sinaraider.returnmodel.QuestionModel;
+import com.sina.sinaraider.sharesdk.SinaRaiderShareManager;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.ItemsListener;
@@ -78,7 +81,7 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
 		setContentView(R.layout.question_detail_activity);
-		questionId = getIntent().getStringExtra("id");
+		questionId = BaseRoyaltyIntentBuilder.getItemExtra(getIntent(), "id");
 		gameId = getIntent().getStringExtra("game_id");
 		from = getIntent().getStringExtra("from");
 
@@ -86,6 +89,10 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		TitleBarUtil.setTitle(title, R.string.question_detail_title);
 		TitleBarUtil.setTitleReturnIcon(title, R.drawable.main_back_icon_selector);
 		TitleBarUtil.setTitleReturnListener(title, this);
+		TitleBarUtil.addTitleRightView(this, title, R.layout.title_share_button);
+		TextView share = (TextView) title.findViewById(R.id.title_share);
+		share.setTextColor(getResources().getColor(R.color.detail_blue));
+		share.setOnClickListener(this);
 
 		listView = (PullToRefreshListView) findViewById(R.id.question_answer_list);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -109,6 +116,23 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 
 		RunningEnvironment.getInstance().addUIListener(ItemsListener.class, this);
 		RunningEnvironment.getInstance().addUIListener(ManagedTripleListener.class, this);
+		requestQuestion();
+		requestAnswers(true);
+	}
+
+	/** Another question (a pushed one) while this screen is open: it shows that one. */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		questionId = BaseRoyaltyIntentBuilder.getItemExtra(intent, "id");
+		gameId = intent.getStringExtra("game_id");
+		from = intent.getStringExtra("from");
+		question = null;
+		hotAnswers.clear();
+		newAnswers.clear();
+		showAnswers();
+		loadingView.setState(0);
 		requestQuestion();
 		requestAnswers(true);
 	}
@@ -333,6 +357,9 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 			answer();
 		} else if (id == R.id.question_invite) {
 			showInvite();
+		} else if (id == R.id.title_share && question != null) {
+			SinaRaiderShareManager.showPage(this, ShareManager.getInstance().getQuestionPageOneKeyShare(this, null),
+					questionId, question.getAbstitle(), question.getShareContent(), question.getShareUrl(), null);
 		}
 	}
 
