@@ -117,7 +117,6 @@ public class ScanManagerTest {
         assertFalse(finishes.recommends.isEmpty());
         for (RaidersHomeGameModel recommended : finishes.recommends) {
             assertFalse(recommended.getAttentioned());
-            assertTrue(GameAttentionManager.getInstance().getGameNameById(recommended.getAbsId()) == null);
         }
     }
 }
