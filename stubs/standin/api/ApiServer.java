@@ -11,6 +11,7 @@ package standin.api;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -34,6 +35,11 @@ public class ApiServer {
 	/** One endpoint: returns the reply's "data" (a JsonElement, or any object gson can write; null for none). */
 	public interface Route {
 		Object answer(ApiRequest request);
+	}
+
+	/** Answers one request of a server made by serve; what it throws is answered with a 500 and the error. */
+	public interface Handler {
+		void handle(HttpExchange exchange) throws Exception;
 	}
 
 	private static ApiServer shared;
@@ -75,20 +81,35 @@ public class ApiServer {
 	}
 
 	public synchronized void start() {
+		http = serve(new Handler() {
+			@Override
+			public void handle(HttpExchange exchange) throws Exception {
+				ApiServer.this.handle(exchange);
+			}
+		});
+	}
+
+	/** An HTTP server on a free port of 127.0.0.1, started, that hands every request to the handler. */
+	public static HttpServer serve(final Handler handler) {
+		HttpServer http;
 		try {
 			http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		} catch (IOException e) {
 			throw new RuntimeException(e);
 		}
-		http.createContext("/", exchange -> {
-			try {
-				handle(exchange);
-			} catch (Throwable e) {
-				e.printStackTrace();
-				reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		http.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					handler.handle(exchange);
+				} catch (Throwable e) {
+					e.printStackTrace();
+					reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+				}
 			}
 		});
 		http.start();
+		return http;
 	}
 
 	public synchronized void stop() {
@@ -102,7 +123,9 @@ public class ApiServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-		hits.computeIfAbsent(path.replaceFirst("^api/", ""), key -> new AtomicInteger()).incrementAndGet();
+		String counted = path.replaceFirst("^api/", "");
+		hits.putIfAbsent(counted, new AtomicInteger());
+		hits.get(counted).incrementAndGet();
 		if (path.startsWith("files/")) {
 			byte[] file = store.file(path.substring("files/".length()));
 			if (file == null) {

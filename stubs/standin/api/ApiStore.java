@@ -9,10 +9,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class ApiStore {
 	private final Map<String, List<JsonObject>> collections = new HashMap<String, List<JsonObject>>();
@@ -83,8 +88,30 @@ public class ApiStore {
 		files.put(name, content);
 	}
 
+	/** Serves a record's picture under its "img" name: a plain PNG of its "imgColor" (RRGGBB). */
+	public synchronized void putPicture(JsonObject record) {
+		putFile(record.get("img").getAsString(), png(Integer.parseInt(record.get("imgColor").getAsString(), 16)));
+	}
+
 	/** The file served at "files/<name>", or null. */
 	public synchronized byte[] file(String name) {
 		return files.get(name);
+	}
+
+	/** A 64x64 PNG of one colour (0xRRGGBB). */
+	private static byte[] png(int rgb) {
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", bytes);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+		return bytes.toByteArray();
 	}
 }

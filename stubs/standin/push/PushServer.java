@@ -20,6 +20,7 @@
 package standin.push;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
@@ -72,7 +73,12 @@ public class PushServer {
         InetAddress local = InetAddress.getByName(HOST);
         serverSocket = new ServerSocket(port, 50, local);
         httpServer = HttpServer.create(new InetSocketAddress(local, 0), 0);
-        httpServer.createContext(PULL_PATH, this::answerPull);
+        httpServer.createContext(PULL_PATH, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answerPull(exchange);
+            }
+        });
     }
 
     public int getPort() {

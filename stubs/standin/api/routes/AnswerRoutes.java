@@ -29,143 +29,164 @@ public class AnswerRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
 		// QuestionDetailActivity: absId, creds when logged in -> QuestionDetailModel (shareUrl, shareContent: its share)
-		server.route("qa/question_info", request -> {
-			JsonObject question = question(server, request.require("absId"));
-			JsonObject info = new JsonObject();
-			info.add("absId", question.get("absId"));
-			info.add("abstitle", question.get("abstitle"));
-			info.addProperty("answerCount", answersOf(server, question.get("absId").getAsString()).size());
-			info.addProperty("attentionCount", number(question, "attentionCount"));
-			info.addProperty("attentioned", FollowRoutes.find(server.store().list("question_attentions"),
-					String.valueOf(request.param("guid")), question.get("absId").getAsString()) != null);
-			info.add("gameInfo", game(question));
-			info.addProperty("shareUrl", server.url() + "share/question/" + question.get("absId").getAsString());
-			info.addProperty("shareContent", excerpt(question));
-			return info;
+		server.route("qa/question_info", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonObject question = question(server, request.require("absId"));
+				JsonObject info = new JsonObject();
+				info.add("absId", question.get("absId"));
+				info.add("abstitle", question.get("abstitle"));
+				info.addProperty("answerCount", answersOf(server, question.get("absId").getAsString()).size());
+				info.addProperty("attentionCount", number(question, "attentionCount"));
+				info.addProperty("attentioned", FollowRoutes.find(server.store().list("question_attentions"),
+						String.valueOf(request.param("guid")), question.get("absId").getAsString()) != null);
+				info.add("gameInfo", game(question));
+				info.addProperty("shareUrl", server.url() + "share/question/" + question.get("absId").getAsString());
+				info.addProperty("shareContent", excerpt(question));
+				return info;
+			}
 		});
 		// QuestionDetailActivity: absId (the question), page, count, max_id -> {hotList (page 1), newList: the others}
 		// [QuestionModel]
-		server.route("qa/answer_list", request -> {
-			String questionId = question(server, request.require("absId")).get("absId").getAsString();
-			List<JsonObject> answers = answersOf(server, questionId);
-			JsonArray hot = new JsonArray();
-			List<JsonObject> others = new ArrayList<JsonObject>();
-			for (JsonObject answer : answers) {
-				if (!answer.has("isHot") || !answer.get("isHot").getAsBoolean()) {
-					others.add(answer);
-				} else if (request.intParam("page", 1) == 1) {
-					hot.add(listItem(server, request, answer));
+		server.route("qa/answer_list", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String questionId = question(server, request.require("absId")).get("absId").getAsString();
+				List<JsonObject> answers = answersOf(server, questionId);
+				JsonArray hot = new JsonArray();
+				List<JsonObject> others = new ArrayList<JsonObject>();
+				for (JsonObject answer : answers) {
+					if (!answer.has("isHot") || !answer.get("isHot").getAsBoolean()) {
+						others.add(answer);
+					} else if (request.intParam("page", 1) == 1) {
+						hot.add(listItem(server, request, answer));
+					}
 				}
+				JsonArray newest = new JsonArray();
+				for (JsonObject answer : request.page(others, "absId")) {
+					newest.add(listItem(server, request, answer));
+				}
+				JsonObject data = new JsonObject();
+				data.add("hotList", hot);
+				data.add("newList", newest);
+				return data;
 			}
-			JsonArray newest = new JsonArray();
-			for (JsonObject answer : request.page(others, "absId")) {
-				newest.add(listItem(server, request, answer));
-			}
-			JsonObject data = new JsonObject();
-			data.add("hotList", hot);
-			data.add("newList", newest);
-			return data;
 		});
 		// AnswerDetailFragment: absId, creds when logged in -> AnswerDetailModel
-		server.route("qa/answer_info", request -> {
-			JsonObject answer = answer(server, request.require("absId"));
-			String answerId = answer.get("absId").getAsString();
-			String guid = String.valueOf(request.param("guid"));
-			JsonObject question = question(server, answer.get("questionId").getAsString());
-			JsonObject info = new JsonObject();
-			info.add("absId", answer.get("absId"));
-			info.add("content", answer.get("content"));
-			info.add("updateTime", answer.get("updateTime"));
-			info.add("author", author(server, answer.get("guid").getAsString()));
-			info.addProperty("agreeCount", number(answer, "agreeCount"));
-			info.addProperty("combatCount", number(answer, "combatCount"));
-			info.addProperty("hasAgree", CreditRoutes.has(answer, "agreedBy", guid));
-			info.addProperty("hasCombat", CreditRoutes.has(answer, "disagreedBy", guid));
-			info.addProperty("hasCollect",
-					FollowRoutes.find(server.store().list("answer_collections"), guid, answerId) != null);
-			info.addProperty("isHot", answer.has("isHot") && answer.get("isHot").getAsBoolean());
-			info.addProperty("commentCount", commentsOf(server, answerId, "2").size());
-			JsonObject questionInfo = new JsonObject();
-			questionInfo.add("absId", question.get("absId"));
-			questionInfo.add("abstitle", question.get("abstitle"));
-			questionInfo.addProperty("answerCount", answersOf(server, question.get("absId").getAsString()).size());
-			info.add("questionInfo", questionInfo);
-			info.add("gameInfo", game(question));
-			info.addProperty("attentioned", FollowRoutes.find(server.store().list("question_attentions"), guid,
-					question.get("absId").getAsString()) != null);
-			info.addProperty("attentionCount", number(question, "attentionCount"));
-			info.addProperty("answerCount", questionInfo.get("answerCount").getAsInt());
-			info.addProperty("shareUrl", server.url() + "share/answer/" + answerId);
-			info.addProperty("shareContent", excerpt(answer));
-			List<JsonObject> rewards = rewardsOf(server, answerId);
-			info.addProperty("donateCount", rewards.size());
-			JsonArray donators = new JsonArray();
-			for (JsonObject reward : rewards.subList(0, Math.min(5, rewards.size()))) {
-				donators.add(donator(server, reward));
+		server.route("qa/answer_info", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonObject answer = AnswerRoutes.answer(server, request.require("absId"));
+				String answerId = answer.get("absId").getAsString();
+				String guid = String.valueOf(request.param("guid"));
+				JsonObject question = question(server, answer.get("questionId").getAsString());
+				JsonObject info = new JsonObject();
+				info.add("absId", answer.get("absId"));
+				info.add("content", answer.get("content"));
+				info.add("updateTime", answer.get("updateTime"));
+				info.add("author", author(server, answer.get("guid").getAsString()));
+				info.addProperty("agreeCount", number(answer, "agreeCount"));
+				info.addProperty("combatCount", number(answer, "combatCount"));
+				info.addProperty("hasAgree", CreditRoutes.has(answer, "agreedBy", guid));
+				info.addProperty("hasCombat", CreditRoutes.has(answer, "disagreedBy", guid));
+				info.addProperty("hasCollect",
+						FollowRoutes.find(server.store().list("answer_collections"), guid, answerId) != null);
+				info.addProperty("isHot", answer.has("isHot") && answer.get("isHot").getAsBoolean());
+				info.addProperty("commentCount", commentsOf(server, answerId, "2").size());
+				JsonObject questionInfo = new JsonObject();
+				questionInfo.add("absId", question.get("absId"));
+				questionInfo.add("abstitle", question.get("abstitle"));
+				questionInfo.addProperty("answerCount", answersOf(server, question.get("absId").getAsString()).size());
+				info.add("questionInfo", questionInfo);
+				info.add("gameInfo", game(question));
+				info.addProperty("attentioned", FollowRoutes.find(server.store().list("question_attentions"), guid,
+						question.get("absId").getAsString()) != null);
+				info.addProperty("attentionCount", number(question, "attentionCount"));
+				info.addProperty("answerCount", questionInfo.get("answerCount").getAsInt());
+				info.addProperty("shareUrl", server.url() + "share/answer/" + answerId);
+				info.addProperty("shareContent", excerpt(answer));
+				List<JsonObject> rewards = rewardsOf(server, answerId);
+				info.addProperty("donateCount", rewards.size());
+				JsonArray donators = new JsonArray();
+				for (JsonObject reward : rewards.subList(0, Math.min(5, rewards.size()))) {
+					donators.add(donator(server, reward));
+				}
+				info.add("donateUsers", donators);
+				return info;
 			}
-			info.add("donateUsers", donators);
-			return info;
 		});
 		// DeleteAnswerCallback: absId, creds -> {} ; only the author may delete
-		server.route("qa/answer_del", request -> {
-			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
-			JsonObject answer = answer(server, request.require("absId"));
-			if (!guid.equals(answer.get("guid").getAsString())) {
-				throw new ApiError("1001", "不能删除别人的回答");
+		server.route("qa/answer_del", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+				JsonObject answer = AnswerRoutes.answer(server, request.require("absId"));
+				if (!guid.equals(answer.get("guid").getAsString())) {
+					throw new ApiError("1001", "不能删除别人的回答");
+				}
+				server.store().list("answers").remove(answer);
+				return new JsonObject();
 			}
-			server.store().list("answers").remove(answer);
-			return new JsonObject();
 		});
 		// CommentListFragment, AnswerDetailFragment: newsid, newstype, page, count, max_id -> CommentListModel
-		server.route("comment/get_list", request -> {
-			List<JsonObject> comments = commentsOf(server, request.require("newsid"), request.param("newstype"));
-			JsonArray normal = new JsonArray();
-			for (JsonObject comment : request.page(comments, "absId")) {
-				JsonObject item = new JsonObject();
-				for (String field : new String[] { "absId", "abstitle", "updateTime", "area", "commentType" }) {
-					item.add(field, comment.get(field));
+		server.route("comment/get_list", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				List<JsonObject> comments = commentsOf(server, request.require("newsid"), request.param("newstype"));
+				JsonArray normal = new JsonArray();
+				for (JsonObject comment : request.page(comments, "absId")) {
+					JsonObject item = new JsonObject();
+					for (String field : new String[] { "absId", "abstitle", "updateTime", "area", "commentType" }) {
+						item.add(field, comment.get(field));
+					}
+					JsonObject user = server.store().find("users", "guid", comment.get("guid").getAsString());
+					JsonObject author = new JsonObject();
+					author.addProperty("headImg", text(user, "headImg"));
+					author.addProperty("nickName", text(user, "nickName"));
+					author.addProperty("uLevel", number(user, "uLevel"));
+					author.addProperty("medalLevel", number(user, "medalLevel"));
+					item.add("author", author);
+					normal.add(item);
 				}
-				JsonObject user = server.store().find("users", "guid", comment.get("guid").getAsString());
-				JsonObject author = new JsonObject();
-				author.addProperty("headImg", text(user, "headImg"));
-				author.addProperty("nickName", text(user, "nickName"));
-				author.addProperty("uLevel", number(user, "uLevel"));
-				author.addProperty("medalLevel", number(user, "medalLevel"));
-				item.add("author", author);
-				normal.add(item);
+				JsonObject data = new JsonObject();
+				data.addProperty("count", comments.size());
+				data.add("normal_list", normal);
+				data.add("hot_list", new JsonArray());
+				return data;
 			}
-			JsonObject data = new JsonObject();
-			data.addProperty("count", comments.size());
-			data.add("normal_list", normal);
-			data.add("hot_list", new JsonArray());
-			return data;
 		});
 		// CommentFragment: newsid, newstype, content, creds -> {} ; the comment waits for review (commentType 1)
-		server.route("comment/add", request -> {
-			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
-			String content = request.require("content").trim();
-			if (content.isEmpty()) {
-				throw new ApiError("1001", "缺少参数content");
+		server.route("comment/add", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+				String content = request.require("content").trim();
+				if (content.isEmpty()) {
+					throw new ApiError("1001", "缺少参数content");
+				}
+				JsonObject comment = new JsonObject();
+				comment.addProperty("absId", String.valueOf(server.store().nextId("comments", "absId")));
+				comment.addProperty("newsid", request.require("newsid"));
+				comment.addProperty("newstype", request.intParam("newstype", 1));
+				comment.addProperty("guid", guid);
+				comment.addProperty("abstitle", content);
+				comment.addProperty("updateTime", now());
+				comment.addProperty("area", "攻略问答客户端");
+				comment.addProperty("commentType", 1);
+				server.store().add("comments", comment);
+				return new JsonObject();
 			}
-			JsonObject comment = new JsonObject();
-			comment.addProperty("absId", String.valueOf(server.store().nextId("comments", "absId")));
-			comment.addProperty("newsid", request.require("newsid"));
-			comment.addProperty("newstype", request.intParam("newstype", 1));
-			comment.addProperty("guid", guid);
-			comment.addProperty("abstitle", content);
-			comment.addProperty("updateTime", now());
-			comment.addProperty("area", "攻略问答客户端");
-			comment.addProperty("commentType", 1);
-			server.store().add("comments", comment);
-			return new JsonObject();
 		});
 		// RewardListActivity: absId (the answer), page, count -> [Donator]
-		server.route("order/areward_list_by_answer", request -> {
-			JsonArray donators = new JsonArray();
-			for (JsonObject reward : request.page(rewardsOf(server, request.require("absId")), "absId")) {
-				donators.add(donator(server, reward));
+		server.route("order/areward_list_by_answer", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonArray donators = new JsonArray();
+				for (JsonObject reward : request.page(rewardsOf(server, request.require("absId")), "absId")) {
+					donators.add(donator(server, reward));
+				}
+				return donators;
 			}
-			return donators;
 		});
 	}
 

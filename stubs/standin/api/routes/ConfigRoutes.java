@@ -4,6 +4,7 @@
  */
 package standin.api.routes;
 
+import standin.api.ApiRequest;
 import standin.api.ApiRoutes;
 import standin.api.ApiServer;
 
@@ -11,6 +12,11 @@ public class ConfigRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
 		// CheckStatusManager: {download, review, rateMe, recommend} -> CheckStatusModel
-		server.route("cf/swift", request -> server.store().first("switches"));
+		server.route("cf/swift", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				return server.store().first("switches");
+			}
+		});
 	}
 }

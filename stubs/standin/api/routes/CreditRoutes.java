@@ -27,63 +27,87 @@ public class CreditRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
 		// ConfigurationManager.requestAppConfig: action=getconfig -> AppConfigModel
-		server.route("cf/setting", request -> {
-			if (!"getconfig".equals(request.require("action"))) {
-				throw new ApiError("1001", "参数错误action");
+		server.route("cf/setting", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				if (!"getconfig".equals(request.require("action"))) {
+					throw new ApiError("1001", "参数错误action");
+				}
+				return server.store().first("app_config");
 			}
-			return server.store().first("app_config");
 		});
 		// AgreeVoteWindow: newsid (the answer), type 1 sets the vote, 0 takes it back, creds -> {agreeCount, combatCount}
-		server.route("qa/praise_operate", request -> vote(server, request, "agreedBy", "agreeCount", "disagreedBy", "combatCount"));
-		server.route("qa/cai_operate", request -> vote(server, request, "disagreedBy", "combatCount", "agreedBy", "agreeCount"));
+		server.route("qa/praise_operate", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				return vote(server, request, "agreedBy", "agreeCount", "disagreedBy", "combatCount");
+			}
+		});
+		server.route("qa/cai_operate", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				return vote(server, request, "disagreedBy", "combatCount", "agreedBy", "agreeCount");
+			}
+		});
 		// ReportQuestionWindowAttacher: type (0..4), mark (what is reported), target, creds when logged in -> {}
-		server.route("complaint/complaint_add", request -> {
-			JsonObject complaint = new JsonObject();
-			if (request.param("guid") != null) {
-				complaint.addProperty("guid", SessionRoutes.session(server, request).get("guid").getAsString());
+		server.route("complaint/complaint_add", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonObject complaint = new JsonObject();
+				if (request.param("guid") != null) {
+					complaint.addProperty("guid", SessionRoutes.session(server, request).get("guid").getAsString());
+				}
+				int type = request.intParam("type", -1);
+				if (type < 0 || type > 4) {
+					throw new ApiError("1001", "参数错误type");
+				}
+				complaint.addProperty("type", type);
+				complaint.addProperty("mark", request.require("mark"));
+				complaint.addProperty("target", request.intParam("target", 0));
+				server.store().add("complaints", complaint);
+				return new JsonObject();
 			}
-			int type = request.intParam("type", -1);
-			if (type < 0 || type > 4) {
-				throw new ApiError("1001", "参数错误type");
-			}
-			complaint.addProperty("type", type);
-			complaint.addProperty("mark", request.require("mark"));
-			complaint.addProperty("target", request.intParam("target", 0));
-			server.store().add("complaints", complaint);
-			return new JsonObject();
 		});
 		// ArticleManager: -> [{absId, raidersClassList:[{absId, raiderCount}]}]
-		server.route("gl/game_article_count", request -> server.store().list("article_counts"));
+		server.route("gl/game_article_count", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				return server.store().list("article_counts");
+			}
+		});
 		// QaManager.requestInsistToUnAttentionUser / requestToAttentionUser: mark (the user), action 0 unfollows, 1 follows,
 		// creds -> UserRelateModel {relationship} (UserPageRoutes.relationship)
-		server.route("user/user_attention", request -> {
-			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
-			String uid = request.require("mark");
-			List<JsonObject> follows = server.store().list("user_follows");
-			JsonObject follow = null;
-			for (JsonObject each : follows) {
-				if (guid.equals(SessionRoutes.text(each, "guid")) && uid.equals(SessionRoutes.text(each, "uid"))) {
-					follow = each;
+		server.route("user/user_attention", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+				String uid = request.require("mark");
+				List<JsonObject> follows = server.store().list("user_follows");
+				JsonObject follow = null;
+				for (JsonObject each : follows) {
+					if (guid.equals(SessionRoutes.text(each, "guid")) && uid.equals(SessionRoutes.text(each, "uid"))) {
+						follow = each;
+					}
 				}
+				if (request.intParam("action", -1) == 0) {
+					if (follow == null) {
+						throw new ApiError("1001", "没有关注该用户");
+					}
+					follows.remove(follow);
+				} else if (request.intParam("action", -1) == 1) {
+					if (follow == null) {
+						follow = new JsonObject();
+						follow.addProperty("guid", guid);
+						follow.addProperty("uid", uid);
+						server.store().add("user_follows", follow);
+					}
+				} else {
+					throw new ApiError("1001", "参数错误action");
+				}
+				JsonObject relation = new JsonObject();
+				relation.addProperty("relationship", UserPageRoutes.relationship(server, guid, uid));
+				return relation;
 			}
-			if (request.intParam("action", -1) == 0) {
-				if (follow == null) {
-					throw new ApiError("1001", "没有关注该用户");
-				}
-				follows.remove(follow);
-			} else if (request.intParam("action", -1) == 1) {
-				if (follow == null) {
-					follow = new JsonObject();
-					follow.addProperty("guid", guid);
-					follow.addProperty("uid", uid);
-					server.store().add("user_follows", follow);
-				}
-			} else {
-				throw new ApiError("1001", "参数错误action");
-			}
-			JsonObject relation = new JsonObject();
-			relation.addProperty("relationship", UserPageRoutes.relationship(server, guid, uid));
-			return relation;
 		});
 	}
 

@@ -8,6 +8,7 @@ package standin.api.routes;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import standin.api.ApiRequest;
 import standin.api.ApiRoutes;
 import standin.api.ApiServer;
 
@@ -15,25 +16,31 @@ public class FeedbackRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
 		// FeedbackListFragment: deviceId, content -> kept without a reply
-		server.route("feedback/submit", request -> {
-			JsonObject feedback = new JsonObject();
-			String deviceId = request.param("deviceId");
-			feedback.addProperty("deviceId", deviceId == null ? "" : deviceId);
-			feedback.addProperty("contentStr", request.require("content"));
-			feedback.addProperty("replyStr", "");
-			feedback.addProperty("time", System.currentTimeMillis());
-			server.store().add("feedbacks", feedback);
-			return null;
+		server.route("feedback/submit", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonObject feedback = new JsonObject();
+				String deviceId = request.param("deviceId");
+				feedback.addProperty("deviceId", deviceId == null ? "" : deviceId);
+				feedback.addProperty("contentStr", request.require("content"));
+				feedback.addProperty("replyStr", "");
+				feedback.addProperty("time", System.currentTimeMillis());
+				server.store().add("feedbacks", feedback);
+				return null;
+			}
 		});
 		// FeedbackListFragment: deviceId -> that device's feedback [FeedBackModel {contentStr, replyStr, time}]
-		server.route("feedback/list", request -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject feedback : request.filter(server.store().list("feedbacks"), "deviceId")) {
-				JsonObject copy = feedback.deepCopy();
-				copy.remove("deviceId");
-				list.add(copy);
+		server.route("feedback/list", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonArray list = new JsonArray();
+				for (JsonObject feedback : request.filter(server.store().list("feedbacks"), "deviceId")) {
+					JsonObject copy = feedback.deepCopy();
+					copy.remove("deviceId");
+					list.add(copy);
+				}
+				return list;
 			}
-			return list;
 		});
 	}
 }

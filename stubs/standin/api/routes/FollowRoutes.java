@@ -21,99 +21,114 @@ public class FollowRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
 		// AttendGameRequests: mark (game ids), action 0 unfollow / 1 follow / 2 the followed games -> [game]
-		server.route("follow/game_attention", request -> {
-			String guid = request.require("guid");
-			int action = request.intParam("action", -1);
-			if (action == 2) {
-				JsonArray followed = new JsonArray();
-				for (JsonObject follow : owned(server.store().list("game_attentions"), guid)) {
-					JsonObject game = server.store().find("games", "absId", follow.get("absId").getAsString());
-					if (game != null) {
-						JsonObject copy = game.deepCopy();
-						copy.addProperty("attentioned", true);
-						followed.add(copy);
+		server.route("follow/game_attention", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = request.require("guid");
+				int action = request.intParam("action", -1);
+				if (action == 2) {
+					JsonArray followed = new JsonArray();
+					for (JsonObject follow : owned(server.store().list("game_attentions"), guid)) {
+						JsonObject game = server.store().find("games", "absId", follow.get("absId").getAsString());
+						if (game != null) {
+							JsonObject copy = game.deepCopy();
+							copy.addProperty("attentioned", true);
+							followed.add(copy);
+						}
 					}
+					return followed;
 				}
-				return followed;
-			}
-			for (String id : marks(request)) {
-				JsonObject game = server.store().find("games", "absId", id);
-				if (game == null) {
-					throw new ApiError("1001", "参数错误mark");
+				for (String id : marks(request)) {
+					JsonObject game = server.store().find("games", "absId", id);
+					if (game == null) {
+						throw new ApiError("1001", "参数错误mark");
+					}
+					boolean following = remove(server.store().list("game_attentions"), guid, id);
+					if (action == 1) {
+						server.store().add("game_attentions", record(guid, id));
+					}
+					int delta = (action == 1 ? 1 : 0) - (following ? 1 : 0);
+					game.addProperty("attentionCount", game.get("attentionCount").getAsInt() + delta);
 				}
-				boolean following = remove(server.store().list("game_attentions"), guid, id);
-				if (action == 1) {
-					server.store().add("game_attentions", record(guid, id));
-				}
-				int delta = (action == 1 ? 1 : 0) - (following ? 1 : 0);
-				game.addProperty("attentionCount", game.get("attentionCount").getAsInt() + delta);
-			}
-			return null;
-		});
-		// QuestionDetailActivity: mark (the question), action 0 unfollow / 1 follow, creds -> {}
-		server.route("follow/question_attention", request -> {
-			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
-			JsonObject question = server.store().find("questions", "absId", request.require("mark"));
-			if (question == null) {
-				throw new ApiError("1001", "参数错误mark");
-			}
-			String id = question.get("absId").getAsString();
-			boolean following = remove(server.store().list("question_attentions"), guid, id);
-			int action = request.intParam("action", -1);
-			if (action == 1) {
-				server.store().add("question_attentions", record(guid, id));
-			}
-			int delta = (action == 1 ? 1 : 0) - (following ? 1 : 0);
-			question.addProperty("attentionCount", AnswerRoutes.number(question, "attentionCount") + delta);
-			return new JsonObject();
-		});
-		// CollectRequester: mark (guide ids), action 0 collect / 1 uncollect / 2 the collected guides -> [{absId}]
-		server.route("follow/gl_collect", request -> {
-			String guid = request.require("guid");
-			int action = request.intParam("action", -1);
-			if (action == 2) {
-				return owned(server.store().list("raider_collections"), guid);
-			}
-			for (String id : marks(request)) {
-				remove(server.store().list("raider_collections"), guid, id);
-				if (action == 0) {
-					server.store().add("raider_collections", record(guid, id));
-				}
-			}
-			return null;
-		});
-		// RequestAnswerOperator: action 0 collect / 1 uncollect / 2 uncollect all, mark (answer ids)
-		server.route("follow/answer_collect", request -> {
-			String guid = request.require("guid");
-			int action = request.intParam("action", -1);
-			if (action == 2) {
-				server.store().list("answer_collections").removeAll(owned(server.store().list("answer_collections"), guid));
 				return null;
 			}
-			for (String id : marks(request)) {
-				remove(server.store().list("answer_collections"), guid, id);
-				if (action == 0) {
-					server.store().add("answer_collections", record(guid, id));
+		});
+		// QuestionDetailActivity: mark (the question), action 0 unfollow / 1 follow, creds -> {}
+		server.route("follow/question_attention", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+				JsonObject question = server.store().find("questions", "absId", request.require("mark"));
+				if (question == null) {
+					throw new ApiError("1001", "参数错误mark");
 				}
+				String id = question.get("absId").getAsString();
+				boolean following = remove(server.store().list("question_attentions"), guid, id);
+				int action = request.intParam("action", -1);
+				if (action == 1) {
+					server.store().add("question_attentions", record(guid, id));
+				}
+				int delta = (action == 1 ? 1 : 0) - (following ? 1 : 0);
+				question.addProperty("attentionCount", AnswerRoutes.number(question, "attentionCount") + delta);
+				return new JsonObject();
 			}
-			return null;
+		});
+		// CollectRequester: mark (guide ids), action 0 collect / 1 uncollect / 2 the collected guides -> [{absId}]
+		server.route("follow/gl_collect", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = request.require("guid");
+				int action = request.intParam("action", -1);
+				if (action == 2) {
+					return owned(server.store().list("raider_collections"), guid);
+				}
+				collect(server, request, "raider_collections", guid, action);
+				return null;
+			}
+		});
+		// RequestAnswerOperator: action 0 collect / 1 uncollect / 2 uncollect all, mark (answer ids)
+		server.route("follow/answer_collect", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = request.require("guid");
+				int action = request.intParam("action", -1);
+				if (action == 2) {
+					server.store().list("answer_collections").removeAll(owned(server.store().list("answer_collections"), guid));
+					return null;
+				}
+				collect(server, request, "answer_collections", guid, action);
+				return null;
+			}
 		});
 		// RequestAnswerOperator.checkAnswersCollected: mark (answer ids) -> [{absId, hasCollect}]
-		server.route("follow/answer_check_collect", request -> {
-			String guid = request.require("guid");
-			JsonArray answers = new JsonArray();
-			for (String id : marks(request)) {
-				JsonObject answer = new JsonObject();
-				answer.addProperty("absId", id);
-				answer.addProperty("hasCollect", find(server.store().list("answer_collections"), guid, id) != null);
-				answers.add(answer);
+		server.route("follow/answer_check_collect", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = request.require("guid");
+				JsonArray answers = new JsonArray();
+				for (String id : marks(request)) {
+					JsonObject answer = new JsonObject();
+					answer.addProperty("absId", id);
+					answer.addProperty("hasCollect", find(server.store().list("answer_collections"), guid, id) != null);
+					answers.add(answer);
+				}
+				return answers;
 			}
-			return answers;
 		});
 	}
 
 	private static String[] marks(ApiRequest request) {
 		return request.require("mark").split(",");
+	}
+
+	/** Action 0 adds the request's marks to the user's collection, any other takes them out. */
+	private static void collect(ApiServer server, ApiRequest request, String collection, String guid, int action) {
+		for (String id : marks(request)) {
+			remove(server.store().list(collection), guid, id);
+			if (action == 0) {
+				server.store().add(collection, record(guid, id));
+			}
+		}
 	}
 
 	private static JsonObject record(String guid, String absId) {

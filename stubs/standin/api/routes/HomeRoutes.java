@@ -6,7 +6,7 @@
  * agreeCount, combatCount}), "users" (UserRoutes.json); here (HomeRoutes.json): "single_games" (SingleGameModel
  * fields plus "img", the name of its picture file, and "imgColor"; a test sets "down" true to have this game's
  * requests refused, as by a server that is down), "home_focus" (a game's focus banners: RaiderFocusItemModel fields
- * plus "gameId", "img" and "imgColor"). The pictures are plain one-colour PNGs made here.
+ * plus "gameId", "img" and "imgColor"). The pictures are plain one-colour PNGs the store makes.
  */
 package standin.api.routes;
 
@@ -14,13 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import standin.api.ApiError;
 import standin.api.ApiRequest;
@@ -33,44 +28,52 @@ public class HomeRoutes implements ApiRoutes {
 	public void register(final ApiServer server) {
 		for (String collection : new String[] { "single_games", "home_focus" }) {
 			for (JsonObject record : server.store().list(collection)) {
-				server.store().putFile(record.get("img").getAsString(),
-						png(Integer.parseInt(record.get("imgColor").getAsString(), 16)));
+				server.store().putPicture(record);
 			}
 		}
 		// SingleQaHomeTabItemFragment: gameId, page, count, max_id -> {hotList (page 1), newList: the others} [QAModel]
-		server.route("qa/question_list", request -> {
-			List<JsonObject> hot = new ArrayList<JsonObject>();
-			List<JsonObject> others = new ArrayList<JsonObject>();
-			for (JsonObject question : questionsOf(server, request)) {
-				(flag(question, "isHot") ? hot : others).add(question);
+		server.route("qa/question_list", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				List<JsonObject> hot = new ArrayList<JsonObject>();
+				List<JsonObject> others = new ArrayList<JsonObject>();
+				for (JsonObject question : questionsOf(server, request)) {
+					(flag(question, "isHot") ? hot : others).add(question);
+				}
+				JsonObject data = new JsonObject();
+				data.add("hotList", request.intParam("page", 1) == 1 ? items(server, hot) : new JsonArray());
+				data.add("newList", items(server, request.page(others, "absId")));
+				return data;
 			}
-			JsonObject data = new JsonObject();
-			data.add("hotList", request.intParam("page", 1) == 1 ? items(server, hot) : new JsonArray());
-			data.add("newList", items(server, request.page(others, "absId")));
-			return data;
 		});
 		// GamePageFragment: gameId, page, count, max_id -> {focusList (page 1), newList: all the game's questions}
-		server.route("qa/question_recommend_list", request -> {
-			JsonArray focus = new JsonArray();
-			if (request.intParam("page", 1) == 1) {
-				for (JsonObject record : request.filter(server.store().list("home_focus"), "gameId")) {
-					JsonObject item = new JsonObject();
-					item.add("absId", record.get("absId"));
-					item.add("type", record.get("type"));
-					item.add("abstitle", record.get("abstitle"));
-					item.addProperty("absImage", server.url() + "files/" + record.get("img").getAsString());
-					item.addProperty("webUrl", text(record, "webUrl"));
-					focus.add(item);
+		server.route("qa/question_recommend_list", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonArray focus = new JsonArray();
+				if (request.intParam("page", 1) == 1) {
+					for (JsonObject record : request.filter(server.store().list("home_focus"), "gameId")) {
+						JsonObject item = new JsonObject();
+						item.add("absId", record.get("absId"));
+						item.add("type", record.get("type"));
+						item.add("abstitle", record.get("abstitle"));
+						item.addProperty("absImage", server.url() + "files/" + record.get("img").getAsString());
+						item.addProperty("webUrl", text(record, "webUrl"));
+						focus.add(item);
+					}
 				}
+				JsonObject data = new JsonObject();
+				data.add("focusList", focus);
+				data.add("newList", items(server, request.page(questionsOf(server, request), "absId")));
+				return data;
 			}
-			JsonObject data = new JsonObject();
-			data.add("focusList", focus);
-			data.add("newList", items(server, request.page(questionsOf(server, request), "absId")));
-			return data;
 		});
 		// GamePageFragment: gameId -> SingleGameModel
-		server.route("game/game_prefecture_info", request -> {
-			return game(server, request);
+		server.route("game/game_prefecture_info", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				return game(server, request);
+			}
 		});
 	}
 
@@ -166,22 +169,5 @@ public class HomeRoutes implements ApiRoutes {
 	private static boolean flag(JsonObject record, String field) {
 		JsonElement value = record.get(field);
 		return value != null && !value.isJsonNull() && value.getAsBoolean();
-	}
-
-	/** A 64x64 PNG of one colour (0xRRGGBB). */
-	private static byte[] png(int rgb) {
-		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 64; x++) {
-			for (int y = 0; y < 64; y++) {
-				image.setRGB(x, y, rgb);
-			}
-		}
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		try {
-			ImageIO.write(image, "png", bytes);
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
-		return bytes.toByteArray();
 	}
 }

@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import standin.api.ApiError;
+import standin.api.ApiRequest;
 import standin.api.ApiRoutes;
 import standin.api.ApiServer;
 
@@ -23,51 +24,57 @@ public class QaRoutes implements ApiRoutes {
 	public void register(final ApiServer server) {
 		// AskContentRequests.submitAskContent: guid, action (0 new question, else an addition to question absId),
 		// absId, gameId, gameName, content -> {absId, image: [one key per image mark], score}
-		server.route("qa/question_save", request -> {
-			String guid = request.require("guid");
-			String content = request.require("content");
-			JsonObject question;
-			if (request.intParam("action", 0) == 0) {
-				question = new JsonObject();
-				question.addProperty("absId", String.valueOf(server.store().nextId("questions", "absId")));
-				question.addProperty("guid", guid);
-				question.addProperty("gameId", request.require("gameId"));
-				question.addProperty("gameTitle", request.param("gameName"));
-				question.addProperty("abstitle", AnswerRoutes.plain(content.replace(IMAGE_MARK, "")));
-				question.addProperty("answerCount", 0);
-				question.addProperty("attentionCount", 0);
-				server.store().add("questions", question);
-			} else {
-				question = server.store().find("questions", "absId", request.require("absId"));
-				if (question == null) {
-					throw new ApiError("1001", "参数错误absId");
+		server.route("qa/question_save", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = request.require("guid");
+				String content = request.require("content");
+				JsonObject question;
+				if (request.intParam("action", 0) == 0) {
+					question = new JsonObject();
+					question.addProperty("absId", String.valueOf(server.store().nextId("questions", "absId")));
+					question.addProperty("guid", guid);
+					question.addProperty("gameId", request.require("gameId"));
+					question.addProperty("gameTitle", request.param("gameName"));
+					question.addProperty("abstitle", AnswerRoutes.plain(content.replace(IMAGE_MARK, "")));
+					question.addProperty("answerCount", 0);
+					question.addProperty("attentionCount", 0);
+					server.store().add("questions", question);
+				} else {
+					question = server.store().find("questions", "absId", request.require("absId"));
+					if (question == null) {
+						throw new ApiError("1001", "参数错误absId");
+					}
 				}
+				// credit points only for a new question
+				return saved(question.get("absId").getAsString(), content, request.intParam("action", 0) == 0 ? 2 : 0);
 			}
-			// credit points only for a new question
-			return saved(question.get("absId").getAsString(), content, request.intParam("action", 0) == 0 ? 2 : 0);
 		});
 		// EditorBaseFragment (the answer editor): guid, gtoken, absId (the question), content
 		// -> {absId of the answer, image: [one key per image mark], score}
-		server.route("qa/answer_save", request -> {
-			String guid = SessionRoutes.session(server, request).get("guid").getAsString();
-			String content = request.require("content");
-			JsonObject question = server.store().find("questions", "absId", request.require("absId"));
-			if (question == null) {
-				throw new ApiError("1001", "参数错误absId");
+		server.route("qa/answer_save", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
+				String content = request.require("content");
+				JsonObject question = server.store().find("questions", "absId", request.require("absId"));
+				if (question == null) {
+					throw new ApiError("1001", "参数错误absId");
+				}
+				JsonObject answer = new JsonObject();
+				answer.addProperty("absId", String.valueOf(server.store().nextId("answers", "absId")));
+				answer.add("questionId", question.get("absId"));
+				answer.addProperty("guid", guid);
+				answer.addProperty("content", content);
+				answer.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				answer.addProperty("agreeCount", 0);
+				answer.addProperty("combatCount", 0);
+				server.store().add("answers", answer);
+				if (question.has("answerCount")) {
+					question.addProperty("answerCount", question.get("answerCount").getAsInt() + 1);
+				}
+				return saved(answer.get("absId").getAsString(), content, 0);
 			}
-			JsonObject answer = new JsonObject();
-			answer.addProperty("absId", String.valueOf(server.store().nextId("answers", "absId")));
-			answer.add("questionId", question.get("absId"));
-			answer.addProperty("guid", guid);
-			answer.addProperty("content", content);
-			answer.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-			answer.addProperty("agreeCount", 0);
-			answer.addProperty("combatCount", 0);
-			server.store().add("answers", answer);
-			if (question.has("answerCount")) {
-				question.addProperty("answerCount", question.get("answerCount").getAsInt() + 1);
-			}
-			return saved(answer.get("absId").getAsString(), content, 0);
 		});
 	}
 

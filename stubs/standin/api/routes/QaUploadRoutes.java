@@ -16,18 +16,21 @@ import standin.api.ApiServer;
 public class QaUploadRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
-		server.route("qa/upload_img", request -> {
-			String absId = request.require("absId");
-			for (Map.Entry<String, ApiRequest.Upload> file : request.files().entrySet()) {
-				server.store().putFile(file.getKey(), file.getValue().bytes);
-				JsonObject image = new JsonObject();
-				image.addProperty("absId", absId);
-				image.addProperty("action", request.param("action"));
-				image.addProperty("key", file.getKey());
-				image.addProperty("fileName", file.getValue().fileName);
-				server.store().add("question_images", image);
+		server.route("qa/upload_img", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String absId = request.require("absId");
+				for (Map.Entry<String, ApiRequest.Upload> file : request.files().entrySet()) {
+					server.store().putFile(file.getKey(), file.getValue().bytes);
+					JsonObject image = new JsonObject();
+					image.addProperty("absId", absId);
+					image.addProperty("action", request.param("action"));
+					image.addProperty("key", file.getKey());
+					image.addProperty("fileName", file.getValue().fileName);
+					server.store().add("question_images", image);
+				}
+				return null;
 			}
-			return null;
 		});
 	}
 }

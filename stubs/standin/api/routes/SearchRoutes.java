@@ -21,15 +21,18 @@ public class SearchRoutes implements ApiRoutes {
 	public void register(final ApiServer server) {
 		// SearchManager: keyword, relatedGame (a game id), page, count, max_id, type
 		//   -> {game, raiders, question, users}, each {count, resultList} of the records whose title holds the keyword
-		server.route("search", request -> {
-			String keyword = request.require("keyword").toLowerCase();
-			String game = request.param("relatedGame");
-			JsonObject data = new JsonObject();
-			data.add("game", result(request, matching(server.store().list("games"), keyword, null, "abstitle"), "absId"));
-			data.add("raiders", result(request, matching(server.store().list("raiders"), keyword, game, "abstitle"), "absId"));
-			data.add("question", result(request, matching(server.store().list("questions"), keyword, game, "abstitle"), "absId"));
-			data.add("users", result(request, matching(server.store().list("users"), keyword, null, "nickName"), "guid"));
-			return data;
+		server.route("search", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String keyword = request.require("keyword").toLowerCase();
+				String game = request.param("relatedGame");
+				JsonObject data = new JsonObject();
+				data.add("game", result(request, matching(server.store().list("games"), keyword, null, "abstitle"), "absId"));
+				data.add("raiders", result(request, matching(server.store().list("raiders"), keyword, game, "abstitle"), "absId"));
+				data.add("question", result(request, matching(server.store().list("questions"), keyword, game, "abstitle"), "absId"));
+				data.add("users", result(request, matching(server.store().list("users"), keyword, null, "nickName"), "guid"));
+				return data;
+			}
 		});
 	}
 

@@ -27,48 +27,54 @@ public class SessionRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
 		// user/appLogin: openid, token, platform (a PlatformType name) -> UserItem {guid, gtoken, deadline, name, headUrl}
-		server.route("user/appLogin", request -> {
-			String openid = request.require("openid");
-			String platform = request.require("platform");
-			SignInAccounts.Account account = SignInAccounts.byToken(signInKey(platform), request.require("token"));
-			if (account == null || !account.uid.equals(openid)) {
-				throw new ApiError("2002", "第三方账号验证失败");
-			}
-			JsonObject user = null;
-			for (JsonObject each : server.store().list("users")) {
-				if (openid.equals(text(each, "openid")) && platform.equals(text(each, "platform"))) {
-					user = each;
+		server.route("user/appLogin", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String openid = request.require("openid");
+				String platform = request.require("platform");
+				SignInAccounts.Account account = SignInAccounts.byToken(signInKey(platform), request.require("token"));
+				if (account == null || !account.uid.equals(openid)) {
+					throw new ApiError("2002", "第三方账号验证失败");
 				}
+				JsonObject user = null;
+				for (JsonObject each : server.store().list("users")) {
+					if (openid.equals(text(each, "openid")) && platform.equals(text(each, "platform"))) {
+						user = each;
+					}
+				}
+				if (user == null) {
+					user = newUser(server, platform, openid, account);
+				}
+				user.addProperty("gtoken", UUID.randomUUID().toString().replace("-", ""));
+				user.addProperty("deadline", String.valueOf(System.currentTimeMillis() / 1000 + SESSION_SECONDS));
+				JsonObject session = new JsonObject();
+				session.add("guid", user.get("guid"));
+				session.add("gtoken", user.get("gtoken"));
+				session.add("deadline", user.get("deadline"));
+				session.add("name", user.get("nickName"));
+				session.add("headUrl", user.get("headImg"));
+				return session;
 			}
-			if (user == null) {
-				user = newUser(server, platform, openid, account);
-			}
-			user.addProperty("gtoken", UUID.randomUUID().toString().replace("-", ""));
-			user.addProperty("deadline", String.valueOf(System.currentTimeMillis() / 1000 + SESSION_SECONDS));
-			JsonObject session = new JsonObject();
-			session.add("guid", user.get("guid"));
-			session.add("gtoken", user.get("gtoken"));
-			session.add("deadline", user.get("deadline"));
-			session.add("name", user.get("nickName"));
-			session.add("headUrl", user.get("headImg"));
-			return session;
 		});
 		// user/getUserInfo: guid, gtoken, deadline, type -> AccountInfo (every field, whatever the type asks)
-		server.route("user/getUserInfo", request -> {
-			JsonObject user = session(server, request);
-			JsonObject info = new JsonObject();
-			for (String field : new String[] { "bgImg", "uLevel", "currentLevelExperience", "medalLevel",
-					"totalExperience", "nextLevelExperience", "newMsgCount", "totalAttenCount", "totalFansCount",
-					"currentCash", "income", "expenditure", "newRewardCount", "payAccount", "payRealName", "payQrcode",
-					"pushState" }) {
-				JsonElement value = user.get(field);
-				if (value != null) {
-					info.add(field, value);
+		server.route("user/getUserInfo", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonObject user = session(server, request);
+				JsonObject info = new JsonObject();
+				for (String field : new String[] { "bgImg", "uLevel", "currentLevelExperience", "medalLevel",
+						"totalExperience", "nextLevelExperience", "newMsgCount", "totalAttenCount", "totalFansCount",
+						"currentCash", "income", "expenditure", "newRewardCount", "payAccount", "payRealName", "payQrcode",
+						"pushState" }) {
+					JsonElement value = user.get(field);
+					if (value != null) {
+						info.add(field, value);
+					}
 				}
+				info.add("name", user.get("nickName"));
+				info.add("headUrl", user.get("headImg"));
+				return info;
 			}
-			info.add("name", user.get("nickName"));
-			info.add("headUrl", user.get("headImg"));
-			return info;
 		});
 	}
 

@@ -31,97 +31,121 @@ public class UserPageRoutes implements ApiRoutes {
 	@Override
 	public void register(final ApiServer server) {
 		// uid (default: the request's own guid), creds when logged in -> OtherUserInfoModel
-		server.route("user/other_user_info", request -> {
-			String me = viewer(server, request);
-			String uid = request.param("uid") != null ? request.param("uid") : me;
-			JsonObject user = uid == null ? null : server.store().find("users", "guid", uid);
-			if (user == null) {
-				throw new ApiError("2001", "用户不存在");
-			}
-			JsonObject info = new JsonObject();
-			info.add("name", user.get("nickName"));
-			info.add("headUrl", user.get("headImg"));
-			for (String field : new String[] { "bgImg", "uLevel", "medalLevel", "currentLevelExperience",
-					"totalExperience", "nextLevelExperience" }) {
-				if (user.has(field)) {
-					info.add(field, user.get(field));
+		server.route("user/other_user_info", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String me = viewer(server, request);
+				String uid = request.param("uid") != null ? request.param("uid") : me;
+				JsonObject user = uid == null ? null : server.store().find("users", "guid", uid);
+				if (user == null) {
+					throw new ApiError("2001", "用户不存在");
 				}
+				JsonObject info = new JsonObject();
+				info.add("name", user.get("nickName"));
+				info.add("headUrl", user.get("headImg"));
+				for (String field : new String[] { "bgImg", "uLevel", "medalLevel", "currentLevelExperience",
+						"totalExperience", "nextLevelExperience" }) {
+					if (user.has(field)) {
+						info.add(field, user.get(field));
+					}
+				}
+				info.addProperty("relationship", relationship(server, me, uid));
+				info.addProperty("totalAttenCount", follows(server, "guid", uid).size());
+				info.addProperty("totalFansCount", follows(server, "uid", uid).size());
+				info.addProperty("answerCount", owned(server.store().list("answers"), uid).size());
+				info.addProperty("questionCount", owned(server.store().list("questions"), uid).size());
+				info.addProperty("attentionCount", owned(server.store().list("question_attentions"), uid).size());
+				info.addProperty("collectCount", owned(server.store().list("answer_collections"), uid).size());
+				return info;
 			}
-			info.addProperty("relationship", relationship(server, me, uid));
-			info.addProperty("totalAttenCount", follows(server, "guid", uid).size());
-			info.addProperty("totalFansCount", follows(server, "uid", uid).size());
-			info.addProperty("answerCount", owned(server.store().list("answers"), uid).size());
-			info.addProperty("questionCount", owned(server.store().list("questions"), uid).size());
-			info.addProperty("attentionCount", owned(server.store().list("question_attentions"), uid).size());
-			info.addProperty("collectCount", owned(server.store().list("answer_collections"), uid).size());
-			return info;
 		});
 		// the users following one (creds) or uid -> [{guid, nickName, headImg, uLevel, medalLevel, relationship}]
-		server.route("user/my_fans", request -> users(server, request, follows(server, "uid", self(server, request)), "guid"));
-		server.route("user/other_fans", request -> users(server, request, follows(server, "uid", request.require("uid")), "guid"));
+		server.route("user/my_fans", userList(server, "uid", "guid", true));
+		server.route("user/other_fans", userList(server, "uid", "guid", false));
 		// the users one (creds) or uid follows
-		server.route("user/my_attention_user", request -> users(server, request, follows(server, "guid", self(server, request)), "uid"));
-		server.route("user/other_attention_user", request -> users(server, request, follows(server, "guid", request.require("uid")), "uid"));
+		server.route("user/my_attention_user", userList(server, "guid", "uid", true));
+		server.route("user/other_attention_user", userList(server, "guid", "uid", false));
 		// one's answers -> [{absId, abstitle, questionId}]
-		server.route("user/my_answer", request -> answers(request.page(owned(server.store().list("answers"),
-				self(server, request)), "absId")));
-		// the questions one follows -> [{absId, abstitle, answerCount, attentionCount, belongGName}]
-		server.route("user/attention_questions", request -> {
-			JsonArray questions = new JsonArray();
-			for (JsonObject question : joined(server, "question_attentions", "questions", self(server, request))) {
-				JsonObject item = copy(question, "absId", "abstitle", "answerCount", "attentionCount");
-				item.add("belongGName", question.get("gameTitle"));
-				questions.add(item);
+		server.route("user/my_answer", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				return answers(request.page(owned(server.store().list("answers"), self(server, request)), "absId"));
 			}
-			return pageOf(request, questions, "absId");
+		});
+		// the questions one follows -> [{absId, abstitle, answerCount, attentionCount, belongGName}]
+		server.route("user/attention_questions", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonArray questions = new JsonArray();
+				for (JsonObject question : joined(server, "question_attentions", "questions", self(server, request))) {
+					JsonObject item = copy(question, "absId", "abstitle", "answerCount", "attentionCount");
+					item.add("belongGName", question.get("gameTitle"));
+					questions.add(item);
+				}
+				return pageOf(request, questions, "absId");
+			}
 		});
 		// the answers one has collected -> [{absId, abstitle, questionId}]
-		server.route("user/collect_answers", request -> answers(request.page(joined(server, "answer_collections", "answers",
-				self(server, request)), "absId")));
-		// tips paid to one -> [RewardRecordIncomeListModel]: the payer's guid and profile
-		server.route("order/income_list", request -> {
-			String me = self(server, request);
-			JsonArray records = new JsonArray();
-			for (JsonObject record : server.store().list("reward_records")) {
-				if (me.equals(text(record, "to"))) {
-					JsonObject item = copy(record, "money", "comment", "updateTime");
-					item.add("absid", record.get("absId"));
-					item.addProperty("status", 1);
-					JsonObject payer = server.store().find("users", "guid", text(record, "from"));
-					if (payer != null) {
-						item.add("guid", payer.get("guid"));
-						item.add("nickName", payer.get("nickName"));
-						item.add("headImg", payer.get("headImg"));
-					}
-					records.add(item);
-				}
+		server.route("user/collect_answers", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				return answers(request.page(joined(server, "answer_collections", "answers", self(server, request)),
+						"absId"));
 			}
-			return pageOf(request, records, "absid");
+		});
+		// tips paid to one -> [RewardRecordIncomeListModel]: the payer's guid and profile
+		server.route("order/income_list", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String me = self(server, request);
+				JsonArray records = new JsonArray();
+				for (JsonObject record : server.store().list("reward_records")) {
+					if (me.equals(text(record, "to"))) {
+						JsonObject item = copy(record, "money", "comment", "updateTime");
+						item.add("absid", record.get("absId"));
+						item.addProperty("status", 1);
+						JsonObject payer = server.store().find("users", "guid", text(record, "from"));
+						if (payer != null) {
+							item.add("guid", payer.get("guid"));
+							item.add("nickName", payer.get("nickName"));
+							item.add("headImg", payer.get("headImg"));
+						}
+						records.add(item);
+					}
+				}
+				return pageOf(request, records, "absid");
+			}
 		});
 		// tips one paid -> [RewardRecordOutcomeListModel]: the receiver's guid (uid) and nickname
-		server.route("order/pay_list", request -> {
-			String me = self(server, request);
-			JsonArray records = new JsonArray();
-			for (JsonObject record : server.store().list("reward_records")) {
-				if (me.equals(text(record, "from"))) {
-					JsonObject item = copy(record, "absId", "money", "comment", "updateTime", "mark", "payResult");
-					item.add("uid", record.get("to"));
-					JsonObject receiver = server.store().find("users", "guid", text(record, "to"));
-					if (receiver != null) {
-						item.add("nickName", receiver.get("nickName"));
+		server.route("order/pay_list", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String me = self(server, request);
+				JsonArray records = new JsonArray();
+				for (JsonObject record : server.store().list("reward_records")) {
+					if (me.equals(text(record, "from"))) {
+						JsonObject item = copy(record, "absId", "money", "comment", "updateTime", "mark", "payResult");
+						item.add("uid", record.get("to"));
+						JsonObject receiver = server.store().find("users", "guid", text(record, "to"));
+						if (receiver != null) {
+							item.add("nickName", receiver.get("nickName"));
+						}
+						records.add(item);
 					}
-					records.add(item);
 				}
+				return pageOf(request, records, "absId");
 			}
-			return pageOf(request, records, "absId");
 		});
 		// the covers one may pick -> [{absId, abstitle, absImage}], the images served by this server
-		server.route("user/bg_img_list", request -> {
-			JsonArray covers = new JsonArray();
-			for (JsonObject cover : server.store().list("covers")) {
-				covers.add(cover(server, cover));
+		server.route("user/bg_img_list", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonArray covers = new JsonArray();
+				for (JsonObject cover : server.store().list("covers")) {
+					covers.add(cover(server, cover));
+				}
+				return covers;
 			}
-			return covers;
 		});
 	}
 
@@ -142,6 +166,21 @@ public class UserPageRoutes implements ApiRoutes {
 
 	private static String self(ApiServer server, ApiRequest request) {
 		return SessionRoutes.session(server, request).get("guid").getAsString();
+	}
+
+	/**
+	 * The route of a user list: the users in the listed field of the follow records whose field is the request's own
+	 * user (mine) or its uid.
+	 */
+	private static ApiServer.Route userList(final ApiServer server, final String field, final String listed,
+			final boolean mine) {
+		return new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				String user = mine ? self(server, request) : request.require("uid");
+				return users(server, request, follows(server, field, user), listed);
+			}
+		};
 	}
 
 	/** The follow records whose field (guid: the follower, uid: the followed) is the user. */

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
+import standin.api.ApiRequest;
 import standin.api.ApiRoutes;
 import standin.api.ApiServer;
 
@@ -18,10 +19,13 @@ public class VersionRoutes implements ApiRoutes {
 		JsonObject seeded = server.store().first("app_versions");
 		server.store().putFile(seeded.get("file").getAsString(), "apk stand-in".getBytes(StandardCharsets.UTF_8));
 		// NoParameRequests -> VersionUpdateModel {version_id, version, version_info, url}
-		server.route("cf/version", request -> {
-			JsonObject version = server.store().first("app_versions").deepCopy();
-			version.addProperty("url", server.url() + "files/" + version.remove("file").getAsString());
-			return version;
+		server.route("cf/version", new ApiServer.Route() {
+			@Override
+			public Object answer(ApiRequest request) {
+				JsonObject version = server.store().first("app_versions").deepCopy();
+				version.addProperty("url", server.url() + "files/" + version.remove("file").getAsString());
+				return version;
+			}
 		});
 	}
 }

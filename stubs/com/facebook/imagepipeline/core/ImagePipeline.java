@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class ImagePipeline {
 
@@ -26,10 +27,13 @@ public class ImagePipeline {
 		void onResult(Uri uri, Bitmap bitmap);
 	}
 
-	private final ExecutorService executor = Executors.newFixedThreadPool(2, r -> {
-		Thread thread = new Thread(r, "image-pipeline");
-		thread.setDaemon(true);
-		return thread;
+	private final ExecutorService executor = Executors.newFixedThreadPool(2, new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread thread = new Thread(r, "image-pipeline");
+			thread.setDaemon(true);
+			return thread;
+		}
 	});
 	private final List<Runnable> held = new ArrayList<Runnable>();
 	private boolean paused;
@@ -48,9 +52,17 @@ public class ImagePipeline {
 
 	public synchronized void fetch(final Uri uri, final Callback callback) {
 		final Handler main = new Handler(Looper.getMainLooper());
-		Runnable fetch = () -> {
-			final Bitmap bitmap = download(uri);
-			main.post(() -> callback.onResult(uri, bitmap));
+		Runnable fetch = new Runnable() {
+			@Override
+			public void run() {
+				final Bitmap bitmap = download(uri);
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onResult(uri, bitmap);
+					}
+				});
+			}
 		};
 		if (paused) {
 			held.add(fetch);
