@@ -4,7 +4,7 @@
  * NetworkTask reads: {"result":"200","message":"...","data":...}. It also serves files put in the store
  * under "files/<name>" (downloads, images), and the store's "pages" ({path, html}) at their path. Each area's
  * endpoints live in one class in standin.api.routes (an ApiRoutes), found here by listing that package; a
- * "<ClassName>.json" beside the class seeds its collections. See /work/notes/STANDIN.md.
+ * "<ClassName>.json" beside the class seeds its collections.
  */
 package standin.api;
 

@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
@@ -45,6 +46,7 @@ import com.sina.sinaraider.util.DateUtil;
 import com.sina.sinaraider.util.TitleBarUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -163,7 +165,13 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 				ApiConstants.qaQuestionInfoPath);
 		model.setAbsId(questionId);
 		setCredentials(model);
-		RequestDispatcher.sendRequest(true, model, builder(QuestionDetailModel.class), this::onQuestionResult, null);
+		RequestDispatcher.sendRequest(true, model, builder(QuestionDetailModel.class),
+				new ResultCallBackListener() {
+					@Override
+					public void resultCallBack(TaskModel taskModel) {
+						onQuestionResult(taskModel);
+					}
+				}, null);
 	}
 
 	void onQuestionResult(TaskModel taskModel) {
@@ -199,7 +207,13 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 			model.setMax_id(newAnswers.get(newAnswers.size() - 1).getBindId());
 		}
 		setCredentials(model);
-		RequestDispatcher.sendRequest(true, page, model, builder(QuestionListModel.class), this::onAnswersResult, null);
+		RequestDispatcher.sendRequest(true, page, model, builder(QuestionListModel.class),
+				new ResultCallBackListener() {
+					@Override
+					public void resultCallBack(TaskModel taskModel) {
+						onAnswersResult(taskModel);
+					}
+				}, null);
 	}
 
 	void onAnswersResult(TaskModel taskModel) {
@@ -288,7 +302,12 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
 		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
 		following = true;
-		RequestDispatcher.sendRequest(true, model, builder(null), taskModel -> onFollowResult(taskModel, follow), null);
+		RequestDispatcher.sendRequest(true, model, builder(null), new ResultCallBackListener() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				onFollowResult(taskModel, follow);
+			}
+		}, null);
 	}
 
 	void onFollowResult(TaskModel taskModel, boolean follow) {
@@ -383,7 +402,7 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 	@Override
 	public void onItemsRemoved(List<String> ids) {
 		boolean removed = false;
-		for (List<QuestionModel> list : List.of(hotAnswers, newAnswers)) {
+		for (List<QuestionModel> list : Arrays.asList(hotAnswers, newAnswers)) {
 			for (int i = list.size() - 1; i >= 0; i--) {
 				if (ids.contains(list.get(i).getBindId())) {
 					list.remove(i);

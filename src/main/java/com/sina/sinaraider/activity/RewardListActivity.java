@@ -14,6 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.ItemListAdapter;
@@ -80,7 +81,12 @@ public class RewardListActivity extends RaiderBaseActivity implements View.OnCli
 		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setCacheEnabled(false)
 				.setWriteCache(false).setDbCacheEnabled(false).setReturnDataClassType(ReturnDataClassTypeEnum.list)
 				.setReturnModelClass(Donator.class);
-		RequestDispatcher.sendRequest(true, page, model, builder, this::onDonatorsResult, null);
+		RequestDispatcher.sendRequest(true, page, model, builder, new ResultCallBackListener() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				onDonatorsResult(taskModel);
+			}
+		}, null);
 	}
 
 	@SuppressWarnings("unchecked")

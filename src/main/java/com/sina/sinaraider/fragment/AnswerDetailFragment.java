@@ -26,6 +26,7 @@ import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
@@ -215,7 +216,12 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setCacheEnabled(false)
 				.setWriteCache(false).setDbCacheEnabled(false)
 				.setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(AnswerDetailModel.class);
-		RequestDispatcher.sendRequest(true, model, builder, this::onAnswerResult, null);
+		RequestDispatcher.sendRequest(true, model, builder, new ResultCallBackListener() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				onAnswerResult(taskModel);
+			}
+		}, null);
 	}
 
 	static void setCredentials(AnswerInfoRequestModel model) {
@@ -347,7 +353,12 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 				.setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(CommentListModel.class);
 		loadingComments = true;
 		requestTime = System.currentTimeMillis();
-		RequestDispatcher.sendRequest(true, page, model, builder, this::onCommentsResult, null);
+		RequestDispatcher.sendRequest(true, page, model, builder, new ResultCallBackListener() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				onCommentsResult(taskModel);
+			}
+		}, null);
 	}
 
 	void onCommentsResult(TaskModel taskModel) {
@@ -479,18 +490,21 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 		}
 		final boolean collect = !answer.getHasCollect();
 		RequestAnswerOperator.collectAnswer(collect ? RequestAnswerOperator.AnswerCollectAction.ADD_COLLECT
-				: RequestAnswerOperator.AnswerCollectAction.CANCEL_COLLECT, answerId, taskModel -> {
-					if (getActivity() == null) {
-						return;
-					}
-					if (String.valueOf(200).equals(taskModel.getResult())) {
-						answer.setHasCollect(collect);
-						storeAnswer(answer);
-						refreshActions();
-						Toast.makeText(getActivity(), collect ? R.string.answer_collect_done : R.string.answer_collect_cancelled,
-								Toast.LENGTH_SHORT).show();
-					} else {
-						Toast.makeText(getActivity(), R.string.answer_operate_failed, Toast.LENGTH_SHORT).show();
+				: RequestAnswerOperator.AnswerCollectAction.CANCEL_COLLECT, answerId, new ResultCallBackListener() {
+					@Override
+					public void resultCallBack(TaskModel taskModel) {
+						if (getActivity() == null) {
+							return;
+						}
+						if (String.valueOf(200).equals(taskModel.getResult())) {
+							answer.setHasCollect(collect);
+							storeAnswer(answer);
+							refreshActions();
+							Toast.makeText(getActivity(), collect ? R.string.answer_collect_done : R.string.answer_collect_cancelled,
+									Toast.LENGTH_SHORT).show();
+						} else {
+							Toast.makeText(getActivity(), R.string.answer_operate_failed, Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
@@ -504,7 +518,12 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 	/** Asks first; then the server deletes it and DeleteAnswerCallback tells the screens. */
 	void confirmDelete() {
 		new CustomDialog.Builder(getActivity()).setMessage(getString(R.string.answer_delete_confirm))
-				.setPositiveButton(getString(R.string.answer_delete), this::onDeleteConfirmed)
+				.setPositiveButton(getString(R.string.answer_delete), new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						onDeleteConfirmed(dialog, which);
+					}
+				})
 				.setNegativeButton(getString(R.string.answer_cancel), null).create().show();
 	}
 
@@ -766,7 +785,12 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 				if (users.get(i).getHeadImg() != null) {
 					head.setImageURI(Uri.parse(users.get(i).getHeadImg()));
 				}
-				item.setOnClickListener(v -> itemClickListener.onItemClick(v, position));
+				item.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						itemClickListener.onItemClick(v, position);
+					}
+				});
 				row.addView(item);
 			}
 		}

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.activity.WaitDialog;
 import com.sina.sinaraider.constant.ApiConstants;
@@ -65,7 +66,7 @@ public class CommentFragment extends AskBaseFragment implements View.OnClickList
 	}
 
 	void send() {
-		String content = contentEdit.getText().toString().trim();
+		final String content = contentEdit.getText().toString().trim();
 		if (sending) {
 			return;
 		}
@@ -88,7 +89,12 @@ public class CommentFragment extends AskBaseFragment implements View.OnClickList
 				.setWriteCache(false).setDbCacheEnabled(false).setReturnDataClassType(ReturnDataClassTypeEnum.object);
 		sending = true;
 		progressDialog.showSafely();
-		RequestDispatcher.sendRequest(true, model, builder, taskModel -> onSent(taskModel, content), null);
+		RequestDispatcher.sendRequest(true, model, builder, new ResultCallBackListener() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				onSent(taskModel, content);
+			}
+		}, null);
 	}
 
 	void onSent(TaskModel taskModel, String content) {

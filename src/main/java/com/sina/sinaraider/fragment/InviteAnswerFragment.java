@@ -17,6 +17,7 @@ import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
+import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.activity.QuestionDetailActivity;
 import com.sina.sinaraider.constant.ApiConstants;
@@ -119,7 +120,12 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 		RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get).setCacheEnabled(false)
 				.setWriteCache(false).setDbCacheEnabled(false).setReturnDataClassType(ReturnDataClassTypeEnum.list)
 				.setReturnModelClass(InviteAnswerListModel.class);
-		RequestDispatcher.sendRequest(true, page, model, builder, this::onUsersResult, null);
+		RequestDispatcher.sendRequest(true, page, model, builder, new ResultCallBackListener() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				onUsersResult(taskModel);
+			}
+		}, null);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -159,7 +165,12 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 	}
 
 	void invite(final InviteAnswerListModel user) {
-		InviteManager.sendInvite(user.getGuid(), questionId, INVITE_TYPE_ANSWER, taskModel -> onInvited(taskModel, user));
+		InviteManager.sendInvite(user.getGuid(), questionId, INVITE_TYPE_ANSWER, new ResultCallBackListener() {
+			@Override
+			public void resultCallBack(TaskModel taskModel) {
+				onInvited(taskModel, user);
+			}
+		});
 	}
 
 	void onInvited(TaskModel taskModel, InviteAnswerListModel user) {

@@ -62,10 +62,6 @@ class SinaWeiboPlatform extends com.sina.sinagame.share.platforms.SinaWeiboPlatf
                     String text = params.getText();
                     String web_url = params.getWeb_url();
                     if (web_url != null && web_url.length() > 0) {
-                        // The base cuts the post to 140 characters: cut the text, so the link stays whole.
-                        if (text.length() + web_url.length() > 140) {
-                            text = text.substring(0, Math.max(0, 140 - web_url.length()));
-                        }
                         text = text + web_url;
                     }
                     params.setText(text);

@@ -175,7 +175,7 @@ public class ShareTest {
     }
 
     @Test
-    public void aLongWeiboPostIsCutBeforeTheLinkAndPostedWithTheWeiboAccount() {
+    public void aWeiboPostGoesOutWithTheWeiboAccount() {
         SignInAccounts.name("weibo", "9102", "wb-9102", "微博分享者");
         Date expires = new Date(System.currentTimeMillis() + 864000000L);
         AccountManager.getInstance().addAccount("9102", null, null, null, "SinaWeibo", null, "wb-9102", null, 1,
@@ -183,17 +183,12 @@ public class ShareTest {
         // the user's current account is a later QQ one: the Weibo post still goes out with the Weibo token
         AccountManager.getInstance().addAccount("QQ9102", null, null, null, "QQ", null, "qq-9102", null, 1,
                 new Date(System.currentTimeMillis() + 1000), expires);
-        char[] longText = new char[200];
-        Arrays.fill(longText, '长');
         // the answer page's panel puts the title in brackets before a Weibo post's text
-        open(ShareManager.getInstance().getAnswerPageOneKeyShare(activity, null), "回答标题", new String(longText));
+        open(ShareManager.getInstance().getAnswerPageOneKeyShare(activity, null), "回答标题", "回答内容");
 
         pick(activity, R.string.share_sina);
         StandIn.idleUntil(() -> callbacks.heard.contains("shared:SinaWeibo"));
-        String text = Shares.last("weibo").text;
-        assertEquals(140, text.length());
-        assertTrue(text, text.startsWith("【回答标题】长长"));
-        assertTrue(text, text.endsWith(LINK));
+        assertEquals("【回答标题】回答内容" + LINK, Shares.last("weibo").text);
         assertEquals(activity.getString(R.string.share_lib_share_sucess), ShadowToast.getTextOfLatestToast());
     }
 

@@ -7,26 +7,26 @@ import android.content.Context;
  */
 public final class NetUtil {
 
-    private static NetUtil instance;
+	private static NetUtil instance;
 
-    private final PreferenceUtil mPref;
+	private final PreferenceUtil mPref;
 
-    private NetUtil(Context context) {
-        mPref = PreferenceUtil.getInstance(context);
-    }
+	private NetUtil(Context context) {
+		mPref = PreferenceUtil.getInstance(context);
+	}
 
-    public static synchronized NetUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new NetUtil(context);
-        }
-        return instance;
-    }
+	public static synchronized NetUtil getInstance(Context context) {
+		if (instance == null) {
+			instance = new NetUtil(context);
+		}
+		return instance;
+	}
 
-    public synchronized void addNetTrafficUpload(long bytes) {
-        mPref.setNetTrafficUpload(mPref.getNetTrafficUpload() + bytes);
-    }
+	public synchronized void addNetTrafficUpload(long bytes) {
+		mPref.setNetTrafficUpload(mPref.getNetTrafficUpload() + bytes);
+	}
 
-    public synchronized void addNetTrafficDownload(long bytes) {
-        mPref.setNetTrafficDownload(mPref.getNetTrafficDownload() + bytes);
-    }
+	public synchronized void addNetTrafficDownload(long bytes) {
+		mPref.setNetTrafficDownload(mPref.getNetTrafficDownload() + bytes);
+	}
 }
