@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.sina.sinaraider.fragment.AskFragment;
 import com.sina.sinaraider.request.process.QADraftManager;
 import com.sina.sinaraider.support.R;
+import com.sina.sinaraider.request.process.GameAttentionManagerTest;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -124,6 +125,8 @@ public class AskActivityTest {
 
     @Test
     public void theQaTabsAskButtonAsksAboutTheBuildsGameByItsName() throws Exception {
+        // an earlier post followed the build's game under the name that screen had
+        GameAttentionManagerTest.unfollowAll();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the game's page has the game's zone from the server
         StandIn.idleUntil(() -> "剑侠传说".equals(((TextView) main.findViewById(R.id.title_content)).getText().toString()));

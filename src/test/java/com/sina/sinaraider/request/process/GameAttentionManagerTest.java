@@ -86,7 +86,11 @@ public class GameAttentionManagerTest {
     public void logIn() {
         // following a game needs a session
         TestLogin.asWeibo("7101", "关注游戏的玩家");
-        // the games an earlier test followed (the build's game, after a question is posted) go first
+        unfollowAll();
+    }
+
+    /** The games an earlier test followed (the build's game, after a question is posted) go first. */
+    public static void unfollowAll() {
         for (RaidersHomeGameModel game : GameAttentionManager.getInstance().getSortedAttentionList()) {
             GameAttentionManager.getInstance().requestToCancelAttentionGame(game, null);
         }
