@@ -136,8 +136,7 @@ public class OtherUserActivity extends RaiderBaseActivity implements View.OnClic
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.title_turn_return) {
-			finish();
-			overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+			TitleBarUtil.goBack(this);
 		} else if (id == R.id.tv_attend_count) {
 			ActivityLauncher.openAttendPage(userGid, this);
 		} else if (id == R.id.tv_fans_count) {

@@ -44,8 +44,7 @@ public class PayConfirmActivity extends RaiderBaseActivity implements View.OnCli
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.title_turn_return) {
-			finish();
-			overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+			TitleBarUtil.goBack(this);
 		} else if (id == R.id.btn_pay_confirm) {
 			if (gestureStateCheck == null) {
 				gestureStateCheck = new GestureStateCheck(this) {

@@ -63,8 +63,7 @@ public class PhoneNumberSetActivity extends RaiderBaseActivity implements View.O
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.title_turn_return) {
-			finish();
-			overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+			TitleBarUtil.goBack(this);
 		} else if (id == R.id.btn_get_code) {
 			String phone = phoneEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {

@@ -62,10 +62,7 @@ public class RaiderDetailActivity extends RaiderBaseActivity implements View.OnC
 		String gameTitle = getIntent().getStringExtra("gameTitle");
 		TitleBarUtil.setTitleText(titleLayout,
 				TextUtils.isEmpty(gameTitle) ? getString(R.string.raider_detail_title) : gameTitle);
-		TitleBarUtil.setTitleBackgroundColor(titleLayout, getResources().getColor(R.color.title_bar_bg_color));
-		TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
-		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
-		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		TitleBarUtil.setThemeTitleBar(titleLayout, this);
 		TitleBarUtil.addTitleRightView(this, titleLayout, R.layout.title_share_button);
 		titleLayout.findViewById(R.id.title_share).setOnClickListener(this);
 		webView = (WebView) findViewById(R.id.raider_web);
@@ -114,7 +111,7 @@ public class RaiderDetailActivity extends RaiderBaseActivity implements View.OnC
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.title_turn_return) {
-			goBack();
+			TitleBarUtil.goBack(this);
 		} else if (id == R.id.custom_load_fail_button) {
 			requestDetail();
 		} else if (id == R.id.title_share && detail != null) {
@@ -127,15 +124,6 @@ public class RaiderDetailActivity extends RaiderBaseActivity implements View.OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
-	}
-
-	private void goBack() {
-		finish();
-		overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+		return TitleBarUtil.goBackOnBackKey(this, keyCode) || super.onKeyDown(keyCode, event);
 	}
 }

@@ -51,10 +51,7 @@ public class RaiderMashUpDetailActivity extends RaiderBaseActivity implements Vi
 		gameTitle = getIntent().getStringExtra("gameTitle");
 		View titleLayout = findViewById(R.id.title_layout);
 		TitleBarUtil.setTitleText(titleLayout, gameTitle);
-		TitleBarUtil.setTitleBackgroundColor(titleLayout, getResources().getColor(R.color.title_bar_bg_color));
-		TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
-		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
-		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		TitleBarUtil.setThemeTitleBar(titleLayout, this);
 		headerView = (TextView) findViewById(R.id.raider_mashup_header);
 		ListView listView = (ListView) findViewById(R.id.raider_mashup_list);
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
@@ -116,7 +113,7 @@ public class RaiderMashUpDetailActivity extends RaiderBaseActivity implements Vi
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.title_turn_return) {
-			goBack();
+			TitleBarUtil.goBack(this);
 		} else if (id == R.id.custom_load_fail_button) {
 			requestPage();
 		}
@@ -124,15 +121,6 @@ public class RaiderMashUpDetailActivity extends RaiderBaseActivity implements Vi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			goBack();
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
-	}
-
-	private void goBack() {
-		finish();
-		overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+		return TitleBarUtil.goBackOnBackKey(this, keyCode) || super.onKeyDown(keyCode, event);
 	}
 }

@@ -67,10 +67,7 @@ public class GameDetailFragment extends AskBaseFragment implements View.OnClickL
 		messageView = new MessageDialogBuilder(getActivity());
 		titleLayout = rootView.findViewById(R.id.title_layout);
 		TitleBarUtil.setTitle(titleLayout, R.string.game_detail_title);
-		TitleBarUtil.setTitleBackgroundColor(titleLayout, getResources().getColor(R.color.title_bar_bg_color));
-		TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
-		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
-		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		TitleBarUtil.setThemeTitleBar(titleLayout, this);
 		TitleBarUtil.addTitleRightView(getActivity(), titleLayout, R.layout.title_share_button);
 		titleLayout.findViewById(R.id.title_share).setOnClickListener(this);
 		iconView = (SimpleDraweeView) rootView.findViewById(R.id.game_detail_icon);

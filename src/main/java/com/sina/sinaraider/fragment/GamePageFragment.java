@@ -6,13 +6,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
-import com.android.overlay.RunningEnvironment;
 import com.db4o.query.Predicate;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
@@ -22,7 +17,6 @@ import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
-import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.qa.FocusAdsAdapter;
 import com.sina.sinaraider.qa.SingleGameQAAdapter;
 import com.sina.sinaraider.request.process.RequestDispatcher;
@@ -33,7 +27,6 @@ import com.sina.sinaraider.returnmodel.QAModel;
 import com.sina.sinaraider.returnmodel.SingleGameModel;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.ConfigurationManager;
-import com.sina.sinaraider.usercredit.ManagedTripleListener;
 import com.sina.sinaraider.util.AppUtil;
 import com.sina.sinaraider.util.TitleBarUtil;
 
@@ -48,14 +41,9 @@ import java.util.List;
  * question or answer of the game posted or deleted (QaManager.manualNotifyQaChanged) reloads the first.
  * A subclass holds the game shown and the predicates that pick it in the database.
  */
-public abstract class GamePageFragment extends AskBaseFragment implements
-		PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener, ManagedTripleListener {
+public abstract class GamePageFragment extends GameQuestionsFragment {
 
-	/** The build's game. */
-	String gameId;
 	View titleLayout;
-	PullToRefreshListView listView;
-	LoadStateView loadStateView;
 	View focusHeader;
 	ViewPager focusPager;
 	FocusAdsAdapter focusAdapter;
@@ -78,13 +66,6 @@ public abstract class GamePageFragment extends AskBaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gameId = ConfigurationManager.getInstance().getSingleGameId();
-		RunningEnvironment.getInstance().addUIListener(ManagedTripleListener.class, this);
-	}
-
-	@Override
-	public void onDestroy() {
-		RunningEnvironment.getInstance().removeUIListener(ManagedTripleListener.class, this);
-		super.onDestroy();
 	}
 
 	@Override
@@ -92,11 +73,8 @@ public abstract class GamePageFragment extends AskBaseFragment implements
 		if (!needsCreate()) {
 			return rootView;
 		}
-		rootView = inflater.inflate(R.layout.game_page_fragment, container, false);
+		createListView(inflater, container, R.layout.game_page_fragment, R.string.qa_list_empty);
 		titleLayout = rootView.findViewById(R.id.title_layout);
-		listView = (PullToRefreshListView) rootView.findViewById(R.id.list_view);
-		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.setOnRefreshListener(this);
 
 		focusHeader = inflater.inflate(R.layout.game_page_focus_header, listView.getRefreshableView(), false);
 		focusPager = (ViewPager) focusHeader.findViewById(R.id.focus_pager);
@@ -110,9 +88,6 @@ public abstract class GamePageFragment extends AskBaseFragment implements
 		qaAdapter = new SingleGameQAAdapter(getActivity());
 		qaAdapter.setModels(questions);
 		listView.getRefreshableView().setAdapter(qaAdapter);
-		loadStateView = new LoadStateView(getActivity());
-		loadStateView.setNoDataText(R.string.qa_list_empty);
-		loadStateView.attach((FrameLayout) rootView.findViewById(R.id.list_frame), this);
 		loadStateView.setState(0);
 
 		setGame(loadKeptGame());
@@ -219,27 +194,18 @@ public abstract class GamePageFragment extends AskBaseFragment implements
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		requestGame();
-		requestQuestions(1, true);
+	void requestPage(int page) {
+		requestQuestions(page, true);
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		requestQuestions(questions.size() / ApiConstants.pageSize + 1, true);
+	int getPagedCount() {
+		return questions.size();
 	}
 
+	/** Pulling down and the retry reload the game too. */
 	@Override
-	public void onTriple(String changedGameId, String questionId, String answerId) {
-		if (TextUtils.equals(gameId, changedGameId)) {
-			requestQuestions(1, true);
-		}
-	}
-
-	/** The retry button of the failed state. */
-	@Override
-	public void onClick(View v) {
-		loadStateView.setState(0);
+	void reload() {
 		requestGame();
 		requestQuestions(1, true);
 	}

@@ -1,7 +1,5 @@
 package com.sina.sinaraider.fragment;
 
-import android.view.View;
-
 import com.db4o.query.Predicate;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.sinaraider.constant.ApiConstants;
@@ -10,24 +8,14 @@ import com.sina.sinaraider.returnmodel.MyAnswersModel;
 import com.sina.sinaraider.sharesdk.UserManager;
 
 /**
- * 我收藏的回答（user/collect_answers），按账户存在 my_collect_answer.db4o
+ * 我收藏的回答（user/collect_answers），按账户存在 my_collect_answer.db4o；行与我的回答相同
  */
-public class MyCollectAnswerFragment extends UserListFragment<MyAnswersModel> {
+public class MyCollectAnswerFragment extends MyAnswersFragment {
 
 	@Override
 	RequestModel createRequestModel(int page, String maxId) {
 		return createUserPageRequest(ApiConstants.userCollectAnswersPath, ApiConstants.otherCollectAnswersPath, page,
 				maxId);
-	}
-
-	@Override
-	Class<MyAnswersModel> getModelClass() {
-		return MyAnswersModel.class;
-	}
-
-	@Override
-	String getItemId(MyAnswersModel item) {
-		return item.getAbsId();
 	}
 
 	@Override
@@ -41,14 +29,12 @@ public class MyCollectAnswerFragment extends UserListFragment<MyAnswersModel> {
 	}
 
 	@Override
-	void prepare(MyAnswersModel item) {
-		item.setAccount(UserManager.getInstance().getCurrentGuid());
+	Predicate<MyAnswersModel> getSamePredicate(MyAnswersModel item) {
+		return null;
 	}
 
 	@Override
-	void bindItem(ItemHolder holder, MyAnswersModel item) {
-		holder.avatar.setVisibility(View.GONE);
-		holder.title.setText(item.getAbstitle());
-		holder.subtitle.setVisibility(View.GONE);
+	void prepare(MyAnswersModel item) {
+		item.setAccount(UserManager.getInstance().getCurrentGuid());
 	}
 }

@@ -58,8 +58,7 @@ public class SearchUserFragment extends AskBaseFragment implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.title_turn_return) {
-			getActivity().finish();
-			getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+			TitleBarUtil.goBack(getActivity());
 		} else if (v.getId() == R.id.tv_search) {
 			String keyword = keywordEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(keyword)) {

@@ -38,10 +38,7 @@ public class SettingFragment extends AskBaseFragment implements View.OnClickList
 		rootView = inflater.inflate(R.layout.setting_fragment, container, false);
 		View titleLayout = rootView.findViewById(R.id.title_layout);
 		TitleBarUtil.setTitle(titleLayout, R.string.setting_title);
-		TitleBarUtil.setTitleBackgroundColor(titleLayout, getResources().getColor(R.color.title_bar_bg_color));
-		TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
-		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
-		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		TitleBarUtil.setThemeTitleBar(titleLayout, this);
 		rootView.findViewById(R.id.setting_attention_games).setOnClickListener(this);
 		rootView.findViewById(R.id.setting_text_size).setOnClickListener(this);
 		rootView.findViewById(R.id.setting_clear_cache).setOnClickListener(this);
@@ -80,7 +77,7 @@ public class SettingFragment extends AskBaseFragment implements View.OnClickList
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.title_turn_return) {
-			goBack();
+			TitleBarUtil.goBack(getActivity());
 		} else if (id == R.id.setting_attention_games) {
 			startActivity(new Intent(getActivity(), GameAttentionActivity.class));
 		} else if (id == R.id.setting_text_size) {
@@ -107,15 +104,6 @@ public class SettingFragment extends AskBaseFragment implements View.OnClickList
 
 	/** Back closes the screen with the slide-out animation. */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			goBack();
-			return true;
-		}
-		return false;
-	}
-
-	private void goBack() {
-		getActivity().finish();
-		getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+		return TitleBarUtil.goBackOnBackKey(getActivity(), keyCode);
 	}
 }

@@ -1,16 +1,10 @@
 package com.sina.sinaraider.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 
-import com.android.overlay.RunningEnvironment;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
 import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
@@ -19,14 +13,12 @@ import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
-import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.qa.QAListAdapter;
 import com.sina.sinaraider.request.process.RequestDispatcher;
 import com.sina.sinaraider.requestmodel.QAListRequestModel;
 import com.sina.sinaraider.returnmodel.QAListModel;
 import com.sina.sinaraider.returnmodel.QAModel;
 import com.sina.sinaraider.support.R;
-import com.sina.sinaraider.usercredit.ManagedTripleListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +31,10 @@ import java.util.List;
  * one shown (max_id). A question or answer of the game posted or deleted (QaManager.manualNotifyQaChanged)
  * reloads the first page.
  */
-public class SingleQaHomeTabItemFragment extends AskBaseFragment implements
-		PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener, ManagedTripleListener {
+public class SingleQaHomeTabItemFragment extends GameQuestionsFragment {
 
 	static final String ARG_GAME_ID = "gameId";
 
-	String gameId;
-	PullToRefreshListView listView;
-	LoadStateView loadStateView;
 	QAListAdapter adapter;
 	final List<QAModel> hotList = new ArrayList<QAModel>();
 	final List<QAModel> newList = new ArrayList<QAModel>();
@@ -65,13 +53,6 @@ public class SingleQaHomeTabItemFragment extends AskBaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gameId = getArguments() != null ? getArguments().getString(ARG_GAME_ID) : null;
-		RunningEnvironment.getInstance().addUIListener(ManagedTripleListener.class, this);
-	}
-
-	@Override
-	public void onDestroy() {
-		RunningEnvironment.getInstance().removeUIListener(ManagedTripleListener.class, this);
-		super.onDestroy();
 	}
 
 	@Override
@@ -79,16 +60,10 @@ public class SingleQaHomeTabItemFragment extends AskBaseFragment implements
 		if (!needsCreate()) {
 			return rootView;
 		}
-		rootView = inflater.inflate(R.layout.user_list_fragment, container, false);
-		listView = (PullToRefreshListView) rootView.findViewById(R.id.list_view);
-		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.setOnRefreshListener(this);
+		createListView(inflater, container, R.layout.user_list_fragment, R.string.qa_list_empty);
 		adapter = new QAListAdapter(getActivity());
 		adapter.setModels(shown);
 		listView.getRefreshableView().setAdapter(adapter);
-		loadStateView = new LoadStateView(getActivity());
-		loadStateView.setNoDataText(R.string.qa_list_empty);
-		loadStateView.attach((FrameLayout) rootView.findViewById(R.id.list_frame), this);
 
 		loadKept();
 		showLists();
@@ -175,27 +150,8 @@ public class SingleQaHomeTabItemFragment extends AskBaseFragment implements
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		requestPage(1);
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		requestPage(newList.size() / ApiConstants.pageSize + 1);
-	}
-
-	@Override
-	public void onTriple(String changedGameId, String questionId, String answerId) {
-		if (TextUtils.equals(gameId, changedGameId)) {
-			requestPage(1);
-		}
-	}
-
-	/** The retry button of the failed state. */
-	@Override
-	public void onClick(View v) {
-		loadStateView.setState(0);
-		requestPage(1);
+	int getPagedCount() {
+		return newList.size();
 	}
 
 	class PageCallback implements ResultCallBackListener {

@@ -35,10 +35,7 @@ public class TextSettingFragment extends AskBaseFragment implements View.OnClick
 		rootView = inflater.inflate(R.layout.text_setting_fragment, container, false);
 		View titleLayout = rootView.findViewById(R.id.title_layout);
 		TitleBarUtil.setTitle(titleLayout, R.string.text_size_title);
-		TitleBarUtil.setTitleBackgroundColor(titleLayout, getResources().getColor(R.color.title_bar_bg_color));
-		TitleBarUtil.setTitleColor(titleLayout, getResources().getColor(R.color.white));
-		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun);
-		TitleBarUtil.setTitleReturnListener(titleLayout, this);
+		TitleBarUtil.setThemeTitleBar(titleLayout, this);
 		choices = (RadioGroup) rootView.findViewById(R.id.text_size_choices);
 		String stored = AppUtil.getStoredValue(getActivity());
 		for (int i = 0; i < CHOICE_IDS.length; i++) {
@@ -63,21 +60,12 @@ public class TextSettingFragment extends AskBaseFragment implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.title_turn_return) {
-			goBack();
+			TitleBarUtil.goBack(getActivity());
 		}
 	}
 
 	/** Back closes the screen with the slide-out animation. */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			goBack();
-			return true;
-		}
-		return false;
-	}
-
-	private void goBack() {
-		getActivity().finish();
-		getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+		return TitleBarUtil.goBackOnBackKey(getActivity(), keyCode);
 	}
 }

@@ -48,8 +48,7 @@ public class UserEditNickNameFragment extends AskBaseFragment implements View.On
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.title_turn_return) {
-			getActivity().finish();
-			getActivity().overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+			TitleBarUtil.goBack(getActivity());
 		} else if (v.getId() == R.id.tv_save) {
 			String nickname = nicknameEdit.getText().toString().trim();
 			// EditUserInfoRequests leaves an empty nickname out of the request

@@ -7,14 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.db4o.query.Predicate;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.db4o.ObjectUpdater;
 import com.sina.engine.base.db4o.UpdateCallbackLisenter;
@@ -26,8 +22,8 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.custom.view.ItemListAdapter;
-import com.sina.sinaraider.custom.view.LoadStateView;
 import com.sina.sinaraider.request.process.RequestDispatcher;
+import com.sina.sinaraider.request.process.UserPageRequests;
 import com.sina.sinaraider.requestmodel.UserPageRequestModel;
 import com.sina.sinaraider.sharesdk.UserItem;
 import com.sina.sinaraider.sharesdk.UserManager;
@@ -44,15 +40,13 @@ import java.util.List;
  * Pulling down reloads the first page (which replaces the kept list); pulling up asks for the next page
  * after the last record shown (max_id).
  */
-public abstract class UserListFragment<T extends ObjectUpdater<T>> extends AskBaseFragment implements
-		PullToRefreshBase.OnRefreshListener2<ListView>, View.OnClickListener, AdapterView.OnItemClickListener {
+public abstract class UserListFragment<T extends ObjectUpdater<T>> extends PagedListFragment implements
+		AdapterView.OnItemClickListener {
 
 	/** Whose list: null for one's own. */
 	String userGid;
 	/** The signed-in user when the page was made: whose own records are kept. */
 	UserItem currentUser;
-	PullToRefreshListView listView;
-	LoadStateView loadStateView;
 	final List<T> items = new ArrayList<T>();
 	final ItemAdapter adapter = new ItemAdapter();
 
@@ -99,15 +93,9 @@ public abstract class UserListFragment<T extends ObjectUpdater<T>> extends AskBa
 		if (!needsCreate()) {
 			return rootView;
 		}
-		rootView = inflater.inflate(R.layout.user_list_fragment, container, false);
-		listView = (PullToRefreshListView) rootView.findViewById(R.id.list_view);
-		listView.setMode(PullToRefreshBase.Mode.BOTH);
-		listView.setOnRefreshListener(this);
+		createListView(inflater, container, R.layout.user_list_fragment, R.string.user_list_empty);
 		listView.getRefreshableView().setAdapter(adapter);
 		listView.getRefreshableView().setOnItemClickListener(this);
-		loadStateView = new LoadStateView(getActivity());
-		loadStateView.setNoDataText(R.string.user_list_empty);
-		loadStateView.attach((FrameLayout) rootView.findViewById(R.id.list_frame), this);
 
 		items.addAll(loadKept());
 		adapter.notifyDataSetChanged();
@@ -127,15 +115,9 @@ public abstract class UserListFragment<T extends ObjectUpdater<T>> extends AskBa
 
 	/** The request of one's own list at path, or of user_gid's at otherPath. */
 	UserPageRequestModel createUserPageRequest(String path, String otherPath, int page, String maxId) {
-		UserPageRequestModel model = new UserPageRequestModel(ApiConstants.apiBaseUrl, userGid == null ? path
-				: otherPath);
-		model.setGuid(UserManager.getInstance().getCurrentGuid());
-		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
-		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+		UserPageRequestModel model = UserPageRequests.createPageRequest(userGid == null ? path : otherPath, page,
+				maxId);
 		model.setUid(userGid);
-		model.setPage(page);
-		model.setCount(ApiConstants.pageSize);
-		model.setMax_id(maxId);
 		return model;
 	}
 
@@ -201,20 +183,8 @@ public abstract class UserListFragment<T extends ObjectUpdater<T>> extends AskBa
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		requestPage(1);
-	}
-
-	@Override
-	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		requestPage(items.size() / ApiConstants.pageSize + 1);
-	}
-
-	/** The retry button of the failed state. */
-	@Override
-	public void onClick(View v) {
-		loadStateView.setState(0);
-		requestPage(1);
+	int getPagedCount() {
+		return items.size();
 	}
 
 	@Override

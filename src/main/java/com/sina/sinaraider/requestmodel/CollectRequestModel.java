@@ -1,61 +1,13 @@
 package com.sina.sinaraider.requestmodel;
 
-import com.sina.engine.base.request.model.RequestModel;
-
 /**
- * 攻略收藏请求参数
+ * 攻略收藏请求参数：mark 攻略id（逗号分隔），action 0收藏 1取消收藏 2查询
  */
-public class CollectRequestModel extends RequestModel {
+public class CollectRequestModel extends MarkActionRequestModel {
 
 	private static final long serialVersionUID = 1L;
 
-	private String mark;// 攻略id，逗号分隔
-	private int action;// 0收藏 1取消收藏 2查询
-	private String guid;// 用户id
-	private String gtoken;// 用户token
-	private String deadline;// token过期时间
-
 	public CollectRequestModel(String baseUrl, String relativeUrl) {
 		super(baseUrl, relativeUrl);
-	}
-
-	public String getMark() {
-		return mark;
-	}
-
-	public void setMark(String mark) {
-		this.mark = mark;
-	}
-
-	public int getAction() {
-		return action;
-	}
-
-	public void setAction(int action) {
-		this.action = action;
-	}
-
-	public String getGuid() {
-		return guid;
-	}
-
-	public void setGuid(String guid) {
-		this.guid = guid;
-	}
-
-	public String getGtoken() {
-		return gtoken;
-	}
-
-	public void setGtoken(String gtoken) {
-		this.gtoken = gtoken;
-	}
-
-	public String getDeadline() {
-		return deadline;
-	}
-
-	public void setDeadline(String deadline) {
-		this.deadline = deadline;
 	}
 }

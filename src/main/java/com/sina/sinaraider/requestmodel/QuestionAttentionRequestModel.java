@@ -1,61 +1,13 @@
 package com.sina.sinaraider.requestmodel;
 
-import com.sina.engine.base.request.model.RequestModel;
-
 /**
- * 关注问题请求参数
+ * 关注问题请求参数：mark 问题id，action 0取消关注 1关注
  */
-public class QuestionAttentionRequestModel extends RequestModel {
+public class QuestionAttentionRequestModel extends MarkActionRequestModel {
 
 	private static final long serialVersionUID = 1L;
 
-	private String mark;// 问题id
-	private int action;// 0取消关注 1关注
-	private String guid;// 用户id
-	private String gtoken;// 用户token
-	private String deadline;// token过期时间
-
 	public QuestionAttentionRequestModel(String baseUrl, String relativeUrl) {
 		super(baseUrl, relativeUrl);
-	}
-
-	public String getMark() {
-		return mark;
-	}
-
-	public void setMark(String mark) {
-		this.mark = mark;
-	}
-
-	public int getAction() {
-		return action;
-	}
-
-	public void setAction(int action) {
-		this.action = action;
-	}
-
-	public String getGuid() {
-		return guid;
-	}
-
-	public void setGuid(String guid) {
-		this.guid = guid;
-	}
-
-	public String getGtoken() {
-		return gtoken;
-	}
-
-	public void setGtoken(String gtoken) {
-		this.gtoken = gtoken;
-	}
-
-	public String getDeadline() {
-		return deadline;
-	}
-
-	public void setDeadline(String deadline) {
-		this.deadline = deadline;
 	}
 }

@@ -3,7 +3,7 @@ package com.sina.sinaraider.requestmodel;
 import com.sina.engine.base.request.model.RequestModel;
 
 /**
- * 用户主页及其列表（粉丝、关注的人、回答、关注的问题、收藏的回答）请求参数
+ * 用户主页及其列表（粉丝、关注的人、回答、关注的问题、收藏的回答、打赏记录、提现记录）请求参数
  */
 public class UserPageRequestModel extends RequestModel {
 

@@ -1,7 +1,10 @@
 package com.sina.sinaraider.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.res.Resources;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -110,6 +113,10 @@ public class TitleBarUtil {
             if (title != null) {
                 title.setTextColor(color);
             }
+            TextView returnText = (TextView) titleView.findViewById(R.id.title_turn_return_text);
+            if (returnText != null) {
+                returnText.setTextColor(color);
+            }
         }
     }
 
@@ -151,6 +158,11 @@ public class TitleBarUtil {
             // Unlike setTitle, a missing title_turn_return view is not checked and throws
             // NullPointerException.
             icon.setImageResource(resid);
+            // the art is a placeholder: the button's word shows with it
+            View returnText = titleView.findViewById(R.id.title_turn_return_text);
+            if (returnText != null) {
+                returnText.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -164,6 +176,36 @@ public class TitleBarUtil {
             ImageView icon = (ImageView) titleView.findViewById(R.id.title_turn_return);
             icon.setOnClickListener(listener);
         }
+    }
+
+    /**
+     * 主题色标题栏：白色标题和返回图标，返回按钮的点击交给 listener
+     */
+    public static void setThemeTitleBar(View titleView, View.OnClickListener listener) {
+        Resources resources = titleView.getResources();
+        setTitleBackgroundColor(titleView, resources.getColor(R.color.title_bar_bg_color));
+        setTitleColor(titleView, resources.getColor(R.color.white));
+        setTitleReturnIcon(titleView, R.drawable.back_meun);
+        setTitleReturnListener(titleView, listener);
+    }
+
+    /**
+     * 返回：关闭 activity，向右滑出
+     */
+    public static void goBack(Activity activity) {
+        activity.finish();
+        activity.overridePendingTransition(R.anim.push_still, R.anim.push_right_out);
+    }
+
+    /**
+     * 返回键时 goBack 并返回 true，其他键返回 false
+     */
+    public static boolean goBackOnBackKey(Activity activity, int keyCode) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
+        goBack(activity);
+        return true;
     }
 
 }

@@ -156,46 +156,40 @@ public class GameAttentionManager implements OnLoadListener {
 	 * 关注一个游戏，callback 可为 null
 	 */
 	public void requestToAttentionGame(final RaidersHomeGameModel game, final GameListFetchCallback callback) {
-		AttendGameRequests.addAttendGames(Collections.singletonList(game.getAbsId()), new ResultCallBackListener() {
+		AttendGameRequests.addAttendGames(Collections.singletonList(game.getAbsId()), new BackgroundResult() {
 			@Override
-			public void resultCallBack(TaskModel taskModel) {
-				final boolean success = ApiConstants.successCode.equals(taskModel.getResult());
-				runInBackground(new Runnable() {
-					@Override
-					public void run() {
-						if (success) {
-							game.setAttentioned(true);
-							synchronized (GameAttentionManager.this) {
-								games.put(game.getAbsId(), game);
-							}
-							Db4oDatabase database = new Db4oDatabase(DBConstant.GAME_LIST_DB_NAME.getPath()).open();
-							try {
-								database.update(game, new AbsIdEqualsPredicate(game.getAbsId()),
-										RaidersHomeGameModel.class.getName());
-							} finally {
-								database.close();
-							}
-							// 已关注的游戏不再是未关注游戏和推荐应用
-							RaidersHomeNotAttentionClearTask notAttentionClear = new RaidersHomeNotAttentionClearTask();
-							notAttentionClear.absId = game.getAbsId();
-							notAttentionClear.run();
-							RecommendAppClearTask recommendClear = new RecommendAppClearTask();
-							recommendClear.name = game.getAbsId();
-							recommendClear.run();
-						}
-						if (callback != null) {
-							RunningEnvironment.getInstance().runOnUiThread(new GameListFetchCallbackTask(
-									GameAttentionManager.this, success, callback, getSortedGameList()));
-						}
-						if (success) {
-							notifyGameListChanged();
-							for (GameListFetchListener listener : RunningEnvironment.getInstance()
-									.getManagers(GameListFetchListener.class)) {
-								listener.onGameListFetchFromOutside();
-							}
-						}
+			void onResult(boolean success) {
+				if (success) {
+					game.setAttentioned(true);
+					synchronized (GameAttentionManager.this) {
+						games.put(game.getAbsId(), game);
 					}
-				});
+					Db4oDatabase database = new Db4oDatabase(DBConstant.GAME_LIST_DB_NAME.getPath()).open();
+					try {
+						database.update(game, new AbsIdEqualsPredicate(game.getAbsId()),
+								RaidersHomeGameModel.class.getName());
+					} finally {
+						database.close();
+					}
+					// 已关注的游戏不再是未关注游戏和推荐应用
+					RaidersHomeNotAttentionClearTask notAttentionClear = new RaidersHomeNotAttentionClearTask();
+					notAttentionClear.absId = game.getAbsId();
+					notAttentionClear.run();
+					RecommendAppClearTask recommendClear = new RecommendAppClearTask();
+					recommendClear.name = game.getAbsId();
+					recommendClear.run();
+				}
+				if (callback != null) {
+					RunningEnvironment.getInstance().runOnUiThread(new GameListFetchCallbackTask(
+							GameAttentionManager.this, success, callback, getSortedGameList()));
+				}
+				if (success) {
+					notifyGameListChanged();
+					for (GameListFetchListener listener : RunningEnvironment.getInstance()
+							.getManagers(GameListFetchListener.class)) {
+						listener.onGameListFetchFromOutside();
+					}
+				}
 			}
 		});
 	}
@@ -208,29 +202,23 @@ public class GameAttentionManager implements OnLoadListener {
 		runInBackground(new Runnable() {
 			@Override
 			public void run() {
-				AttendGameRequests.removeAttendGames(Collections.singletonList(game.getAbsId()), new ResultCallBackListener() {
+				AttendGameRequests.removeAttendGames(Collections.singletonList(game.getAbsId()), new BackgroundResult() {
 					@Override
-					public void resultCallBack(TaskModel taskModel) {
-						final boolean success = ApiConstants.successCode.equals(taskModel.getResult());
-						runInBackground(new Runnable() {
-							@Override
-							public void run() {
-								if (success) {
-									game.setAttentioned(false);
-									synchronized (GameAttentionManager.this) {
-										games.remove(game.getAbsId());
-									}
-									new SaveGameListTask(GameAttentionManager.this, Collections.singletonList(game)).run();
-								}
-								if (callback != null) {
-									RunningEnvironment.getInstance().runOnUiThread(new GameListCallbackTask(
-											GameAttentionManager.this, success, callback, getSortedGameList()));
-								}
-								if (success) {
-									notifyGameListChanged();
-								}
+					void onResult(boolean success) {
+						if (success) {
+							game.setAttentioned(false);
+							synchronized (GameAttentionManager.this) {
+								games.remove(game.getAbsId());
 							}
-						});
+							new SaveGameListTask(GameAttentionManager.this, Collections.singletonList(game)).run();
+						}
+						if (callback != null) {
+							RunningEnvironment.getInstance().runOnUiThread(new GameListCallbackTask(
+									GameAttentionManager.this, success, callback, getSortedGameList()));
+						}
+						if (success) {
+							notifyGameListChanged();
+						}
 					}
 				});
 			}
@@ -240,5 +228,21 @@ public class GameAttentionManager implements OnLoadListener {
 	private void notifyGameListChanged() {
 		RunningEnvironment.getInstance().runOnUiThread(new NotifyGameListListenersTask(this, getSortedGameList()));
 		RunningEnvironment.getInstance().runOnUiThread(new NotifyGameListModifiedTask(this));
+	}
+
+	/** The server's answer to a follow or unfollow, handled on the background thread. */
+	abstract class BackgroundResult implements ResultCallBackListener {
+		abstract void onResult(boolean success);
+
+		@Override
+		public void resultCallBack(TaskModel taskModel) {
+			final boolean success = ApiConstants.successCode.equals(taskModel.getResult());
+			runInBackground(new Runnable() {
+				@Override
+				public void run() {
+					onResult(success);
+				}
+			});
+		}
 	}
 }

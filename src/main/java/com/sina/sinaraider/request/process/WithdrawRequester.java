@@ -5,7 +5,6 @@ import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
 import com.sina.engine.base.request.builder.RequestBuilder;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.sinaraider.constant.ApiConstants;
-import com.sina.sinaraider.requestmodel.WithdrawListRequestModel;
 import com.sina.sinaraider.requestmodel.WithdrawRequestModel;
 import com.sina.sinaraider.returnmodel.EmptyReturnModel;
 import com.sina.sinaraider.returnmodel.WithDrawRecordItemModel;
@@ -39,14 +38,7 @@ public class WithdrawRequester {
 				.setCacheEnabled(false).setShowLoading(false).setConnectTimeout(ApiConstants.connectTimeoutSeconds)
 				.setReturnDataClassType(ReturnDataClassTypeEnum.list)
 				.setReturnModelClass(WithDrawRecordItemModel.class);
-		WithdrawListRequestModel model = new WithdrawListRequestModel(ApiConstants.apiBaseUrl,
-				ApiConstants.withdrawListPath);
-		model.setGuid(UserManager.getInstance().getCurrentGuid());
-		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
-		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
-		model.setPage(page);
-		model.setCount(ApiConstants.pageSize);
-		model.setMax_id(maxId);
-		RequestDispatcher.sendRequest(true, page, model, builder, callBack, null);
+		RequestDispatcher.sendRequest(true, page, UserPageRequests.createPageRequest(ApiConstants.withdrawListPath, page,
+				maxId), builder, callBack, null);
 	}
 }

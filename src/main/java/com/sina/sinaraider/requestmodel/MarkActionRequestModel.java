@@ -3,21 +3,36 @@ package com.sina.sinaraider.requestmodel;
 import com.sina.engine.base.request.model.RequestModel;
 
 /**
- * 提现记录列表请求参数
+ * 对一组id的操作请求参数（关注游戏、收藏攻略、关注问题）
  */
-public class WithdrawListRequestModel extends RequestModel {
+public class MarkActionRequestModel extends RequestModel {
 
 	private static final long serialVersionUID = 1L;
 
+	private String mark;// id，逗号分隔
+	private int action;// 操作，见子类
 	private String guid;// 用户id
 	private String gtoken;// 用户token
 	private String deadline;// token过期时间
-	private int page;// 页码
-	private int count;// 每页条数
-	private String max_id;// 已显示的最后一条记录id
 
-	public WithdrawListRequestModel(String baseUrl, String relativeUrl) {
+	public MarkActionRequestModel(String baseUrl, String relativeUrl) {
 		super(baseUrl, relativeUrl);
+	}
+
+	public String getMark() {
+		return mark;
+	}
+
+	public void setMark(String mark) {
+		this.mark = mark;
+	}
+
+	public int getAction() {
+		return action;
+	}
+
+	public void setAction(int action) {
+		this.action = action;
 	}
 
 	public String getGuid() {
@@ -42,29 +57,5 @@ public class WithdrawListRequestModel extends RequestModel {
 
 	public void setDeadline(String deadline) {
 		this.deadline = deadline;
-	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public void setPage(int page) {
-		this.page = page;
-	}
-
-	public int getCount() {
-		return count;
-	}
-
-	public void setCount(int count) {
-		this.count = count;
-	}
-
-	public String getMax_id() {
-		return max_id;
-	}
-
-	public void setMax_id(String max_id) {
-		this.max_id = max_id;
 	}
 }
