@@ -4,8 +4,9 @@ import com.db4o.query.Predicate;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
-import com.sina.sinaraider.request.process.UserPageRequests;
+import com.sina.sinaraider.requestmodel.RewardRecordIncomeListRequestModel;
 import com.sina.sinaraider.returnmodel.RewardRecordIncomeListModel;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.util.ActivityLauncher;
 
@@ -16,7 +17,15 @@ public class RewardRecordIncomeFragment extends UserListFragment<RewardRecordInc
 
 	@Override
 	RequestModel createRequestModel(int page, String maxId) {
-		return UserPageRequests.createPageRequest(ApiConstants.incomeListPath, page, maxId);
+		RewardRecordIncomeListRequestModel model = new RewardRecordIncomeListRequestModel(ApiConstants.apiBaseUrl,
+				ApiConstants.incomeListPath);
+		model.setGuid(UserManager.getInstance().getCurrentGuid());
+		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
+		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+		model.setPage(page);
+		model.setCount(ApiConstants.pageSize);
+		model.setMax_id(maxId);
+		return model;
 	}
 
 	@Override

@@ -6,8 +6,9 @@ import com.db4o.query.Predicate;
 import com.sina.engine.base.request.model.RequestModel;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
-import com.sina.sinaraider.request.process.UserPageRequests;
+import com.sina.sinaraider.requestmodel.RewardRecordOutcomeListRequestModel;
 import com.sina.sinaraider.returnmodel.RewardRecordOutcomeListModel;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.util.ActivityLauncher;
 
@@ -18,7 +19,15 @@ public class RewardRecordOutcomeFragment extends UserListFragment<RewardRecordOu
 
 	@Override
 	RequestModel createRequestModel(int page, String maxId) {
-		return UserPageRequests.createPageRequest(ApiConstants.payListPath, page, maxId);
+		RewardRecordOutcomeListRequestModel model = new RewardRecordOutcomeListRequestModel(ApiConstants.apiBaseUrl,
+				ApiConstants.payListPath);
+		model.setGuid(UserManager.getInstance().getCurrentGuid());
+		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
+		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
+		model.setPage(page);
+		model.setCount(ApiConstants.pageSize);
+		model.setMax_id(maxId);
+		return model;
 	}
 
 	@Override
