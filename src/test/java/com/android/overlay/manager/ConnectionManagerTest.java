@@ -3,20 +3,15 @@ package com.android.overlay.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
-import com.android.overlay.OnConnectionChangedListener;
-import com.android.overlay.RunningEnvironment;
-import com.android.overlay.connection.ConnectionType;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import com.sina.sinaraider.activity.AboutActivity;
+import com.sina.sinaraider.support.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,36 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import standin.api.StandIn;
+import standin.signin.TestLogin;
+
+/** The device's network as the app hears it: the resumed screen says so, the account's fetch waits for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionManagerTest {
-
-    /** A screen that listens while resumed, as the app's screens do. */
-    public static class ScreenActivity extends Activity implements OnConnectionChangedListener {
-        final List<String> calls = new ArrayList<String>();
-
-        @Override
-        protected void onResume() {
-            super.onResume();
-            RunningEnvironment.getInstance().addUIListener(OnConnectionChangedListener.class, this);
-        }
-
-        @Override
-        protected void onPause() {
-            RunningEnvironment.getInstance().removeUIListener(OnConnectionChangedListener.class, this);
-            super.onPause();
-        }
-
-        @Override
-        public void onConnectionChanged(ConnectionType connectionType) {
-            calls.add(connectionType.name());
-        }
-
-        @Override
-        public void onConnectionClosed() {
-            calls.add("closed");
-        }
-    }
 
     /** The device's network becomes the given type (-1: none), and the system says so. */
     public static void network(int type) {
@@ -66,31 +39,38 @@ public class ConnectionManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void resumedScreenHearsConnectivityChangesAndPausedScreenDoesNot() {
-        ActivityController<ScreenActivity> controller = Robolectric.buildActivity(ScreenActivity.class).setup();
-        ScreenActivity screen = controller.get();
-        network(-1);
-        network(ConnectivityManager.TYPE_WIFI);
-        assertEquals(Arrays.asList("closed", "WIFI"), screen.calls);
-
-        controller.pause();
-        network(-1);
-        network(ConnectivityManager.TYPE_MOBILE);
-        assertEquals(Arrays.asList("closed", "WIFI"), screen.calls);
+    private static String notice() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.loading_dialog_message)).getText()
+                .toString();
     }
 
     @Test
-    public void taskGivenWhileOfflineRunsWhenTheDeviceComesOnline() {
-        final List<String> runs = new ArrayList<String>();
+    public void theResumedScreenSaysWhenTheNetworkGoesAndComesBackAndAPausedOneSaysNothing() {
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        AboutActivity screen = controller.get();
         network(-1);
-        ConnectionManager.getInstance().executeWhenConnected(() -> runs.add("run"));
-        assertEquals(0, runs.size());
-
+        assertEquals(screen.getString(R.string.device_network_unavailable), notice());
         network(ConnectivityManager.TYPE_WIFI);
-        assertEquals(Arrays.asList("run"), runs);
+        assertEquals(screen.getString(R.string.device_network_wifi_available), notice());
+
+        controller.pause();
+        int shown = ShadowToast.shownToastCount();
         network(-1);
         network(ConnectivityManager.TYPE_MOBILE);
-        assertEquals(1, runs.size());
+        assertEquals(shown, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void theAccountOfAUserWhoLogsInOfflineIsFetchedOnceTheDeviceIsOnline() throws Exception {
+        network(-1);
+        int fetches = StandIn.api().hits("user/getUserInfo");
+        TestLogin.asWeibo("8790", "离线登录的人");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(fetches, StandIn.api().hits("user/getUserInfo"));
+
+        // the full fetch the login waited with, and the one every reconnection makes
+        network(ConnectivityManager.TYPE_WIFI);
+        StandIn.idleUntil(() -> StandIn.api().hits("user/getUserInfo") == fetches + 2);
     }
 }

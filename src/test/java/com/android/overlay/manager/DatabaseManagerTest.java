@@ -1,13 +1,14 @@
 package com.android.overlay.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
+import com.android.overlay.RunningEnvironment;
+import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.sinaraider.constant.DBConstant;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,38 +17,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.api.StandIn;
 
+/** The app's data version, kept by the database manager the app registers (SinaRaiderDatabaseManager). */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseManagerTest {
 
     @Test
-    public void loadMigratesAnOlderDatabaseOnceForEachNewerVersionInOrder() throws Exception {
-        // the app's own load (in the background) is done
+    public void theStartBringsAnOlderInstallUpToDateAndDropsItsOldReadList() throws Exception {
+        // the app's own start (its load in the background) is done
         StandIn.awaitBackground();
-        // an older app left its database at version 1
-        File file = RuntimeEnvironment.getApplication().getDatabasePath("overlay.db");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.setVersion(1);
-        old.close();
+        // an older app left its data at version 1, with its read list of guides
+        DatabaseManager manager = RunningEnvironment.getInstance().getManagers(DatabaseManager.class).get(0);
+        manager.getWritableDatabase().setVersion(1);
+        manager.close();
+        String path = DBConstant.RAIDER_LIST_READED_DB_NAME.getPath();
+        File readList = new File(new Db4oDatabase(path).resolvePath(path));
+        assertTrue(readList.createNewFile());
 
-        final List<Integer> migrated = new ArrayList<Integer>();
-        int version = DatabaseManager.DATABASE_VERSION;
-        DatabaseManager.DATABASE_VERSION = 3;
-        try {
-            DatabaseManager upgraded = new DatabaseManager() {
-                @Override
-                protected void migrate(SQLiteDatabase db, int toVersion) {
-                    migrated.add(toVersion);
-                }
-            };
-            upgraded.onLoad();
-            assertEquals(Arrays.asList(2, 3), migrated);
-            assertEquals(3, upgraded.getReadableDatabase().getVersion());
-            // leave the file at the version the app's own manager opens
-            upgraded.getWritableDatabase().setVersion(version);
-            upgraded.close();
-        } finally {
-            DatabaseManager.DATABASE_VERSION = version;
-        }
+        RuntimeEnvironment.getApplication().onCreate();
+        StandIn.awaitBackground();
+        assertFalse(readList.exists());
+        assertEquals(3, manager.getReadableDatabase().getVersion());
     }
 }

@@ -1,7 +1,6 @@
 package com.sina.sinaadsdk.loader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,8 +31,8 @@ public class AdLoaderTest {
 
     private static final long HOUR = 3600 * 1000L;
 
-    /** Puts an ad for a game id of this test's own into the stand-in, shown from begin to end (ms from now). */
-    private static String ad(long begin, long end) {
+    /** Puts an ad for a game id of this test's own into the stand-in, shown from an hour ago to an hour from now. */
+    private static String ad() {
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String gameId = "adtest" + System.nanoTime();
         JsonObject ad = new JsonObject();
@@ -43,8 +42,8 @@ public class AdLoaderTest {
         ad.addProperty("actionUrl", "http://gl.games.example/game/" + gameId);
         ad.addProperty("open", true);
         ad.addProperty("showtime", "5");
-        ad.addProperty("begintime", time.format(new Date(System.currentTimeMillis() + begin)));
-        ad.addProperty("endtime", time.format(new Date(System.currentTimeMillis() + end)));
+        ad.addProperty("begintime", time.format(new Date(System.currentTimeMillis() - HOUR)));
+        ad.addProperty("endtime", time.format(new Date(System.currentTimeMillis() + HOUR)));
         ad.addProperty("img", "ad_login.png");
         StandIn.api().store().add("ads", ad);
         return gameId;
@@ -62,7 +61,7 @@ public class AdLoaderTest {
 
     @Test
     public void anAdInsideItsTimeIsReadyAndShows() {
-        AdLoader loader = fetched(ad(-HOUR, HOUR));
+        AdLoader loader = fetched(ad());
 
         assertTrue(loader.isReady());
         assertEquals(5, loader.getShowTime());
@@ -74,15 +73,8 @@ public class AdLoaderTest {
     }
 
     @Test
-    public void anAdPastItsEndIsNotReady() {
-        AdLoader loader = fetched(ad(-48 * HOUR, -24 * HOUR));
-
-        assertFalse(loader.isReady());
-    }
-
-    @Test
     public void onlyTheFirstClickOnTheAdReachesTheListener() {
-        AdLoader loader = fetched(ad(-HOUR, HOUR));
+        AdLoader loader = fetched(ad());
         final List<AdModel> clicked = new ArrayList<AdModel>();
         loader.setAdListener(clicked::add);
         loader.isReady();

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.sina.sinaraider.fragment.SingleQaHomeTabItemFragmentTest;
 import com.sina.sinaraider.support.R;
 
+import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -98,5 +103,25 @@ public class AnswerActivityTest {
         dialog.findViewById(R.id.custom_dialog_positive).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(0, question.get("answerCount").getAsInt());
+    }
+
+    @Test
+    public void aTappedImageGoesOnlyWhenTheRemovalIsConfirmed() throws Exception {
+        AnswerActivity activity = open();
+        RichEditor editor = (RichEditor) activity.findViewById(R.id.editor);
+        String image = "<img src=\"file:///boss.png\" width=\"4\" height=\"3\" alt=\"\">";
+        editor.a("<div>宝箱在哪</div>" + image);
+        // the editor's page reports a tap on the image
+        String tap = "re-delete://" + URLEncoder.encode(image, "UTF-8");
+        View decor = activity.getWindow().getDecorView();
+
+        shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, tap);
+        decor.findViewById(R.id.pop_button_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("<div>宝箱在哪</div>" + image, editor.a());
+
+        shadowOf(editor).getWebViewClient().shouldOverrideUrlLoading(editor, tap);
+        decor.findViewById(R.id.pop_button_confirm).performClick();
+        assertEquals("<div>宝箱在哪</div>", editor.a());
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.sina.sinaraider.fragment.AskFragment;
@@ -25,6 +26,8 @@ import com.sina.sinaraider.support.R;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -78,6 +81,18 @@ public class AskActivityTest {
         editor(activity).a(html);
         shadowOf(Looper.getMainLooper()).idle();
         StandIn.awaitBackground();
+    }
+
+    /** The texts of the toasts shown so far whose views have a text of that id. */
+    static List<String> toasts(int textId) {
+        List<String> texts = new ArrayList<String>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View text = toast.getView() == null ? null : toast.getView().findViewById(textId);
+            if (text != null) {
+                texts.add(((TextView) text).getText().toString());
+            }
+        }
+        return texts;
     }
 
     static String shownMessage() {
@@ -139,6 +154,8 @@ public class AskActivityTest {
         assertEquals("第五章的机关怎么解开", question.get("abstitle").getAsString());
         assertEquals("1", question.get("gameId").getAsString());
         assertEquals("剑侠传说", question.get("gameTitle").getAsString());
+        // the credit points the new question earned
+        StandIn.idleUntil(() -> toasts(R.id.text).contains("提问成功，积分+2"));
     }
 
     @Test

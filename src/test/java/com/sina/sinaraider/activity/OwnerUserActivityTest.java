@@ -1,6 +1,6 @@
 package com.sina.sinaraider.activity;
 
-import static com.sina.sinaraider.custom.gesturelock.GestureLockSetViewTest.draw;
+import static com.sina.sinaraider.fragment.GestureVerifyFragmentTest.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

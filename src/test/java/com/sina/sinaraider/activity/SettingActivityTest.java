@@ -1,6 +1,6 @@
 package com.sina.sinaraider.activity;
 
-import static com.sina.sinaraider.custom.gesturelock.GestureLockSetViewTest.draw;
+import static com.sina.sinaraider.fragment.GestureVerifyFragmentTest.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +21,7 @@ import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,9 @@ public class SettingActivityTest {
     public void theSameVersionSaysItIsTheLatest() {
         Dialog dialog = checkVersion(1);
         assertEquals("已是最新版本！", ((TextView) dialog.findViewById(R.id.message_dialog_text)).getText().toString());
+        // the message goes by itself
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(dialog.isShowing());
     }
 
     @Test

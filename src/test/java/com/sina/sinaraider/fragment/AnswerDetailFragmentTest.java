@@ -2,11 +2,13 @@ package com.sina.sinaraider.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -118,6 +120,15 @@ public class AnswerDetailFragmentTest {
         QaData.answer("12503", "12003", guid, "<p>看阵容。</p>", false);
         open("12503");
         assertEquals(View.VISIBLE, fragment.rootView.findViewById(R.id.answer_delete).getVisibility());
+
+        // the delete asks first: cancelling keeps the answer
+        fragment.rootView.findViewById(R.id.answer_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.custom_dialog_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ask.isShowing());
+        assertFalse(activity.isFinishing());
+        assertNotNull(StandIn.api().store().find("answers", "absId", "12503"));
 
         fragment.rootView.findViewById(R.id.answer_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive).performClick();

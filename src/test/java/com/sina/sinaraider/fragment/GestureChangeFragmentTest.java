@@ -1,16 +1,16 @@
 package com.sina.sinaraider.fragment;
 
-import static com.sina.sinaraider.custom.gesturelock.GestureLockSetViewTest.draw;
+import static com.sina.sinaraider.fragment.GestureVerifyFragmentTest.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nineoldandroids.animation.ValueAnimator;
+import com.sina.sinaraider.activity.GestureChangeActivity;
 import com.sina.sinaraider.support.R;
 
 import java.time.Duration;
@@ -29,10 +29,9 @@ public class GestureChangeFragmentTest {
 
     @Before
     public void setUp() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        fragment = new GestureChangeFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        GestureChangeActivity activity = Robolectric.buildActivity(GestureChangeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        fragment = (GestureChangeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         lock = (ViewGroup) fragment.rootView.findViewById(R.id.gestureLockViewGroup);
     }
 

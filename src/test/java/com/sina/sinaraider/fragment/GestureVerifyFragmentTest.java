@@ -1,6 +1,5 @@
 package com.sina.sinaraider.fragment;
 
-import static com.sina.sinaraider.custom.gesturelock.GestureLockSetViewTest.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -67,6 +69,23 @@ public class GestureVerifyFragmentTest {
         assertTrue(most >= 5f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0f, view.getTranslationX(), 0.01f);
+    }
+
+    /** The finger goes down on the first point of the lock, over the others in turn, and up on the last. */
+    public static void draw(ViewGroup lock, int... ids) {
+        long time = SystemClock.uptimeMillis();
+        float x = 0;
+        float y = 0;
+        for (int i = 0; i < ids.length; i++) {
+            View point = lock.findViewById(ids[i]);
+            x = (point.getLeft() + point.getRight()) / 2f;
+            y = (point.getTop() + point.getBottom()) / 2f;
+            if (i == 0) {
+                lock.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            }
+            lock.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
