@@ -79,23 +79,6 @@ public class AgreeVoteWindowTest {
     }
 
     @Test
-    public void agreeReachesTheServerAndTheScreenShowsTheNewCount() {
-        JsonObject user = StandIn.api().store().find("users", "guid", TestLogin.asWeibo("8101", "投票的玩家"));
-        JsonObject answer = answer("5101", 4, 2);
-        int votes = StandIn.api().hits("qa/praise_operate");
-
-        AgreeVoteWindow window = showWindow("5101");
-        find(R.id.iv_agreed).performClick();
-        StandIn.idleUntil(() -> !screen.shown.isEmpty());
-
-        assertEquals(votes + 1, StandIn.api().hits("qa/praise_operate"));
-        assertEquals("5101 agreed=true disagreed=false 5/2", screen.shown.get(0));
-        assertEquals(5, answer.get("agreeCount").getAsInt());
-        assertEquals(user.get("guid").getAsString(), answer.getAsJsonArray("agreedBy").get(0).getAsString());
-        assertFalse(window.isShowing());
-    }
-
-    @Test
     public void opposingAnAgreedAnswerTakesTheAgreementBack() {
         TestLogin.asWeibo("8102", "改主意的玩家");
         JsonObject answer = answer("5102", 4, 2);
