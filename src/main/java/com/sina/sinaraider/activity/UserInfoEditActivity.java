@@ -72,6 +72,7 @@ public class UserInfoEditActivity extends RaiderBaseActivity implements View.OnC
 	private void initTitleBar() {
 		titleLayout = findViewById(R.id.title_layout);
 		TitleBarUtil.setTitle(titleLayout, R.string.user_edit_userinfo);
+		TitleBarUtil.setTitleReturnIcon(titleLayout, R.drawable.back_meun_blue);
 		
 		returnButton = (ImageView) findViewById(R.id.title_turn_return);
 		// The activity itself is the click listener. onClick tells sources apart by view id.
