@@ -31,7 +31,6 @@ import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
 import com.sina.sinagame.share.callback.OneKeyShareView;
-import com.sina.sinagame.share.entity.ShareSelectModel;
 import com.sina.sinaraider.activity.AnswerDetailActivity;
 import com.sina.sinaraider.activity.CommentActivity;
 import com.sina.sinaraider.activity.QuestionDetailActivity;
@@ -52,6 +51,7 @@ import com.sina.sinaraider.returnmodel.CommentAuthorModel;
 import com.sina.sinaraider.returnmodel.CommentListItemtModel;
 import com.sina.sinaraider.returnmodel.CommentListModel;
 import com.sina.sinaraider.returnmodel.Donator;
+import com.sina.sinaraider.sharesdk.SinaRaiderShareManager;
 import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.AgreeVoteWindow;
@@ -611,13 +611,10 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 		if (answer == null) {
 			return;
 		}
-		sharePanel = ShareManager.getInstance().getAnswerPageOneKeyShare(getActivity(), null);
-		ShareSelectModel page = new ShareSelectModel();
-		page.setTitle(answer.getQuestionInfo() != null ? answer.getQuestionInfo().getAbstitle() : null);
-		page.setContent(answer.getShareContent());
-		page.setWeb_url(answer.getShareUrl());
-		sharePanel.addSelectModel(page);
-		sharePanel.show(getActivity(), answerId);
+		sharePanel = SinaRaiderShareManager.showPage(getActivity(),
+				ShareManager.getInstance().getAnswerPageOneKeyShare(getActivity(), null), answerId,
+				answer.getQuestionInfo() != null ? answer.getQuestionInfo().getAbstitle() : null,
+				answer.getShareContent(), answer.getShareUrl(), null);
 	}
 
 	/** Under the title: the whole question and the way to all its answers; the arrow turns. */
