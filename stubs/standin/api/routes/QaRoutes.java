@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the app's HTTP API server: posting a question (api/qa/question_save) and an answer
- * (api/qa/answer_save). A new question is added to "questions" (see SearchRoutes.json), an answer to "answers" (see
- * CreditRoutes.json) under its question; their images then go up through qa/upload_img (QaUploadRoutes).
+ * (api/qa/answer_save). A new question is added to "questions" (see SearchRoutes.json), an edit changes the text of
+ * the asker's own one, an answer is added to "answers" (see CreditRoutes.json) under its question; their images then
+ * go up through qa/upload_img (QaUploadRoutes). Both take the user from the session.
  */
 package standin.api.routes;
 
@@ -22,12 +23,13 @@ public class QaRoutes implements ApiRoutes {
 
 	@Override
 	public void register(final ApiServer server) {
-		// AskContentRequests.submitAskContent: guid, action (0 new question, else an addition to question absId),
-		// absId, gameId, gameName, content -> {absId, image: [one key per image mark], score}
+		// AskContentRequests.submitAskContent: guid, gtoken, deadline, action (0 new question, else an edit of
+		// the asker's question absId: its new text), absId, gameId, gameName, content
+		// -> {absId, image: [one key per image mark], score}
 		server.route("qa/question_save", new ApiServer.Route() {
 			@Override
 			public Object answer(ApiRequest request) {
-				String guid = request.require("guid");
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
 				String content = request.require("content");
 				JsonObject question;
 				if (request.intParam("action", 0) == 0) {
@@ -45,6 +47,10 @@ public class QaRoutes implements ApiRoutes {
 					if (question == null) {
 						throw new ApiError("1001", "参数错误absId");
 					}
+					if (!question.has("guid") || !guid.equals(question.get("guid").getAsString())) {
+						throw new ApiError("1001", "不能编辑别人的问题");
+					}
+					question.addProperty("abstitle", AnswerRoutes.plain(content.replace(IMAGE_MARK, "")));
 				}
 				// credit points only for a new question
 				return saved(question.get("absId").getAsString(), content, request.intParam("action", 0) == 0 ? 2 : 0);

@@ -24,6 +24,8 @@ import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinagame.push.intentbuilders.BaseRoyaltyIntentBuilder;
 import com.sina.sinagame.share.ShareManager;
+import com.sina.sinagame.share.ShareMethod;
+import com.sina.sinagame.share.callback.OneKeyShareView;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.custom.view.ItemListAdapter;
 import com.sina.sinaraider.custom.view.LoadStateView;
@@ -42,6 +44,7 @@ import com.sina.sinaraider.usercredit.ItemsListener;
 import com.sina.sinaraider.usercredit.ManagedTripleListener;
 import com.sina.sinaraider.usercredit.QaManager;
 import com.sina.sinaraider.usercredit.QuestionType;
+import com.sina.sinaraider.usercredit.ReportQuestionWindowAttacher;
 import com.sina.sinaraider.util.DateUtil;
 import com.sina.sinaraider.util.TitleBarUtil;
 
@@ -52,8 +55,9 @@ import java.util.List;
 /**
  * 问题详情 (extras id, game_id when the caller knows the game, from): the question with its hot and
  * newest answers (more as the list is pulled up); following it, answering it (AnswerActivity) and
- * inviting users to answer it (InviteAnswerFragment over the page). An answer opens
- * AnswerDetailActivity. A deleted answer leaves the list; a new answer to the question reloads it.
+ * inviting users to answer it (InviteAnswerFragment over the page); its share panel also edits it
+ * (AskActivity) and reports it. An answer opens AnswerDetailActivity. A deleted answer leaves the list;
+ * a new answer to the question, or its edit, reloads it.
  */
 public class QuestionDetailActivity extends RaiderBaseActivity implements View.OnClickListener,
 		PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener, ItemsListener,
@@ -377,8 +381,32 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		} else if (id == R.id.question_invite) {
 			showInvite();
 		} else if (id == R.id.title_share && question != null) {
-			SinaRaiderShareManager.showPage(this, ShareManager.getInstance().getQuestionPageOneKeyShare(this, null),
-					questionId, question.getAbstitle(), question.getShareContent(), question.getShareUrl(), null);
+			OneKeyShareView panel = ShareManager.getInstance().getQuestionPageOneKeyShare(this, null);
+			panel.setMethodClickListener(ShareMethod.EDIT, new PanelItemListener(ShareMethod.EDIT));
+			panel.setMethodClickListener(ShareMethod.REPORT, new PanelItemListener(ShareMethod.REPORT));
+			SinaRaiderShareManager.showPage(this, panel, questionId, question.getAbstitle(),
+					question.getShareContent(), question.getShareUrl(), null);
+		}
+	}
+
+	/** The panel's edit opens the question in the ask screen, its report the report choices for the question. */
+	class PanelItemListener implements View.OnClickListener {
+		final ShareMethod method;
+
+		PanelItemListener(ShareMethod method) {
+			this.method = method;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (method == ShareMethod.EDIT) {
+				AskActivity.launch(QuestionDetailActivity.this, gameId, question.getGameInfo() != null
+						? question.getGameInfo().getAbstitle() : null, questionId, question.getAbstitle());
+			} else {
+				ReportQuestionWindowAttacher report = new ReportQuestionWindowAttacher(QuestionDetailActivity.this);
+				report.setMark(questionId);
+				report.show();
+			}
 		}
 	}
 

@@ -1,16 +1,21 @@
 package com.sina.sinaraider.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sina.sinaraider.fragment.SingleQaHomeTabItemFragmentTest;
 import com.sina.sinaraider.sharesdk.ShareTest;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.usercredit.QaManager;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -152,5 +158,66 @@ public class QuestionDetailActivityTest {
         assertEquals("哪个职业最强", post.title);
         assertEquals("哪个职业最强", post.text);
         assertEquals(StandIn.api().url() + "share/question/12016", post.url);
+    }
+
+    @Test
+    public void theReportItemReportsTheQuestionForTheChosenReason() {
+        TestLogin.asWeibo("12207", "举报问题的玩家");
+        QaData.question("12017", "加群送装备", 0);
+        open("12017", "101");
+
+        activity.findViewById(R.id.title_share).performClick();
+        ShareTest.pick(activity, R.string.function_do_report);
+        activity.getWindow().getDecorView().findViewById(R.id.guanggao).performClick();
+        StandIn.idleUntil(() -> ShadowToast.showedToast("举报成功"));
+        JsonObject complaint = StandIn.api().store().find("complaints", "mark", "12017");
+        assertEquals("0", complaint.get("target").getAsString());
+        assertEquals("1", complaint.get("type").getAsString());
+    }
+
+    @Test
+    public void theEditItemSavesTheAskersNewTextAndRefusesAnotherUsersQuestion() throws Exception {
+        String guid = TestLogin.asWeibo("12208", "改问题的玩家");
+        JsonObject other = QaData.question("12018", "别人的问题", 0);
+        other.addProperty("guid", "u1102");
+        open("12018", "101");
+        AskActivity ask = edit("<div>改掉别人的问题</div>");
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message_dialog_text) != null);
+        assertEquals("不能编辑别人的问题", AskActivityTest.shownMessage());
+        assertFalse(ask.isFinishing());
+        assertEquals("别人的问题", other.get("abstitle").getAsString());
+
+        JsonObject own = QaData.question("7621", "坐骑怎么喂养", 0);
+        own.addProperty("gameId", "1");
+        own.addProperty("guid", guid);
+        ListView home = SingleQaHomeTabItemFragmentTest.openQaTab();
+        StandIn.idleUntil(() -> SingleQaHomeTabItemFragmentTest.shown(home).contains("7621"));
+        home.getAdapter().getView(SingleQaHomeTabItemFragmentTest.shown(home).indexOf("7621"), null, home)
+                .findViewById(R.id.lay_question).performClick();
+        Intent page = shadowOf((Activity) home.getContext()).getNextStartedActivity();
+        activity = Robolectric.buildActivity(QuestionDetailActivity.class, page).setup().get();
+        StandIn.idleUntil(() -> activity.question != null);
+        ask = edit("<div>坐骑怎么喂养才长得快</div>");
+        StandIn.idleUntil(ask::isFinishing);
+        assertEquals("坐骑怎么喂养才长得快", own.get("abstitle").getAsString());
+        StandIn.idleUntil(() -> "坐骑怎么喂养才长得快".equals(text(activity.headerView, R.id.question_title)));
+        StandIn.idleUntil(() -> ((TextView) home.getAdapter().getView(SingleQaHomeTabItemFragmentTest.shown(home)
+                .indexOf("7621"), null, home).findViewById(R.id.item_question_tv)).getText().toString()
+                .startsWith("坐骑怎么喂养才长得快"));
+    }
+
+    /** The panel's 编辑问题: the ask screen it opens, with the question's text, posting the new text. */
+    AskActivity edit(String html) throws Exception {
+        activity.findViewById(R.id.title_share).performClick();
+        int at = ShareTest.items(activity).indexOf("编辑问题");
+        GridView grid = (GridView) activity.getWindow().getDecorView().findViewById(R.id.adapter_view);
+        grid.getAdapter().getView(at, null, grid).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(activity.question.getAbstitle(), intent.getStringExtra("qa_content"));
+        AskActivity ask = AskActivityTest.open(intent);
+        assertTrue(AskActivityTest.editor(ask).a().contains(activity.question.getAbstitle()));
+        AskActivityTest.type(ask, html);
+        ask.findViewById(R.id.tv_send).performClick();
+        return ask;
     }
 }
