@@ -312,10 +312,6 @@ public class PushServer {
             return in.readInt();
         }
 
-        long u64() throws IOException {
-            return in.readLong();
-        }
-
         int length() throws IOException {
             int first = u8();
             int v = first & 0x3F;

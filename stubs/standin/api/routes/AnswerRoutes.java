@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import standin.api.ApiError;
 import standin.api.ApiRequest;
@@ -105,7 +107,14 @@ public class AnswerRoutes implements ApiRoutes {
 				info.addProperty("answerCount", questionInfo.get("answerCount").getAsInt());
 				info.addProperty("shareUrl", server.url() + "share/answer/" + answerId);
 				info.addProperty("shareContent", excerpt(answer));
-				List<JsonObject> rewards = rewardsOf(server, answerId);
+				// each tipper once, with his newest tip
+				List<JsonObject> rewards = new ArrayList<JsonObject>();
+				Set<String> tippers = new HashSet<String>();
+				for (JsonObject reward : rewardsOf(server, answerId)) {
+					if (tippers.add(text(reward, "from"))) {
+						rewards.add(reward);
+					}
+				}
 				info.addProperty("donateCount", rewards.size());
 				JsonArray donators = new JsonArray();
 				for (JsonObject reward : rewards.subList(0, Math.min(5, rewards.size()))) {

@@ -77,7 +77,7 @@ public class FollowRoutes implements ApiRoutes {
 		server.route("follow/gl_collect", new ApiServer.Route() {
 			@Override
 			public Object answer(ApiRequest request) {
-				String guid = request.require("guid");
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
 				int action = request.intParam("action", -1);
 				if (action == 2) {
 					return owned(server.store().list("raider_collections"), guid);
@@ -90,7 +90,7 @@ public class FollowRoutes implements ApiRoutes {
 		server.route("follow/answer_collect", new ApiServer.Route() {
 			@Override
 			public Object answer(ApiRequest request) {
-				String guid = request.require("guid");
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
 				int action = request.intParam("action", -1);
 				if (action == 2) {
 					server.store().list("answer_collections").removeAll(owned(server.store().list("answer_collections"), guid));
@@ -104,7 +104,7 @@ public class FollowRoutes implements ApiRoutes {
 		server.route("follow/answer_check_collect", new ApiServer.Route() {
 			@Override
 			public Object answer(ApiRequest request) {
-				String guid = request.require("guid");
+				String guid = SessionRoutes.session(server, request).get("guid").getAsString();
 				JsonArray answers = new JsonArray();
 				for (String id : marks(request)) {
 					JsonObject answer = new JsonObject();

@@ -118,6 +118,7 @@ public class GameRoutes implements ApiRoutes {
 					item.add("absId", raider.get("absId"));
 					item.addProperty("type", 0);
 					item.add("abstitle", raider.get("abstitle"));
+					item.add("webUrl", raider.get("webUrl"));
 					recommends.add(item);
 				}
 				page.add("recommendList", recommends);

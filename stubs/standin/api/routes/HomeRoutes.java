@@ -119,7 +119,9 @@ public class HomeRoutes implements ApiRoutes {
 			JsonObject game = server.store().find("single_games", "gameId", gameId);
 			gameInfo.addProperty("absImage", game == null ? "" : server.url() + "files/" + game.get("img").getAsString());
 			item.add("gameInfo", gameInfo);
-			item.addProperty("imageCount", number(question, "imageCount"));
+			// a seeded question's imageCount and the images posted with it (qa/upload_img, action 1)
+			item.addProperty("imageCount", number(question, "imageCount") + AnswerRoutes.where(AnswerRoutes.where(
+					server.store().list("question_images"), "absId", absId), "action", "1").size());
 			item.addProperty("isOther", "2031".equals(gameId));
 			item.addProperty("authorId", text(question, "guid"));
 			JsonObject asker = server.store().find("users", "guid", text(question, "guid"));

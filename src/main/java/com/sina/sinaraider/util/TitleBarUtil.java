@@ -158,7 +158,7 @@ public class TitleBarUtil {
             // Unlike setTitle, a missing title_turn_return view is not checked and throws
             // NullPointerException.
             icon.setImageResource(resid);
-            // the art is a placeholder: the button's word shows with it
+            // the back button shows its word beside its art
             View returnText = titleView.findViewById(R.id.title_turn_return_text);
             if (returnText != null) {
                 returnText.setVisibility(View.VISIBLE);
