@@ -1,16 +1,21 @@
 package com.sina.sinaraider.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,7 @@ import standin.api.ApiStore;
 import standin.api.StandIn;
 import standin.signin.TestLogin;
 
-/** Another user's page: following and unfollowing that user. */
+/** Another user's page: following and unfollowing that user; a follow with an expired session. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserActivityTest {
 
@@ -73,6 +78,9 @@ public class OtherUserActivityTest {
         StandIn.idleUntil(() -> text(page, R.id.tv_attention).equals("关注"));
         assertEquals("粉丝 0", text(page, R.id.tv_fans_count));
         assertNull(follow(guid, "u14100"));
+        // the confirmation has closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(page.get().getWindow().getDecorView().findViewById(R.id.pop_button_confirm));
     }
 
     @Test
@@ -87,5 +95,23 @@ public class OtherUserActivityTest {
 
         page.get().findViewById(R.id.tv_attention).performClick();
         StandIn.idleUntil(() -> text(page, R.id.tv_attention).equals("互相关注"));
+    }
+
+    @Test
+    public void aFollowWithAnExpiredSessionOffersToLogInAgain() {
+        String guid = TestLogin.asWeibo("14104", "过期的玩家");
+        ActivityController<OtherUserActivity> page = openPageOf("u14105", "要关注的玩家");
+        StandIn.idleUntil(() -> text(page, R.id.tv_attention).equals("关注"));
+        store.find("users", "guid", guid).addProperty("deadline", "1");
+
+        // the server answers the follow 2003: the screen (RaiderBaseActivity) shows the deadline popup
+        page.get().findViewById(R.id.tv_attention).performClick();
+        View decor = page.get().getWindow().getDecorView();
+        StandIn.idleUntil(() -> decor.findViewById(R.id.pop_button_confirm) != null);
+
+        // confirming logs out and offers the login (the platform chooser)
+        decor.findViewById(R.id.pop_button_confirm).performClick();
+        assertFalse(UserManager.getInstance().isLogin());
+        assertNotNull(decor.findViewById(R.id.adapter_view));
     }
 }

@@ -3,6 +3,7 @@ package com.sina.sinaraider.activity;
 import static com.sina.sinaraider.fragment.GestureVerifyFragmentTest.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sina.engine.base.db4o.Db4oDatabase;
+import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.request.process.GameAttentionManager;
 import com.sina.sinaraider.returnmodel.RaidersHomeGameModel;
@@ -103,6 +105,7 @@ public class SettingActivityTest {
         confirm.findViewById(R.id.custom_dialog_positive).performClick();
         StandIn.idleUntil(() -> !row.isShown());
         assertFalse(UserManager.getInstance().isLogin());
+        assertNull(AccountManager.getInstance().getAccount("8743"));
 
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(settings.findViewById(R.id.setting_logout).isShown());

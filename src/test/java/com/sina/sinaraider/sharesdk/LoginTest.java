@@ -19,19 +19,10 @@ import com.android.overlay.RunningEnvironment;
 import com.google.gson.JsonObject;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.sinagame.share.platforms.PlatformType;
-import com.sina.sinagame.sharesdk.AuthorizeListener;
 import com.sina.sinagame.usercredit.AccountItem;
 import com.sina.sinagame.usercredit.AccountManager;
-import com.sina.engine.base.enums.HttpTypeEnum;
-import com.sina.engine.base.enums.ReturnDataClassTypeEnum;
-import com.sina.engine.base.request.builder.RequestBuilder;
-import com.sina.sinaraider.activity.AboutActivity;
 import com.sina.sinaraider.activity.QQLoginActivity;
-import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
-import com.sina.sinaraider.request.process.RequestDispatcher;
-import com.sina.sinaraider.requestmodel.AccountInfoRequestModel;
-import com.sina.sinaraider.usercredit.TokenExpiredResultCallback;
 import com.sina.sinaraider.support.R;
 import com.sina.sinaraider.wxapi.WXEntryActivity;
 
@@ -54,24 +45,18 @@ import standin.signin.SignInAccounts;
 
 /**
  * Logging in from a screen: the login chooser, a platform's authorization (through its SDK
- * stand-in), the app session from user/appLogin, and logging out.
+ * stand-in) and the app session from user/appLogin.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
     /** What the UI hears, as a screen registered with RunningEnvironment. */
-    static class Screen implements UserAddedListener, UserRemovalListener {
+    static class Screen implements UserAddedListener {
         final List<String> added = Collections.synchronizedList(new ArrayList<String>());
-        final List<String> removed = Collections.synchronizedList(new ArrayList<String>());
 
         @Override
         public void onUserAdded(String guid, PlatformType type, UserItem user) {
             added.add(type + ":" + guid);
-        }
-
-        @Override
-        public void onUserRemoved(UserItem user) {
-            removed.add(user.getGuid());
         }
     }
 
@@ -87,13 +72,11 @@ public class LoginTest {
         StandIn.idleUntil(() -> storedUsers().isEmpty());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         RunningEnvironment.getInstance().addUIListener(UserAddedListener.class, screen);
-        RunningEnvironment.getInstance().addUIListener(UserRemovalListener.class, screen);
     }
 
     @After
     public void stopApp() {
         RunningEnvironment.getInstance().removeUIListener(UserAddedListener.class, screen);
-        RunningEnvironment.getInstance().removeUIListener(UserRemovalListener.class, screen);
     }
 
     /** Picks a platform in the chooser that doLogin shows over the activity. */
@@ -230,27 +213,6 @@ public class LoginTest {
     }
 
     @Test
-    public void logoutFromTheDialogEndsTheSessionAndRemovesTheAccount() {
-        SignInAccounts.name("weibo", "7005", "wb-7005", "要退出的玩家");
-        pick(R.string.share_sina);
-        assertLoggedIn(PlatformType.SinaWeibo, "7005");
-        final List<PlatformType> unbound = new ArrayList<PlatformType>();
-
-        new LogoutDialog(activity, new AuthorizeListener() {
-            @Override
-            public void onCancel(PlatformType type) {
-                unbound.add(type);
-            }
-        }).create().findViewById(R.id.custom_dialog_positive).performClick();
-
-        assertFalse(UserManager.getInstance().isLogin());
-        StandIn.idleUntil(() -> unbound.size() == 1 && screen.removed.size() == 1 && storedUsers().isEmpty());
-        assertEquals(PlatformType.SinaWeibo, unbound.get(0));
-        assertNull(AccountManager.getInstance().getAccount("7005"));
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.share_lib_logout_sucess)));
-    }
-
-    @Test
     public void loginBringsTheServerProfileLevelAndCounts() {
         JsonObject user = new JsonObject();
         user.addProperty("guid", "u7006");
@@ -288,30 +250,5 @@ public class LoginTest {
         } finally {
             RunningEnvironment.getInstance().removeUIListener(ResultCallbackListener.class, cover);
         }
-    }
-
-    @Test
-    public void anExpiredTokenOffersToLogInAgain() {
-        SignInAccounts.name("weibo", "7007", "wb-7007", "过期的玩家");
-        pick(R.string.share_sina);
-        assertLoggedIn(PlatformType.SinaWeibo, "7007");
-        StandIn.api().store().find("users", "guid", UserManager.getInstance().getCurrentGuid())
-                .addProperty("deadline", "1");
-        // a resumed screen (RaiderBaseActivity) shows the deadline popup when told
-        Activity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        View decor = screen.getWindow().getDecorView();
-        AccountInfoRequestModel model = new AccountInfoRequestModel(ApiConstants.apiBaseUrl, ApiConstants.userInfoPath);
-        model.setGuid(UserManager.getInstance().getCurrentGuid());
-        model.setGtoken(UserManager.getInstance().getCurrentGtoken());
-        model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
-        model.setType("0");
-        RequestBuilder builder = new RequestBuilder().setHttpType(HttpTypeEnum.get)
-                .setReturnDataClassType(ReturnDataClassTypeEnum.object).setReturnModelClass(AccountInfo.class);
-        RequestDispatcher.sendRequest(true, model, builder, new TokenExpiredResultCallback(), null);
-        StandIn.idleUntil(() -> decor.findViewById(R.id.pop_button_confirm) != null);
-
-        decor.findViewById(R.id.pop_button_confirm).performClick();
-        assertFalse(UserManager.getInstance().isLogin());
-        assertNotNull(decor.findViewById(R.id.adapter_view));
     }
 }

@@ -1,9 +1,7 @@
 package com.sina.sinaraider.usercredit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +10,6 @@ import android.view.View;
 
 import com.android.overlay.RunningEnvironment;
 import com.google.gson.JsonObject;
-import com.sina.sinaraider.sharesdk.CompletionListener;
-import com.sina.sinaraider.sharesdk.UserManager;
 import com.sina.sinaraider.support.R;
 
 import java.util.ArrayList;
@@ -94,31 +90,6 @@ public class AgreeVoteWindowTest {
         assertEquals("5102 agreed=false disagreed=true 4/3", screen.shown.get(1));
         assertEquals(0, answer.getAsJsonArray("agreedBy").size());
         assertEquals(1, answer.getAsJsonArray("disagreedBy").size());
-    }
-
-    @Test
-    public void anExpiredTokenOpensTheDeadlinePopup() {
-        JsonObject user = StandIn.api().store().find("users", "guid", TestLogin.asWeibo("8103", "过期的投票者"));
-        user.addProperty("deadline", "1");
-        JsonObject answer = answer("5103", 4, 2);
-        // a screen shows the deadline popup when told, as RaiderBaseActivity does
-        final DeadlinePopup popup = new DeadlinePopup(activity);
-        CompletionListener base = guid -> popup.showPopup();
-        RunningEnvironment.getInstance().addUIListener(CompletionListener.class, base);
-        try {
-            showWindow("5103");
-            find(R.id.iv_agreed).performClick();
-            StandIn.idleUntil(popup::isPopupShowing);
-
-            assertEquals(4, answer.get("agreeCount").getAsInt());
-            assertTrue(screen.shown.isEmpty());
-            // confirming logs out and offers the login again
-            find(R.id.pop_button_confirm).performClick();
-            assertFalse(UserManager.getInstance().isLogin());
-            assertNotNull(find(R.id.adapter_view));
-        } finally {
-            RunningEnvironment.getInstance().removeUIListener(CompletionListener.class, base);
-        }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.sina.sinaraider.request.process;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.sina.sinaraider.returnmodel.QADraftModel;
 
@@ -11,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.api.StandIn;
 
-/** The question draft as AskEditFragment saves it and AskFragment restores and clears it. */
+/** The question draft as AskEditFragment saves it (AskActivityTest restores and clears it through the screen). */
 @RunWith(RobolectricTestRunner.class)
 public class QADraftManagerTest {
 
@@ -25,21 +24,15 @@ public class QADraftManagerTest {
     }
 
     @Test
-    public void draftIsSavedRestoredReplacedAndRemoved() throws Exception {
+    public void aLaterSaveReplacesTheDraftWithItsGameTitle() throws Exception {
         QADraftManager.saveDraft(draft("<p>第三关怎么过</p>"));
         StandIn.awaitBackground();
-        QADraftModel restored = QADraftManager.getDraft("question_draft_id");
-        assertEquals("<p>第三关怎么过</p>", restored.getHtmlText());
-        assertEquals("101", restored.getGameId());
-        assertEquals("王者之剑", restored.getGameTitle());
 
         // a later save of the same id replaces the draft instead of adding a second one
         QADraftManager.saveDraft(draft("<p>第四关呢</p>"));
         StandIn.awaitBackground();
-        assertEquals("<p>第四关呢</p>", QADraftManager.getDraft("question_draft_id").getHtmlText());
-
-        QADraftManager.removeDraft("question_draft_id");
-        StandIn.awaitBackground();
-        assertNull(QADraftManager.getDraft("question_draft_id"));
+        QADraftModel restored = QADraftManager.getDraft("question_draft_id");
+        assertEquals("<p>第四关呢</p>", restored.getHtmlText());
+        assertEquals("王者之剑", restored.getGameTitle());
     }
 }

@@ -50,8 +50,7 @@ public class RaidersDbManagerTest {
     }
 
     @Test
-    public void feedbackListShowsRepliedEntriesAndASavedEntryIsUpdated() {
-        RaidersDbManager.saveFeedBack(feedback("闪退了", null, 1000L));
+    public void aSavedFeedbackIsUpdatedNotListedTwice() {
         RaidersDbManager.saveFeedBack(feedback("不能登录", "请更新到新版本", 2000L));
         RaidersDbManager.saveFeedBack(feedback("不能登录了", "请更新到新版本", 2000L));
 

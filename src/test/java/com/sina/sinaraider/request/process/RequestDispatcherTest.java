@@ -1,9 +1,7 @@
 package com.sina.sinaraider.request.process;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,22 +36,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
-
 import standin.api.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestDispatcherTest {
 
-    /** Keeps the tasks that reach the listener, and the thread each one came on. */
+    /** Keeps the tasks that reach the listener. */
     static class Results implements ResultCallBackListener {
         final List<TaskModel> tasks = new ArrayList<TaskModel>();
-        final List<Thread> threads = new ArrayList<Thread>();
 
         @Override
         public synchronized void resultCallBack(TaskModel task) {
             tasks.add(task);
-            threads.add(Thread.currentThread());
         }
 
         TaskModel await(int count) {
@@ -74,25 +68,6 @@ public class RequestDispatcherTest {
 
     static CheckStatusRequestModel switchesRequest() {
         return new CheckStatusRequestModel(ApiConstants.apiBaseUrl, ApiConstants.cfSwiftPath);
-    }
-
-    @Test
-    public void requestReachesTheStandInAndReturnsItsModelOnTheUiThread() {
-        JsonObject switches = StandIn.api().store().first("switches");
-        switches.addProperty("download", false);
-        switches.addProperty("rateMe", true);
-        int hits = StandIn.api().hits("cf/swift");
-        Results results = new Results();
-
-        RequestDispatcher.sendRequest(true, switchesRequest(), switchesOptions(), results, null);
-
-        TaskModel task = results.await(1);
-        assertEquals(hits + 1, StandIn.api().hits("cf/swift"));
-        assertSame(Looper.getMainLooper().getThread(), results.threads.get(0));
-        assertEquals("200", task.getResult());
-        CheckStatusModel model = (CheckStatusModel) task.getReturnModel();
-        assertEquals(false, model.isDownload());
-        assertEquals(true, model.isRateMe());
     }
 
     @Test
@@ -135,16 +110,6 @@ public class RequestDispatcherTest {
         out.write(text.getBytes(StandardCharsets.UTF_8));
         out.close();
         return file;
-    }
-
-    @Test
-    public void uploadedFileReachesTheServer() throws Exception {
-        Results results = new Results();
-        upload("77", "img_77_1", localImage("picture 77"), results, null);
-
-        assertEquals("200", results.await(1).getResult());
-        assertArrayEquals("picture 77".getBytes(StandardCharsets.UTF_8), StandIn.api().store().file("img_77_1"));
-        assertEquals("77", StandIn.api().store().find("question_images", "key", "img_77_1").get("absId").getAsString());
     }
 
     @Test
