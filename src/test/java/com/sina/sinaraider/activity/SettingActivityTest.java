@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.api.StandIn;
 import standin.signin.TestLogin;
@@ -106,6 +107,7 @@ public class SettingActivityTest {
         StandIn.idleUntil(() -> !row.isShown());
         assertFalse(UserManager.getInstance().isLogin());
         assertNull(AccountManager.getInstance().getAccount("8743"));
+        assertTrue(ShadowToast.showedToast(settings.getString(R.string.share_lib_logout_sucess)));
 
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(settings.findViewById(R.id.setting_logout).isShown());
