@@ -38,7 +38,6 @@ public class QaRoutes implements ApiRoutes {
 					question.addProperty("guid", guid);
 					question.addProperty("gameId", request.require("gameId"));
 					question.addProperty("gameTitle", request.param("gameName"));
-					question.addProperty("abstitle", AnswerRoutes.plain(content.replace(IMAGE_MARK, "")));
 					question.addProperty("answerCount", 0);
 					question.addProperty("attentionCount", 0);
 					server.store().add("questions", question);
@@ -50,8 +49,8 @@ public class QaRoutes implements ApiRoutes {
 					if (!question.has("guid") || !guid.equals(question.get("guid").getAsString())) {
 						throw new ApiError("1001", "不能编辑别人的问题");
 					}
-					question.addProperty("abstitle", AnswerRoutes.plain(content.replace(IMAGE_MARK, "")));
 				}
+				question.addProperty("abstitle", AnswerRoutes.plain(content.replace(IMAGE_MARK, "")));
 				// credit points only for a new question
 				return saved(question.get("absId").getAsString(), content, request.intParam("action", 0) == 0 ? 2 : 0);
 			}

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -209,9 +208,7 @@ public class QuestionDetailActivityTest {
     /** The panel's 编辑问题: the ask screen it opens, with the question's text, posting the new text. */
     AskActivity edit(String html) throws Exception {
         activity.findViewById(R.id.title_share).performClick();
-        int at = ShareTest.items(activity).indexOf("编辑问题");
-        GridView grid = (GridView) activity.getWindow().getDecorView().findViewById(R.id.adapter_view);
-        grid.getAdapter().getView(at, null, grid).performClick();
+        ShareTest.pick(activity, "编辑问题");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.question.getAbstitle(), intent.getStringExtra("qa_content"));
         AskActivity ask = AskActivityTest.open(intent);

@@ -122,9 +122,13 @@ public class ShareTest {
 
     /** Picks the item of that name in the panel shown over the screen. */
     public static void pick(Activity activity, int name) {
+        pick(activity, activity.getString(name));
+    }
+
+    public static void pick(Activity activity, String name) {
         GridView grid = (GridView) activity.getWindow().getDecorView().findViewById(R.id.adapter_view);
-        int at = items(activity).indexOf(activity.getString(name));
-        assertTrue(activity.getString(name) + " in " + items(activity), at >= 0);
+        int at = items(activity).indexOf(name);
+        assertTrue(name + " in " + items(activity), at >= 0);
         grid.getAdapter().getView(at, null, grid).performClick();
     }
 
