@@ -78,6 +78,10 @@ class DefaultJsonFetcher implements JsonFetcher
                 // Decoded as UTF-8 here, unlike the post methods.
                 json = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
             }
+            else if (httpResponse.getEntity() != null)
+            {
+                httpResponse.getEntity().consumeContent();
+            }
         }
         catch (ConnectTimeoutException e)
         {
@@ -135,6 +139,10 @@ class DefaultJsonFetcher implements JsonFetcher
                 byte[] b = getStreamBytes(httpResponse.getEntity().getContent());
                 // Decoded with the platform default charset, not the UTF-8 used by get.
                 json = new String(b);
+            }
+            else if (httpResponse.getEntity() != null)
+            {
+                httpResponse.getEntity().consumeContent();
             }
             
         }
@@ -224,6 +232,10 @@ class DefaultJsonFetcher implements JsonFetcher
                 byte[] b = getStreamBytes(httpResponse.getEntity().getContent());
                 // Decoded with the platform default charset, as in the form post.
                 json = new String(b);
+            }
+            else if (httpResponse.getEntity() != null)
+            {
+                httpResponse.getEntity().consumeContent();
             }
             
         }
