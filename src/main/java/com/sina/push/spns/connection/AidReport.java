@@ -1,6 +1,7 @@
 package com.sina.push.spns.connection;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -136,6 +137,12 @@ public class AidReport {
 					mIsRunning = false;
 					runner = null;
 				}
+				new Handler().post(new Runnable() {
+					@Override
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				});
 				Looper.loop();
 			}
 		});
