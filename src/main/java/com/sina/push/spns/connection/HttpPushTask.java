@@ -41,6 +41,7 @@ public class HttpPushTask {
 
 	Thread runner = null;
 	volatile boolean mIsRunning=false;
+	private volatile boolean mAidRetrying=false;
 	private PreferenceUtil mPref;
 	PushLogMgr mLogMgr;
 	/**
@@ -101,6 +102,7 @@ public class HttpPushTask {
 					mIsRunning = false;
 					runner = null;
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		});
@@ -146,11 +148,16 @@ public class HttpPushTask {
             	}
 	            // 当http请求的结果返回正常后，那么则需要根据返回的response更新定时器和心跳
 	        	mSinaPush.getPushTaskManager().updatePushTaskStatus(packet);
-            }else if(packet!=null&&packet.getResult()==RESULT_NO_AID_OR_AID_IS_INVALID){
+            }else if(packet!=null&&packet.getResult()==RESULT_NO_AID_OR_AID_IS_INVALID&&!mAidRetrying){
 				/**
 				 * 没有应用ID或者应用ID不可用，重新发起http请求
 				 */
-            	this.startHttpPush(requestType);
+            	mAidRetrying = true;
+            	try {
+            		this.request(requestType);
+            	} finally {
+            		mAidRetrying = false;
+            	}
             }
 		} catch (IOException e) {
 			mLogMgr.writeIOExLog(e, mUrl);
