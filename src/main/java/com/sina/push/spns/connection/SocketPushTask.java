@@ -162,7 +162,7 @@ public class SocketPushTask {
 	class SocketPushTaskRunner{
 		volatile boolean mIsRunning  = false;
 		volatile boolean mIsSleeping = false;
-		Thread runner    = null;
+		volatile Thread runner    = null;
 		long   attempts;
 		SocketPushTask mSocketPushTask;
 		
@@ -174,17 +174,17 @@ public class SocketPushTask {
 		 * Always restarts from the connection state; a new thread is created on every call, so
 		 * callers check isRunning() first.
 		 */
-		public void startPush(){
+		public synchronized void startPush(){
 			mIsRunning = true;
 			mSocketPushTask.setState(mSocketPushTask.getConnectionState());
 			runner = new Thread(new Runnable() {
 				public void run() {
 					int  result;
-					// Looper.prepare() runs once per thread; Looper.loop() after the loop keeps
-					// this thread alive after the runner stops.
+					// Looper.prepare() runs once per thread; its Looper quits once the runner
+					// stops, so the thread ends.
 					Looper.prepare();
 					try{
-					    while (mIsRunning) {
+					    while (mIsRunning && runner == Thread.currentThread()) {
 							if(mSocketPushTask != null){
 							    result = mSocketPushTask.request();
 					            // Any successful step clears attempts so the backoff returns to
@@ -231,11 +231,16 @@ public class SocketPushTask {
 				      LogUtil.debug("PushTaskRunner ex: " + LogUtil.parseException(e));
 				      mLogMgr.writeLog(String.valueOf(14), SocketPushTask.class.getName(), "startPush", e.getMessage());
 			       }finally{
-			    	  mIsRunning  = false;
-			    	  mIsSleeping = false;
-					  runner      = null;
-				      attempts    = 0;
+			    	  synchronized (SocketPushTaskRunner.this) {
+			    		  if (runner == Thread.currentThread()) {
+			    			  mIsRunning  = false;
+			    			  mIsSleeping = false;
+			    			  runner      = null;
+			    			  attempts    = 0;
+			    		  }
+			    	  }
 			       }
+				   Looper.myLooper().quit();
 				   Looper.loop();
 			}
 		      
