@@ -110,6 +110,8 @@ public class DialogDisplayer extends BaseDisplayer {
 		}else{
 			builder.setTitle(mTitle)
 			.setMessage(mContent)
+			.setCancelable(true)
+			.setPositiveButton(null, null)
 			.setNegativeButton(btn1, new DialogInterface.OnClickListener(){
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
