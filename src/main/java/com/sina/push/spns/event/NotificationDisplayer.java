@@ -54,7 +54,7 @@ public class NotificationDisplayer extends BaseDisplayer {
 		this.mNotification.ledOnMS = 2000 ;  
 		this.mNotification.flags |= Notification.FLAG_SHOW_LIGHTS ;
 		PendingIntent pendingIntent = PendingIntent.getActivity(this.mContext, 
-					0, intent, PendingIntent.FLAG_ONE_SHOT);
+					0, intent != null ? intent : new Intent(), PendingIntent.FLAG_ONE_SHOT);
 		//设置最新事件信息
 		this.mNotification.setLatestEventInfo(this.mContext, this.mTitle, this.mContent, pendingIntent);
 		//发出通知
