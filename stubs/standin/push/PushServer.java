@@ -200,7 +200,7 @@ public class PushServer {
         exchange.close();
     }
 
-    /** The value of a form-data field; the client's body has no closing boundary. */
+    /** The value of a form-data field, up to the line break before the next boundary. */
     private static String formField(String body, String name) {
         String marker = "name=\"" + name + "\"\r\n\r\n";
         int start = body.indexOf(marker);

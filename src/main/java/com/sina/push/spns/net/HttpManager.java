@@ -155,14 +155,14 @@ public final class HttpManager {
 
                 os.write(postParamBody.getBytes("UTF-8"));
 
-                os.write((ENDLINE + "--" + BOUNDARY + ENDLINE).getBytes());
+                os.write((ENDLINE + "--" + BOUNDARY).getBytes());
 
                 // totalBytes is rebuilt by re-encoding each written piece. getBytes() without a
                 // charset uses the platform default, so the count is exact only while the boundary
                 // and keys encode the same way.
                 long totalBytes = 0;
                 totalBytes += (("--" + BOUNDARY + ENDLINE).getBytes().length
-                        + postParamBody.getBytes("UTF-8").length + (ENDLINE + "--" + BOUNDARY + ENDLINE)
+                        + postParamBody.getBytes("UTF-8").length + (ENDLINE + "--" + BOUNDARY)
                         .getBytes().length);
 
                 if (!tempParams.isEmpty()) {
@@ -170,7 +170,7 @@ public final class HttpManager {
 
                         LogUtil.debug("byte key:" + key);
 
-                        os.write(("Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key
+                        os.write((ENDLINE + "Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key
                                 + "\"" + ENDLINE).getBytes());
                         os.write(("Content-Type: multipart/form-data" + ENDLINE + ENDLINE).getBytes());
 
@@ -186,10 +186,13 @@ public final class HttpManager {
 
                         SinaPushUtil.printByte2HexString("zq", tempParams.getByteArray(key));
 
-                        os.write((ENDLINE + "--" + BOUNDARY + ENDLINE).getBytes());
+                        os.write((ENDLINE + "--" + BOUNDARY).getBytes());
 
                     }
                 }
+
+                os.write(("--" + ENDLINE).getBytes());
+                totalBytes += ("--" + ENDLINE).getBytes().length;
 
                 // Traffic is recorded before the response is read, so bytes are counted even if
                 // the server then answers with an error.
@@ -263,11 +266,11 @@ public final class HttpManager {
 
                 os.write(postParamBody.getBytes("UTF-8"));
 
-                os.write((ENDLINE + "--" + BOUNDARY + ENDLINE).getBytes());
+                os.write((ENDLINE + "--" + BOUNDARY).getBytes());
 
                 long totalBytes = 0;
                 totalBytes += (("--" + BOUNDARY + ENDLINE).getBytes().length
-                        + postParamBody.getBytes("UTF-8").length + (ENDLINE + "--" + BOUNDARY + ENDLINE)
+                        + postParamBody.getBytes("UTF-8").length + (ENDLINE + "--" + BOUNDARY)
                         .getBytes().length);
 
                 if (!tempParams.isEmpty()) {
@@ -275,7 +278,7 @@ public final class HttpManager {
 
                         LogUtil.debug("byte key:" + key);
 
-                        os.write(("Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key
+                        os.write((ENDLINE + "Content-Disposition: form-data;name=\"" + key + "\";filename=\"" + key
                                 + "\"" + ENDLINE).getBytes());
                         os.write(("Content-Type: multipart/form-data" + ENDLINE + ENDLINE).getBytes());
 
@@ -286,7 +289,7 @@ public final class HttpManager {
                                 + tempParams.getByteArray(key).length) + (ENDLINE + "--" + BOUNDARY + ENDLINE)
                                 .getBytes().length;
 
-                        os.write((ENDLINE + "--" + BOUNDARY + ENDLINE).getBytes());
+                        os.write((ENDLINE + "--" + BOUNDARY).getBytes());
                     }
                 }
 
@@ -294,7 +297,7 @@ public final class HttpManager {
                 if (list != null && list.size() > 0) {
                     for (FormFile file : list) {
                         if (file.getData() != null) {
-                            os.write(("Content-Disposition: form-data;name=\"" + file.getFormName()
+                            os.write((ENDLINE + "Content-Disposition: form-data;name=\"" + file.getFormName()
                                     + "\";filename=\"" + file.getFilePath() + "\"" + ENDLINE).getBytes());
                             os.write(("Content-Type: " + file.getContentType() + ENDLINE + ENDLINE)
                                     .getBytes());
@@ -305,10 +308,13 @@ public final class HttpManager {
                                     + ("Content-Type: " + file.getContentType() + ENDLINE + ENDLINE).getBytes().length)
                                     + file.getData().length + (ENDLINE + "--" + BOUNDARY + ENDLINE).getBytes().length);
 
-                            os.write((ENDLINE + "--" + BOUNDARY + ENDLINE).getBytes());
+                            os.write((ENDLINE + "--" + BOUNDARY).getBytes());
                         }
                     }
                 }
+
+                os.write(("--" + ENDLINE).getBytes());
+                totalBytes += ("--" + ENDLINE).getBytes().length;
 
                 if (context != null) {
                     NetUtil.getInstance(context).addNetTrafficUpload(totalBytes);
