@@ -344,6 +344,9 @@ public class ImageDialogBuilder extends ADialogBuilder {
 
 				mNotificationManager.notify(mDownloadId, mNotification);
 
+			} else {
+				throw new IOException("unexpected response code: "
+						+ httpConn.getResponseCode());
 			}
 
 		} finally {
