@@ -151,10 +151,10 @@ public class NotificationProcess extends APacketProcess {
 			PendingIntent contentIntent = null;
 			try{
 				if("6".equals(mActFuncName)){
-					// Request code 0 with FLAG_ONE_SHOT means these broadcasts share a slot and
-					// each fires only once.
+					// The notification id is the request code, and FLAG_ONE_SHOT means each
+					// broadcast fires only once.
 					contentIntent = PendingIntent.getBroadcast(mContext
-							, 0
+							, notifyId
 							, mIntent
 							, PendingIntent.FLAG_ONE_SHOT);
 
