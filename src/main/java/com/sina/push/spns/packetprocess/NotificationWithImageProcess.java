@@ -170,11 +170,11 @@ public class NotificationWithImageProcess extends APacketProcess {
 		int notifyId = NotificationProcessManager.getInstance(mContext).genenateNotifyId();
 
         PendingIntent contentIntent = null;
-        // Broadcasts share request code 0 and fire once; activity intents use the notification id
+        // Broadcasts fire once; both broadcasts and activity intents use the notification id
         // so each keeps its own extras.
         if("6".equals(mActFuncName)){
             contentIntent = PendingIntent.getBroadcast(mContext
-                    , 0
+                    , notifyId
                     , mActionIntent
                     , PendingIntent.FLAG_ONE_SHOT);
         }else{
