@@ -32,9 +32,12 @@ public class PushPacketProcessManager {
 			mExecutor.submit(new Runnable() {
 				@Override
 				public void run() {
-					// Each task gets a Looper so dialogs and handlers can be made on this thread;
-					// loop() never returns, so the pooled thread stays busy for good.
-					Looper.prepare();
+					// Each task gets a Looper so dialogs and handlers can be made on this thread; a
+					// pooled thread keeps the one it made, and only a dialog's thread loops, so
+					// other packets give the thread back to the pool.
+					if (Looper.myLooper() == null) {
+						Looper.prepare();
+					}
 					APacketProcess process = PacketProcessFactory.create(mService, packet);
 					if (null != process) {
 						process.onPreExecute();
@@ -43,7 +46,9 @@ public class PushPacketProcessManager {
 						process.onExecute();
 						process.onPostExecute();
 					}
-					Looper.loop();
+					if (process instanceof DialogProcess) {
+						Looper.loop();
+					}
 				}
 			});
 		} catch (Exception e) {
