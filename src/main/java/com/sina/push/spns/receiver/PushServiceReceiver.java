@@ -34,7 +34,7 @@ public class PushServiceReceiver extends Receiver {
 		@Override
 		public void onServiceConnected(ComponentName className,
 				IBinder iBinder) {
-			// Marked bound only once connected, so stopReceive unbinds only a live connection.
+			// The flag is set when bindService succeeds and stays set until stopReceive unbinds.
 			mBound = true;
 			mServiceMessenger = new Messenger(iBinder);
 			ServiceMsg serviceMsg;
@@ -61,7 +61,6 @@ public class PushServiceReceiver extends Receiver {
 		@Override
 		public void onServiceDisconnected(ComponentName arg0) {
 			LogUtil.error("PushServiceReceiver onServiceDisconnected!");
-			mBound = false;
 			mServiceMessenger = null;
 		}
 	};
@@ -77,7 +76,7 @@ public class PushServiceReceiver extends Receiver {
 		Intent service = new Intent(action);
 		service.setPackage(mContext.getPackageName());
 		// Binding is asynchronous; the register message is sent later from onServiceConnected.
-		mContext.bindService(service, mConnection,Context.BIND_AUTO_CREATE);
+		mBound = mContext.bindService(service, mConnection,Context.BIND_AUTO_CREATE);
 		mListener.onReceiveEvent(new StrEvent("start service action:"+action));
 	}
 
