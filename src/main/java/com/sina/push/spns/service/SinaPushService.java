@@ -325,7 +325,7 @@ public class SinaPushService extends Service
 		// Starts the detection window. DetectMasterThread makes this service Master if no Master
 		// answers within MAX_DETECT_DUR (5000 ms) of this time.
 		mDetectTimeAnchor = System.currentTimeMillis();
-		// Created but not started here; checkState() is the only caller of startThread().
+		// Created but not started here; checkState() and resetDetectMaster() start it.
 		mDetectMasterThread = new DetectMasterThread();
 		mPushAlarmManager = new PushAlarmManager(this);
 		mPushTaskManager = new PushTaskManager(this);
@@ -334,6 +334,9 @@ public class SinaPushService extends Service
 		mMessageHandler.startHandle();
 		mSendHandler = new MessageSendHandler(this);
 		mSendHandler.startHandle();
+		mReceiver = new DetectReceiver();
+		registerReceiver(mReceiver, new IntentFilter(DETECT_MASTER_ACTION), pushPermission, null);
+		checkState();
 		String debugInfo = mPref.getAppId() + "|" + mPref.getGdid() + "|" + mPref.isPushServiceEnabled() + "|" + mPref.getUid();
 		mLogMgr.writeLog(String.valueOf(12),
 		        "SinaPushService.init success",debugInfo);
@@ -658,12 +661,13 @@ public class SinaPushService extends Service
 		mMasterServiceInfo = null;
 		
 		// Resets the detection window and cancels alarm 1, so a new search gets the full 5000 ms
-		// before self-promotion. The new thread is not started here.
+		// before self-promotion. The new thread is then started.
 		mDetectTimeAnchor = System.currentTimeMillis();
 		mPushAlarmManager.cancleAlarm(1);
 		//重建检测主服务线程
 		mDetectMasterThread.stopThread();
 		mDetectMasterThread = new DetectMasterThread();
+		mDetectMasterThread.startThread();
 	}
 
 	public boolean isShutDown()
