@@ -159,7 +159,7 @@ public final class BinMessage {
 			byte[] lenBytes = int2Byte(length);
 			byte[] result = null;
 			for (int i = 0; i < 4; i++) {
-				if (flag == 0 && lenBytes[i] != 0) {
+				if (flag == 0 && (lenBytes[i] != 0 || i == 3 || (lenBytes[i + 1] & FLAG_MASK) != 0)) {
 					flag = 3 - i;
 					result = new byte[flag + 1];
 					result[(flag + i - 3)] = ((byte) (lenBytes[i] | (char) (flag << 6)));
