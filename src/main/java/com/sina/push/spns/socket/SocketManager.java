@@ -242,8 +242,8 @@ public final class SocketManager {
 		// 获取消息头数据(1个字节size的大小N + 3个字节内容)
 		byte[] rawData = new byte[4];
 
-		// 读取消息头4个字节
-		int hasRead = mSocketIn.read(rawData);
+		// 读取消息头第1个字节
+		int hasRead = mSocketIn.read(rawData, 0, 1);
 
 		if (-1 != hasRead) {
 			baos.write(rawData, 0, hasRead);
@@ -252,6 +252,14 @@ public final class SocketManager {
 		}
 		
 		int lenSize = getSizeLength(rawData[0]);
+		while (hasRead < lenSize) {
+			int n = mSocketIn.read(rawData, hasRead, lenSize - hasRead);
+			if (n == -1) {
+				throw new IOException("getResponseData reach end");
+			}
+			baos.write(rawData, hasRead, n);
+			hasRead += n;
+		}
 		int size = getDataLength(rawData, 0, lenSize);
 		int remaining = lenSize + size - hasRead;
 
