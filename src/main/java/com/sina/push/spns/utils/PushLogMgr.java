@@ -106,10 +106,11 @@ public class PushLogMgr {
 			public void run() {
 				synchronized (lock) {
 					FileLock fLock = null ;
+					FileOutputStream fos = null;
 					try {
 						File file = prepareLogFile();
 						if (null != file) {
-							FileOutputStream fos = new FileOutputStream(file, true);
+							fos = new FileOutputStream(file, true);
 							fLock = fos.getChannel().lock();
 							recordLog(file, values);
 						}
@@ -123,7 +124,13 @@ public class PushLogMgr {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						
+						try {
+							if (fos != null) {
+								fos.close();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			}
@@ -312,6 +319,7 @@ public class PushLogMgr {
 					if ( Math.abs(System.currentTimeMillis() - lastUploadTime) >= 1*2*60*60*1000 && SinaPushUtil.isSDCardExist()) {
 						LogUtil.debug("开始上传Log");
 
+						mLogDir = Environment.getExternalStorageDirectory().toString() + getLogPath() ;
 						File logDir = new File(mLogDir);
 						File[] files = logDir.listFiles();
 						if (files != null) {
