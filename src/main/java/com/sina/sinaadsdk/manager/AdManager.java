@@ -127,7 +127,9 @@ public class AdManager
 
     params.addRule(13);//居中
 
-    this.rootContainer.removeView(this.adView);
+    if (this.adView.getParent() instanceof ViewGroup) {
+      ((ViewGroup) this.adView.getParent()).removeView(this.adView);
+    }
 
     if ((this.topContainer != null) && (this.bottomContainer != null)) {
       // When both bars are given, a full-screen value of "1" hides the top bar and puts the ad in
