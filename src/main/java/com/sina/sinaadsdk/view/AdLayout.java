@@ -73,8 +73,8 @@ public class AdLayout extends RelativeLayout
       this.closeButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
       addView(this.closeButton);
 
-      // The skip button is never added to this layout, so showSkipButton only changes its
-      // visibility flag.
+      // The skip button is added hidden, and showSkipButton makes it
+      // visible.
       this.skipButton = new ImageView(this.context);
 
       RelativeLayout.LayoutParams skipButtonLayoutParams = new RelativeLayout.LayoutParams(dpToPx(this.context, 100.0F), dpToPx(this.context, 50.0F));
@@ -89,6 +89,7 @@ public class AdLayout extends RelativeLayout
       this.skipButton.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
       this.skipButton.setVisibility(8);//不携带的话隐藏
+      addView(this.skipButton);
     }
   }
 
@@ -111,7 +112,10 @@ public class AdLayout extends RelativeLayout
     WeakReference bitmapWeakReference = new WeakReference(BitmapFactory.decodeFile(imagePath, options));
 
     // Scales to the image's own width and height, so the size stays the same.
-    return Bitmap.createScaledBitmap((Bitmap)bitmapWeakReference.get(), width, height, true);
+    Bitmap decoded = (Bitmap)bitmapWeakReference.get();
+    if (decoded == null)
+      return null;
+    return Bitmap.createScaledBitmap(decoded, width, height, true);
   }
 
   @Override
