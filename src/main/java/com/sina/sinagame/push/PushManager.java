@@ -215,6 +215,7 @@ public class PushManager implements OnInitializedListener, OnLoadListener, OnCon
 
             // start listening to the spns service;
             mPushServiceOn = true;
+            onStartPushService();
         } else if (mPushServiceOn) {
 
             LogUtils.d("PUSHLOG",
