@@ -96,6 +96,7 @@ public class PlatformManager implements OnInitializedListener, OnLoadListener, O
 					if (resource != null) {
 						try {
 							PlatformInfo result = null;
+							PlatformType matchedType = null;
 							for (int j = 0; j < resource.length(); j++) {
 								String name = resource.getString(j);
 								// Only the first string can create the PlatformInfo; later strings
@@ -104,6 +105,7 @@ public class PlatformManager implements OnInitializedListener, OnLoadListener, O
 									for (PlatformType type : PlatformType.values()) {
 										if (type.name().equalsIgnoreCase(name)) {
 											result = new PlatformInfo(type);
+											matchedType = type;
 											break;
 										}
 									}
@@ -113,7 +115,7 @@ public class PlatformManager implements OnInitializedListener, OnLoadListener, O
 								}
 							}
 							if (result != null && result.getName() != null) {
-								infos.put(result.getName(), result);
+								infos.put(matchedType.name(), result);
 							}
 						} finally {
 							resource.recycle();
