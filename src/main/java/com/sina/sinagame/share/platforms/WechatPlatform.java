@@ -218,7 +218,7 @@ public class WechatPlatform extends BasePlatform {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, bos);
         int quality = 100;
-        while (bos.toByteArray().length / 1024 > 32) {
+        while (bos.toByteArray().length / 1024 > 32 && quality >= 0) {
             bos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             quality -= 10;
