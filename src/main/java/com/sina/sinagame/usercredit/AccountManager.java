@@ -182,7 +182,8 @@ public class AccountManager implements OnInitializedListener, OnLoadListener,
      */
     protected void updateAccount(final AccountItem item) {
         if (item != null) {
-            addAccount(item.getUserName(),
+            final Date now = new Date();
+            final AccountItem result = addAccount(item.getUserName(),
                     item.getNickName(),
                     item.getAvatar(),
                     item.getGender(),
@@ -191,7 +192,12 @@ public class AccountManager implements OnInitializedListener, OnLoadListener,
                     item.getResource(),
                     item.getPassword()
                     , item.getPriority(),
-                    new Date(), item.getExpiresin());
+                    now, item.getExpiresin());
+            if (result != null && (result.getLastSync() == null
+                    || result.getLastSync().getTime() != now.getTime())) {
+                result.setLastSync(now);
+                requestToWriteAccount(result);
+            }
         }
     }
 
