@@ -117,8 +117,8 @@ public class Mime {
 			String mimeTypeStr = filesEntry.getValue().getMimeType();
 			File file = filesEntry.getValue().getFile();
 			// This is a substring match, so "audio" matches "audio/mpeg". An entry with a null
-			// mime type throws NullPointerException.
-			if (mimeTypeStr.contains(mimeType)) {
+			// mime type is skipped.
+			if (mimeTypeStr != null && mimeTypeStr.contains(mimeType)) {
 				if (fileString.toString().length() > 0) {
 					fileString.append(";");
 				}
