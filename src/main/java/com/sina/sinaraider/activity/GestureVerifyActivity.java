@@ -21,10 +21,15 @@ public class GestureVerifyActivity extends RaiderBaseActivity {
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_still);
 		setContentView(R.layout.content_frame);
 
-		verifyFragment = new GestureVerifyFragment();
-		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-		fragmentTransaction.add(R.id.content_frame, verifyFragment);
-		fragmentTransaction.commitAllowingStateLoss();
+		if (savedInstanceState != null) {
+			verifyFragment = (GestureVerifyFragment) getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		}
+		if (verifyFragment == null) {
+			verifyFragment = new GestureVerifyFragment();
+			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+			fragmentTransaction.add(R.id.content_frame, verifyFragment);
+			fragmentTransaction.commitAllowingStateLoss();
+		}
 	}
 
 	@Override
