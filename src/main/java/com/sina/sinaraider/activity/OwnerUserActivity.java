@@ -128,10 +128,17 @@ public class OwnerUserActivity extends RaiderBaseActivity implements View.OnClic
 		if (currentTab >= 0) {
 			transaction.hide(tabFragments[currentTab]);
 			findViewById(TAB_IDS[currentTab]).setSelected(false);
+		} else {
+			for (int i = 0; i < TAB_IDS.length; i++) {
+				tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (tabFragments[i] != null && i != index) {
+					transaction.hide(tabFragments[i]);
+				}
+			}
 		}
 		if (tabFragments[index] == null) {
 			tabFragments[index] = createTab(index);
-			transaction.add(R.id.tab_content, tabFragments[index]);
+			transaction.add(R.id.tab_content, tabFragments[index], "tab" + index);
 		} else {
 			transaction.show(tabFragments[index]);
 		}
