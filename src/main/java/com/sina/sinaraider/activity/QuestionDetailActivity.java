@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -306,9 +307,14 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		model.setGtoken(UserManager.getInstance().getCurrentGtoken());
 		model.setDeadline(UserManager.getInstance().getCurrentDeadLine());
 		following = true;
+		final String followedId = questionId;
 		RequestDispatcher.sendRequest(true, model, builder(null), new ResultCallBackListener() {
 			@Override
 			public void resultCallBack(TaskModel taskModel) {
+				if (question == null || !TextUtils.equals(followedId, questionId)) {
+					following = false;
+					return;
+				}
 				onFollowResult(taskModel, follow);
 			}
 		}, null);
