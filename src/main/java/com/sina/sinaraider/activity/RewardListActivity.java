@@ -153,6 +153,8 @@ public class RewardListActivity extends RaiderBaseActivity implements View.OnCli
 					DateUtil.describeTimeAgoFromString(donator.getUpdateTime()));
 			if (donator.getHeadImg() != null) {
 				((SimpleDraweeView) convertView.findViewById(R.id.reward_item_head)).setImageURI(Uri.parse(donator.getHeadImg()));
+			} else {
+				((SimpleDraweeView) convertView.findViewById(R.id.reward_item_head)).setImageURI((Uri) null);
 			}
 			return convertView;
 		}

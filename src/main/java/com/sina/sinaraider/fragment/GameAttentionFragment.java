@@ -126,6 +126,8 @@ public class GameAttentionFragment extends AskBaseFragment implements RaidersHom
 			SimpleDraweeView icon = (SimpleDraweeView) convertView.findViewById(R.id.game_attention_icon);
 			if (!TextUtils.isEmpty(game.getAbsImage())) {
 				icon.setImageURI(Uri.parse(game.getAbsImage()));
+			} else {
+				icon.setImageURI((Uri) null);
 			}
 			((TextView) convertView.findViewById(R.id.game_attention_name)).setText(game.getAbstitle());
 			View cancel = convertView.findViewById(R.id.game_attention_cancel);

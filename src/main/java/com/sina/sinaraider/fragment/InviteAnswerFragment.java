@@ -221,6 +221,8 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 			((TextView) convertView.findViewById(R.id.invite_item_level)).setText("LV" + user.getULevel());
 			if (user.getHeadImg() != null) {
 				((SimpleDraweeView) convertView.findViewById(R.id.invite_item_head)).setImageURI(Uri.parse(user.getHeadImg()));
+			} else {
+				((SimpleDraweeView) convertView.findViewById(R.id.invite_item_head)).setImageURI((Uri) null);
 			}
 			TextView button = (TextView) convertView.findViewById(R.id.invite_item_button);
 			button.setText(user.isInvited() ? R.string.invite_answer_invited : R.string.invite_answer_invite);

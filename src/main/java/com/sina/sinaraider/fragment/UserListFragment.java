@@ -198,6 +198,8 @@ public abstract class UserListFragment<T extends ObjectUpdater<T>> extends Paged
 	static void showImage(SimpleDraweeView view, String url) {
 		if (!TextUtils.isEmpty(url)) {
 			view.setImageURI(Uri.parse(url));
+		} else {
+			view.setImageURI((Uri) null);
 		}
 	}
 
