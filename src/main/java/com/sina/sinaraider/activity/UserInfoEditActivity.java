@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +43,11 @@ public class UserInfoEditActivity extends RaiderBaseActivity implements View.OnC
 	}
     
 	public void initFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (existing instanceof UserInfoEditFragment) {
+            userInfoEditFragment = (UserInfoEditFragment) existing;
+            return;
+        }
         userInfoEditFragment = new UserInfoEditFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.content_frame, userInfoEditFragment);
