@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -23,6 +24,12 @@ public class WebDetailActivity extends RaiderBaseActivity {
 	}
 
 	public void initFragment() {
+		// A fragment restored by the fragment manager is reused instead of adding a second copy.
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (restored instanceof WebDetailFragment) {
+			webDetailFragment = (WebDetailFragment) restored;
+			return;
+		}
 		// An existing instance, for example one set by a subclass, is reused instead of replaced.
 		if (webDetailFragment == null) {
 			webDetailFragment = new WebDetailFragment();
