@@ -15,6 +15,7 @@ import com.sina.sinaraider.support.R;
  * main fragment.
  */
 public class WithDrawActivity extends RaiderBaseActivity{
+	private static final String WITHDRAW_FRAGMENT_TAG = "WithDrawActivity.withDrawFragment";
 	private WithDrawFragment withDrawFragment;
 	private WithDrawTabView withDrawTabView;
 	
@@ -27,9 +28,14 @@ public class WithDrawActivity extends RaiderBaseActivity{
     }
    
 	private void initFragment() {
+		Fragment restored = getSupportFragmentManager().findFragmentByTag(WITHDRAW_FRAGMENT_TAG);
+		if (restored instanceof WithDrawFragment) {
+			withDrawFragment = (WithDrawFragment) restored;
+			return;
+		}
 		withDrawFragment = new WithDrawFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.content_frame, withDrawFragment);
+        fragmentTransaction.add(R.id.content_frame, withDrawFragment, WITHDRAW_FRAGMENT_TAG);
         fragmentTransaction.commitAllowingStateLoss();
     }
 	
