@@ -7,6 +7,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,7 +52,7 @@ public class AutoFadeTextView extends TextView {
                         Shader.TileMode.CLAMP);
                 getPaint().setShader(gradient);
             } else {
-                setGravity(1);
+                setGravity((getGravity() & Gravity.VERTICAL_GRAVITY_MASK) | 1);
                 // The shader sits on the paint the view draws with, so an old fade would stay
                 // after the text shrinks unless cleared here.
                 getPaint().setShader(null);
