@@ -83,7 +83,7 @@ public class TitleContentContainer extends FrameLayout {
         LogUtils.d("TITLE","onDetachedFromWindow");
         if(titleWatcher != null){
             titleWatcher.detach();
-            titleWatcher = null;
+            titleWatcher = new TitleTextWatcher();
         }
     }
 
