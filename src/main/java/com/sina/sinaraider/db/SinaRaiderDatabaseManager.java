@@ -114,6 +114,8 @@ public class SinaRaiderDatabaseManager extends DatabaseManager implements
 		this.cachePath = root.getAbsolutePath();
 	}
 
+	if (this.cachePath == null)
+	    return;
 	final File rootFile = new File(this.cachePath);
 	if (rootFile == null || !rootFile.isDirectory())
 	    return;
