@@ -427,7 +427,9 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 			addLocalComment(data.getStringExtra("send_comment_content"));
 		} else if (requestCode == REQUEST_COMMENT_LIST && resultCode == 1101 && data != null
 				&& data.getIntExtra("comment_count", 0) > 0) {
-			answer.setCommentCount(answer.getCommentCount() + data.getIntExtra("comment_count", 0));
+			if (answer != null) {
+				answer.setCommentCount(answer.getCommentCount() + data.getIntExtra("comment_count", 0));
+			}
 			refreshCommentTitle();
 			requestCommentList(true);
 		}
