@@ -192,6 +192,7 @@ public final class AskEditFragment extends AskBaseFragment implements View.OnCli
             LogUtils.d("CTCW", "intentContent[" + intentContent + "]");
             if (null != intentImages && intentImages.size() > 0) {
                 String savePath = getSaveDirectory() + "r_e" + File.separator;
+                new File(savePath).mkdirs();
                 Long timeStamp = null;
                 File imageFile = null;
                 for (String imgUrl : intentImages) {
