@@ -75,6 +75,7 @@ public final class AskTitleMatchFragment extends AskBaseFragment implements Load
   private void initList(View rootView) {
     titleListView = (ListView)rootView.findViewById(R.id.ask_title_match_list);
     adapter = new TitleMatchAdapter();
+    adapter.setItems(titleMatchList);
     titleListView.setAdapter(adapter);
     titleListView.setOnTouchListener(new HideKeyboardTouchListener(this.getActivity()));
   }
