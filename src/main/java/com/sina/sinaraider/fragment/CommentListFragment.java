@@ -52,6 +52,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 	private String newsAbsId = null;
 	private int newsType = 1;
 	private int commentCount = 0;
+	private int localCommentCount = 0;
 	private CommentListModel commentListModel = null;
 	/**
 	 * Holds every page fetched so far in order, plus locally added comments at the front; the
@@ -164,7 +165,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 	void requestComments(boolean isRefresh) {
 		int page = 1;
 		if (commentListModel != null) {
-			page = comments.size() / ApiConstants.pageSize + 1;
+			page = (comments.size() - localCommentCount) / ApiConstants.pageSize + 1;
 		}
 
 		if (isRefresh) {
@@ -174,7 +175,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 		// the last page was shorter than a full page, so there is nothing more to load
 		if (listView != null
 				&& commentListModel != null
-				&& comments.size() % ApiConstants.pageSize > 0
+				&& (comments.size() - localCommentCount) % ApiConstants.pageSize > 0
 				&& listView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			listView.onRefreshComplete();
 		} else {
@@ -238,6 +239,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 					// came from the network and not from cache.
 					if (taskModel.getPage() == 1) {
 						comments.clear();
+						localCommentCount = 0;
 						if (taskType == TaskTypeEnum.getNet) {
 							pullEventListener.onRefreshed();
 						}
@@ -277,9 +279,9 @@ public final class CommentListFragment extends AskBaseFragment implements
 	private void refreshAdapter() {
 		adapter.setComments(comments);
 		adapter.notifyDataSetChanged();
-		// The footer is hidden when the count is not a whole number of pages, matching the
+		// The footer is hidden when the fetched count is not a whole number of pages, matching the
 		// end-of-data check in requestComments.
-		listView.setHideFooterView(comments.size() % ApiConstants.pageSize > 0);
+		listView.setHideFooterView((comments.size() - localCommentCount) % ApiConstants.pageSize > 0);
 	}
 
 	@Override
@@ -313,7 +315,8 @@ public final class CommentListFragment extends AskBaseFragment implements
 		loadingView.setState(2);
 		CommentListItemtModel comment = buildLocalComment(content);
 		comments.add(0, comment);
-		listView.setHideFooterView(comments.size() % ApiConstants.pageSize > 0);
+		localCommentCount++;
+		listView.setHideFooterView((comments.size() - localCommentCount) % ApiConstants.pageSize > 0);
 		adapter.notifyDataSetChanged();
 	}
 

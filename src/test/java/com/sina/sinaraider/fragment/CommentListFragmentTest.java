@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +48,17 @@ public class CommentListFragmentTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Writes a comment on the list's send screen and comes back with its result. */
+    void send(String comment) {
+        activity.findViewById(R.id.send_comment_text).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Activity send = Robolectric.buildActivity(SendCommentActivity.class, started.intent).setup().get();
+        ((EditText) send.findViewById(R.id.send_comment_edit)).setText(comment);
+        send.findViewById(R.id.send_comment_button).performClick();
+        StandIn.idleUntil(send::isFinishing);
+        shadowOf(activity).receiveResult(started.intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+    }
+
     @Test
     public void showsTheCommentsAndASentOneUnderReviewAndCountsIt() {
         TestLogin.asWeibo("12401", "看评论的玩家");
@@ -58,13 +70,7 @@ public class CommentListFragmentTest {
         StandIn.idleUntil(() -> list().getAdapter().getCount() > 0);
         assertEquals("试过了，可以", text(row(list().getHeaderViewsCount()), R.id.comment_content));
 
-        activity.findViewById(R.id.send_comment_text).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        Activity send = Robolectric.buildActivity(SendCommentActivity.class, started.intent).setup().get();
-        ((EditText) send.findViewById(R.id.send_comment_edit)).setText("我也过了");
-        send.findViewById(R.id.send_comment_button).performClick();
-        StandIn.idleUntil(send::isFinishing);
-        shadowOf(activity).receiveResult(started.intent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        send("我也过了");
 
         View first = row(list().getHeaderViewsCount());
         assertEquals("我也过了", text(first, R.id.comment_content));
@@ -74,6 +80,36 @@ public class CommentListFragmentTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1101, shadowOf(activity).getResultCode());
         assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("comment_count", 0));
+    }
+
+    @Test
+    public void afterASentCommentPullingUpStillLoadsTheNextPage() {
+        TestLogin.asWeibo("12403", "翻页的玩家");
+        QaData.answer("12543", "12041", "u1001", "<p>慢慢打。</p>", false);
+        for (int i = 0; i < 11; i++) {
+            QaData.comment("12410" + i, "12543", "第" + i + "条评论");
+        }
+        activity = Robolectric.buildActivity(CommentActivity.class, new Intent()
+                .putExtra("comment_reletive_absid", "12543").putExtra("comment_reletive_type", 2)).setup().get();
+        StandIn.idleUntil(() -> shows("第9条评论"));
+        send("我也来说");
+        int before = StandIn.api().hits("comment/get_list");
+
+        PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.comment_list);
+        list().setSelection(list().getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        GamePageFragmentTest.drag(pull, -300);
+        StandIn.idleUntil(() -> StandIn.api().hits("comment/get_list") > before);
+        StandIn.idleUntil(() -> shows("第10条评论"));
+    }
+
+    boolean shows(String comment) {
+        for (int i = list().getHeaderViewsCount(); i < list().getAdapter().getCount() - list().getFooterViewsCount(); i++) {
+            if (comment.equals(text(row(i), R.id.comment_content))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
