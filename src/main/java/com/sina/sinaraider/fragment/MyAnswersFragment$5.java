@@ -14,9 +14,9 @@ class MyAnswersFragment$5 extends Predicate<MyAnswersModel> {
     }
 
     public boolean match(MyAnswersModel candidate) {
-	// Null candidates and candidates with a null id also match, besides case-insensitive id
+	// Null candidates also match, besides case-insensitive id
 	// matches.
-	return candidate == null || candidate.getAbsId() == null || candidate.getAbsId().equalsIgnoreCase(item.getAbsId());
+	return candidate == null || (candidate.getAbsId() != null && candidate.getAbsId().equalsIgnoreCase(item.getAbsId()));
     }
 
 }

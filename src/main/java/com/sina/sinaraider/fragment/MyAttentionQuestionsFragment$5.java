@@ -14,9 +14,9 @@ class MyAttentionQuestionsFragment$5 extends Predicate<MyAttenQuestionsModel> {
     }
 
     public boolean match(MyAttenQuestionsModel candidate) {
-	// Null candidates and candidates with a null id also match, besides case-insensitive id
+	// Null candidates also match, besides case-insensitive id
 	// matches.
-	return candidate == null || candidate.getAbsId() == null || candidate.getAbsId().equalsIgnoreCase(item.getAbsId());
+	return candidate == null || (candidate.getAbsId() != null && candidate.getAbsId().equalsIgnoreCase(item.getAbsId()));
     }
 
 }
