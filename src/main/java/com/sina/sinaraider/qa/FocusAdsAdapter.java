@@ -40,9 +40,9 @@ public class FocusAdsAdapter extends BaseRecyclingPagerAdapter {
 
     @Override
     public int getItemCount() {
-        // With looping the count is Integer.MAX_VALUE, so the pager can scroll in either direction
-        // almost without end.
-        return loopEnabled ? Integer.MAX_VALUE : focusItems.size() == 0 ? 0 : focusItems.size();
+        // With looping and at least one item the count is Integer.MAX_VALUE, so the pager can
+        // scroll in either direction almost without end.
+        return focusItems.size() == 0 ? 0 : loopEnabled ? Integer.MAX_VALUE : focusItems.size();
     }
     
     /**
