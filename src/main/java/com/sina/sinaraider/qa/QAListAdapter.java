@@ -281,9 +281,10 @@ public class QAListAdapter extends BaseAdapter {
             if (model != null) {
                 Intent intent = new Intent(activity, QuestionDetailActivity.class);
                 intent.putExtra("id", model.getAbsId());
-                // This assumes gameInfo is non-null whenever model is set. getView does not
-                // guarantee that.
-                intent.putExtra("game_id", model.getGameInfo().getAbsId());
+                // gameInfo may be null, so game_id is only added when it is present.
+                if (model.getGameInfo() != null) {
+                    intent.putExtra("game_id", model.getGameInfo().getAbsId());
+                }
                 intent.putExtra("from", "qa_tab_page");
                 activity.startActivity(intent);
             }
@@ -329,9 +330,13 @@ public class QAListAdapter extends BaseAdapter {
                     activity.startActivity(intent);
                 } else {
 					Intent intent = new Intent(activity, AnswerActivity.class);
-					intent.putExtra("gameId", model.getGameInfo().getAbsId());
+					if (model.getGameInfo() != null) {
+						intent.putExtra("gameId", model.getGameInfo().getAbsId());
+					}
 					intent.putExtra("question_id", model.getAbsId());
-					intent.putExtra("game_title", model.getGameInfo().getAbstitle());
+					if (model.getGameInfo() != null) {
+						intent.putExtra("game_title", model.getGameInfo().getAbstitle());
+					}
 					activity.startActivity(intent);
 				}
 
@@ -350,12 +355,12 @@ public class QAListAdapter extends BaseAdapter {
 
 		/**
 		 * This is only reached from the avatar, which is shown only for hot rows that have an
-		 * answer. The list and author are read without null checks.
+		 * answer. The list is read without a null check.
 		 */
 		@Override
 		public void onClick(View v) {
 			AnswerModel answerModel = model.getAnswerList().get(0);
-			String authorId = answerModel.getAuthor().getGuid();
+			String authorId = answerModel.getAuthor() != null ? answerModel.getAuthor().getGuid() : null;
 			if (authorId != null) {
 				ActivityLauncher.openUserPage(authorId, activity);
 			}
