@@ -130,8 +130,9 @@ public class QAListAdapter extends BaseAdapter {
         	questionLayoutParams.addRule(RelativeLayout.ALIGN_LEFT,R.id.item_game_image);
         	questionLayoutParams.setMargins(0, 0, 0, 0);
         } else {
-        	// The image URI is only replaced when a non-empty image is present. Otherwise a
-        	// recycled view keeps the previous row's image.
+        	// The image URI is cleared first and set again when a non-empty image is present,
+        	// so a recycled view does not keep the previous row's image.
+        	viewHolder.gameImage.setImageURI((Uri) null);
         	if(model.getGameInfo() != null){
             	if(!TextUtils.isEmpty(model.getGameInfo().getAbsImage())){
             		bindGameImage(viewHolder, model);

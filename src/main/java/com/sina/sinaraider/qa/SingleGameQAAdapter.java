@@ -73,11 +73,13 @@ public class SingleGameQAAdapter extends QAListAdapter {
         	questionLayoutParams.addRule(RelativeLayout.ALIGN_LEFT,R.id.item_game_image);
         	questionLayoutParams.setMargins(0, 0, 0, 0);
         }else{
-        	// The image is only rebound when gameInfo has an image. Otherwise a recycled view
-        	// keeps its previous picture.
+        	// The image is only rebound from the model when gameInfo has an image. Otherwise the
+        	// default picture is shown.
         	viewHolder.gameImage.setVisibility(View.VISIBLE);
         	if(model.getGameInfo() != null && !TextUtils.isEmpty(model.getGameInfo().getAbsImage())){
         		bindGameImage(viewHolder, model);
+        	}else{
+        		bindGameImage(viewHolder, null);
         	}
             questionLayoutParams.addRule(RelativeLayout.ALIGN_LEFT,0);
             questionLayoutParams.setMargins(AppUtil.dpToPx(activity,12), 0, 0, 0);
