@@ -20,7 +20,7 @@ class FeedBackMatchPredicate extends Predicate<FeedBackModel> {
 	
 	@Override
 	public boolean match(FeedBackModel model) {
-		if (model==null||(model.getReplyStr().equals(id)&&model.getTime() == time)) {
+		if (model != null && (id == null ? model.getReplyStr() == null : id.equals(model.getReplyStr())) && model.getTime() == time) {
 			return true;
 		} else {
 			return false;
