@@ -5,10 +5,11 @@ import android.content.Context;
 import com.sina.sinaraider.custom.view.LoadingDialog;
 
 /**
- * Singleton that reuses one loading dialog for every show call.
+ * Singleton that reuses one loading dialog while show is called with the same context.
  */
 public class PopupManager {
 	private LoadingDialog popupView = null;
+	private Context popupContext = null;
 	private String title = "";
 	private int level = -1;
 
@@ -29,8 +30,10 @@ public class PopupManager {
 	}
 
 	public void show(final Context c, int level) {
-		if (popupView == null) {
-			// Built once from the first caller's context and reused afterwards.
+		if (popupView == null || popupContext != c) {
+			// Built from the caller's context and reused while that context stays the same.
+			popupContext = c;
+			this.level = -1;
 			popupView = new LoadingDialog(c);
 			if (popupView.getView() == null) {
 				popupView.initView(c);
