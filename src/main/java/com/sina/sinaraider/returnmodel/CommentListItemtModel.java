@@ -82,6 +82,7 @@ public class CommentListItemtModel extends BaseModel implements
             this.setAbstitle(obj.getAbstitle());
             this.setUpdateTime(obj.getUpdateTime());
             this.setAuthor(obj.getAuthor());
+            this.setCommentType(obj.getCommentType());
             this.setSham(obj.isSham());
         }
     }
