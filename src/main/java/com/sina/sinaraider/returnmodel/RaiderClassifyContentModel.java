@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class RaiderClassifyContentModel extends BaseModel implements ObjectUpdater<RaiderClassifyContentModel> {
 	/**
-	 * Content entry for a guide article. thumbnail is not copied by objectUpdate, so it keeps its
-	 * existing value during an update.
+	 * Content entry for a guide article. thumbnail is copied by objectUpdate along with the other
+	 * fields.
 	 */
 	private static final long serialVersionUID = 1L;
 	// 文章ID
@@ -224,9 +224,8 @@ public class RaiderClassifyContentModel extends BaseModel implements ObjectUpdat
 	 * */
 	@Override
 	public void objectUpdate(RaiderClassifyContentModel bean) {
-		// Copies everything except thumbnail. The receiver keeps its own thumbnail list while all
-		// other fields, including isRead and the two image flags, take bean's values. A null bean
-		// is ignored.
+		// Copies every field, including thumbnail, isRead and the two image flags, from bean. A
+		// null bean is ignored.
 		if (bean != null) {
 			setAbstitle(bean.getAbstitle());
 			setAbsId(bean.getAbsId());
@@ -234,6 +233,7 @@ public class RaiderClassifyContentModel extends BaseModel implements ObjectUpdat
 			setAbsImage(bean.getAbsImage());
 			setScanCount(bean.getScanCount());
 			setClassId(bean.getClassId());
+			setThumbnail(bean.getThumbnail());
 			setMutiImageMode(bean.isMutiImageMode());
 			setHasAbsImage(bean.isHasAbsImage());
 			setType(bean.getType());
