@@ -182,8 +182,10 @@ public class RaidersHomeGameModel extends BaseModel implements ObjectUpdater<Rai
 	public int compareTo(RaidersHomeGameModel another) {//自定义排序
 		int res = 1;
 		if (null != getFirstLetter()&& null != another.getFirstLetter()) {
-			// When both sides are "@", this returns -1 for both comparison orders.
-			if(getFirstLetter().equals("@")||another.getFirstLetter().equals("#")){
+			// Two "@" or two "#" entries are ordered by no.
+			if(getFirstLetter().equals(another.getFirstLetter())&&(getFirstLetter().equals("@")||getFirstLetter().equals("#"))){
+				res = getNo()-another.getNo();
+			}else if(getFirstLetter().equals("@")||another.getFirstLetter().equals("#")){
 				res = -1;
 			}else if(getFirstLetter().equals("#")||another.getFirstLetter().equals("@")){
 				res = 1;
@@ -195,6 +197,10 @@ public class RaidersHomeGameModel extends BaseModel implements ObjectUpdater<Rai
 					res = getFirstLetter().compareTo(another.getFirstLetter());
 				}
 			}
+		}else if(null != getFirstLetter()){
+			res = -1;
+		}else if(null == another.getFirstLetter()){
+			res = 0;
 		}
 		return res;
 	}
