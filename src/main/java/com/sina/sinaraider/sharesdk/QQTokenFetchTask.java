@@ -104,14 +104,14 @@ class QQTokenFetchTask implements Runnable {
 						                            platform.getActivity(),
 						                            platform.toSharePlatform(),
 						                            platform.getShareCallback(),
-						                            openId)
+						                            theOpenId)
 												.onComplete(json);
 										} else {
 											platform.new QQWebUserInfoCallback(
 													platform.getActivity(),
 													platform.toSharePlatform(),
 													platform.getShareCallback(),
-													openId)
+													theOpenId)
 												.onError(null);
 										}
 									} else {
@@ -119,12 +119,28 @@ class QQTokenFetchTask implements Runnable {
 												platform.getActivity(),
 												platform.toSharePlatform(),
 												platform.getShareCallback(),
-												openId)
+												theOpenId)
 											.onError(null);
 									}
+								} else {
+									platform.getShareCallback()
+										.onPlatformCancelled(
+												platform.toSharePlatform(), 1);
 								}
+							} else {
+								platform.getShareCallback()
+									.onPlatformCancelled(
+											platform.toSharePlatform(), 1);
 							}
+						} else {
+							platform.getShareCallback()
+								.onPlatformCancelled(
+										platform.toSharePlatform(), 1);
 						}
+					} else {
+						platform.getShareCallback()
+							.onPlatformCancelled(
+									platform.toSharePlatform(), 1);
 					}
 				} else {
 					platform.getShareCallback()
