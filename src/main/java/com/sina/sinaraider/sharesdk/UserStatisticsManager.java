@@ -110,10 +110,14 @@ public class UserStatisticsManager implements OnLoadListener, OnStartListener,
 	}
 
 	protected void requestToRemoveData() {
-		Db4oDatabase database = new Db4oDatabase(getDbName());
-		// Deletes the database file directly on the calling thread, not on the background
-		// executor.
-		database.deleteFile();
+		// Deletes the database file on the background executor, after any saves already queued.
+		runInBackground(new Runnable() {
+			@Override
+			public void run() {
+				Db4oDatabase database = new Db4oDatabase(getDbName());
+				database.deleteFile();
+			}
+		});
 	}
 
 	protected void runInBackground(final Runnable r) {
