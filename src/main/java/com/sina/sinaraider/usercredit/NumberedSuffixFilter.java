@@ -19,8 +19,8 @@ class NumberedSuffixFilter implements FilenameFilter {
     @Override
     public boolean accept(File dir, String name) {
 
-        // Accepts only names with the suffix whose remaining part is a number at or below
-        // upperLimit.
+        // Accepts only names with the suffix whose remaining part is a number from lowerLimit
+        // to upperLimit, or is no number.
         if (!name.endsWith(config.getFileSuffix())) {
             return false;
         }
@@ -32,10 +32,10 @@ class NumberedSuffixFilter implements FilenameFilter {
             tmp = Long.parseLong(rem);
         } catch (Exception e) {
             // A name that does not parse as a number is set to upperLimit and is therefore
-            // accepted; lowerLimit is never compared.
+            // accepted.
             tmp = upperLimit;
         }
 
-        return tmp <= upperLimit;
+        return tmp >= lowerLimit && tmp <= upperLimit;
     }
 }
