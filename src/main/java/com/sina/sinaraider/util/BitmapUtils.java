@@ -113,7 +113,10 @@ public class BitmapUtils {
 					return src;
 				}
 				// The intermediate scaled copy is freed once the crop has replaced it.
-				resizeBit.recycle();
+				if (resizeBit != src && resizeBit != cropBit)
+				{
+					resizeBit.recycle();
+				}
 				resizeBit = cropBit;
 			}
 		}
@@ -248,7 +251,10 @@ public class BitmapUtils {
 		options.inJustDecodeBounds = false;
 		Bitmap newBitmap = BitmapFactory.decodeFile(filePath, options);
 
-		newBitmap = rotate(newBitmap, rotation);
+		if (newBitmap != null)
+		{
+			newBitmap = rotate(newBitmap, rotation);
+		}
 
 		return newBitmap;
 	}
