@@ -70,7 +70,7 @@ public class NewsHtmlTemplate {
 	public static String replaceImages(String source, List<RaiderDetailInfoAttributeImageModel> list)
 	{
         if(list==null)
-            return "";
+            return source;
         
 		for (RaiderDetailInfoAttributeImageModel model : list)
 		{
@@ -103,7 +103,7 @@ public class NewsHtmlTemplate {
 	public static String replaceImageGroups(String source, List<RaiderDetailInfoAttributeImageGroupModel> list)
 	{
         if(list==null)
-            return "";
+            return source;
 		
 		for (RaiderDetailInfoAttributeImageGroupModel model : list)
 		{
@@ -135,7 +135,7 @@ public class NewsHtmlTemplate {
                 imageModel.setDesc("");
             
             // The caption shown for a group is the cover image's title, not its description.
-            singleImage = singleImage.replace("[IMGDESCRIPTION]", escapeHtml(imageModel.getTitle()));
+            singleImage = singleImage.replace("[IMGDESCRIPTION]", imageModel.getTitle() == null ? "" : escapeHtml(imageModel.getTitle()));
             
             if(imageModel.getHeight()>0){
                 int[] scalePair = scaleToScreen(imageModel.getWidth(), imageModel.getHeight());
@@ -157,7 +157,7 @@ public class NewsHtmlTemplate {
 	public static String replaceVideos(String source, List<RaiderDetailInfoAttributeVedioModel> list,int type)
 	{
         if(list==null)
-            return "";
+            return source;
         
 		for (RaiderDetailInfoAttributeVedioModel model : list)
 		{
@@ -217,6 +217,8 @@ public class NewsHtmlTemplate {
 		String content = raiderDetail.getContent();
 		
 		//转换软回车
+		if(content==null)
+			content = "";
 		content = convertLineBreaks(content);
 		
 		RaiderDetailInfoAttributeModel attributeModel = raiderDetail.getAttribute();
