@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -24,11 +25,17 @@ public class AboutActivity extends RaiderBaseActivity
     }
 
     /**
-     * Creates a new fragment on each call and places it in the content frame, so the field always
-     * refers to the latest instance.
+     * Takes the fragment the content frame got back after a re-creation, or creates one and places
+     * it there.
      */
     private void showFragment() 
     {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof AboutFragment)
+        {
+            aboutFragment = (AboutFragment) restored;
+            return;
+        }
         aboutFragment = new AboutFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.content_frame, aboutFragment);

@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -26,6 +27,11 @@ public class AnswerActivity extends RaiderBaseActivity {
     }
 
     private void showFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof AnswerFragment) {
+            answerFragment = (AnswerFragment) restored;
+            return;
+        }
 
         answerFragment = new AnswerFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

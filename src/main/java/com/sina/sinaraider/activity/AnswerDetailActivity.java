@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -52,6 +53,11 @@ public class AnswerDetailActivity extends RaiderBaseActivity implements View.OnC
      * fragment into the frame.
      */
     public void showFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof AnswerDetailFragment) {
+            detailFragment = (AnswerDetailFragment) restored;
+            return;
+        }
         if (detailFragment == null) {
             detailFragment = new AnswerDetailFragment();
         }

@@ -3,6 +3,7 @@ package com.sina.sinaraider.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -31,6 +32,11 @@ public class AskActivity extends RaiderBaseActivity {
     }
 
     private void showFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof AskFragment) {
+            contentFragment = (AskFragment) restored;
+            return;
+        }
         contentFragment = new AskFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.content_frame, contentFragment);

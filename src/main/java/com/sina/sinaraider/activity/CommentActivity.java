@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,6 +29,11 @@ public class CommentActivity extends RaiderBaseActivity {
     }
 
     private void showFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof CommentListFragment) {
+            commentFragment = (CommentListFragment) restored;
+            return;
+        }
 
         commentFragment = new CommentListFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +34,12 @@ public class CoverSettingActivity extends RaiderBaseActivity implements View.OnC
 
     private void showFragment()
     {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof CoverSettingFragment)
+        {
+            settingFragment = (CoverSettingFragment) restored;
+            return;
+        }
         settingFragment = new CoverSettingFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.content_frame, settingFragment);

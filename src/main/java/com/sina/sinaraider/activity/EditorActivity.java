@@ -3,6 +3,7 @@ package com.sina.sinaraider.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -29,6 +30,12 @@ public class EditorActivity extends RaiderBaseActivity
 
     public  void showFragment()
     {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof EditorBaseFragment)
+        {
+            editorFragment = (EditorBaseFragment) restored;
+            return;
+        }
         // The rich editor is chosen on Ice Cream Sandwich or newer, otherwise the plain one. An
         // existing instance is kept, so the choice happens only once.
         if (editorFragment == null)

@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -65,6 +66,11 @@ public class FeedBackActivity extends RaiderBaseActivity implements android.view
 	
 	
 	private void showFeedbackList(){
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.list_content);
+		if (restored instanceof FeedbackListFragment) {
+			feedbackFragment = (FeedbackListFragment) restored;
+			return;
+		}
 		feedbackFragment = new FeedbackListFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.add(R.id.list_content, feedbackFragment);

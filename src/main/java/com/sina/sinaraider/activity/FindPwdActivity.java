@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -27,6 +28,12 @@ public class FindPwdActivity extends RaiderBaseActivity
 
 	private void showFragment()
 	{
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (restored instanceof FindPwdFragment)
+		{
+			findPwdFragment = (FindPwdFragment) restored;
+			return;
+		}
 		findPwdFragment = new FindPwdFragment();
 		
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

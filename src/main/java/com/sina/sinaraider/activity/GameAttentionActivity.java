@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
@@ -34,6 +35,11 @@ public class GameAttentionActivity extends RaiderBaseActivity implements android
 	}
 
 	private void showList() {
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.list_content);
+		if (restored instanceof GameAttentionFragment) {
+			attentionFragment = (GameAttentionFragment) restored;
+			return;
+		}
 		FragmentManager fm = getSupportFragmentManager();
 		attentionFragment = new GameAttentionFragment();
 		FragmentTransaction ft = fm.beginTransaction();

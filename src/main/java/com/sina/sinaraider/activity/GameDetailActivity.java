@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -32,6 +33,12 @@ public class GameDetailActivity extends RaiderBaseActivity
 
 	private void showFragment() 
 	{
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.game_detail_content);
+		if (restored instanceof GameDetailFragment)
+		{
+			detailFragment = (GameDetailFragment) restored;
+			return;
+		}
 		detailFragment = new GameDetailFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.add(R.id.game_detail_content, detailFragment);

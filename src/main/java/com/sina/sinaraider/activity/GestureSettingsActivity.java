@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -25,6 +26,11 @@ public class GestureSettingsActivity extends RaiderBaseActivity {
 	}
 
 	private void showFragment() {
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (restored instanceof GestureSettingsFragment) {
+			settingsFragment = (GestureSettingsFragment) restored;
+			return;
+		}
 		settingsFragment = new GestureSettingsFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.add(R.id.content_frame, settingsFragment);

@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.sina.sinaraider.fragment.SearchUserFragment;
@@ -26,6 +27,11 @@ public class SearchUserActivity extends RaiderBaseActivity {
    
    
 	private void initFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frame_content);
+        if (restored instanceof SearchUserFragment) {
+            searchUserFragment = (SearchUserFragment) restored;
+            return;
+        }
         searchUserFragment = new SearchUserFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is registered under the tag "searchUserFragment", so it can be looked up

@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +24,11 @@ public class SendCommentActivity  extends RaiderBaseActivity{
     }
 	
 	private void initFragment() {
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (restored instanceof CommentFragment) {
+			commentFragment = (CommentFragment) restored;
+			return;
+		}
 		commentFragment = new CommentFragment();
 		
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -24,6 +25,11 @@ public class SettingActivity extends RaiderBaseActivity {
 	}
 
 	private void initFragment() {
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (restored instanceof SettingFragment) {
+			settingFragment = (SettingFragment) restored;
+			return;
+		}
 		settingFragment = new SettingFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();

@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -27,6 +28,11 @@ public class TextSettingActivity extends RaiderBaseActivity {
 	}
 
 	private void initFragment() {
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (restored instanceof TextSettingFragment) {
+			textSettingFragment = (TextSettingFragment) restored;
+			return;
+		}
 		textSettingFragment = new TextSettingFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 				.beginTransaction();

@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -26,6 +27,11 @@ public class UserEditNickNameActivity extends RaiderBaseActivity {
    
    
 	public void initFragment() {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        if (restored instanceof UserEditNickNameFragment) {
+            nickNameFragment = (UserEditNickNameFragment) restored;
+            return;
+        }
         nickNameFragment = new UserEditNickNameFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.content_frame, nickNameFragment);

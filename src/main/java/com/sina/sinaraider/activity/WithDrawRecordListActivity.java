@@ -2,6 +2,7 @@ package com.sina.sinaraider.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -23,6 +24,11 @@ public class WithDrawRecordListActivity extends RaiderBaseActivity {
 	}
 
 	private void initFragment() {
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (restored instanceof WithDrawRecordListFragment) {
+			recordListFragment = (WithDrawRecordListFragment) restored;
+			return;
+		}
 		recordListFragment = new WithDrawRecordListFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.add(R.id.content_frame, recordListFragment);

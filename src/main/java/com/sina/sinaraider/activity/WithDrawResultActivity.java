@@ -1,6 +1,7 @@
 package com.sina.sinaraider.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
@@ -22,6 +23,11 @@ public class WithDrawResultActivity extends RaiderBaseActivity {
 	}
 
 	private void initFragment() {
+		Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		if (restored instanceof WithDrawResultFragment) {
+			resultFragment = (WithDrawResultFragment) restored;
+			return;
+		}
 		resultFragment = new WithDrawResultFragment();
 		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		fragmentTransaction.add(R.id.content_frame, resultFragment);
