@@ -1,5 +1,6 @@
 package com.sina.sinaadsdk.manager;
 
+import com.db4o.query.Predicate;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -309,7 +310,7 @@ public class AdManager
 
     Db4oDatabase db = new Db4oDatabase("ad.db4o").open();
     try {
-      result.addAll(db.query(new AdManager$1(this), new AdComparator(this)));
+      result.addAll(db.query(new AllAdsPredicate(this), new AdComparator(this)));
     } finally {
       db.close();
     }
@@ -332,7 +333,7 @@ public class AdManager
     try
     {
       String url = data.getImgUrl();
-      db.update(data, new AdManager$3(this, url), AdModel.class.getName());
+      db.update(data, new SameImageUrlPredicate(this, url), AdModel.class.getName());
     }
     finally {
       db.close();
@@ -343,7 +344,7 @@ public class AdManager
     Db4oDatabase db = new Db4oDatabase("ad.db4o").open();
     try
     {
-      db.delete(new AdManager$4(this), AdModel.class.getName());
+      db.delete(new DeleteAllAdsPredicate(this), AdModel.class.getName());
     }
     finally {
       db.close();
@@ -415,6 +416,65 @@ public class AdManager
 
       if (this.adListener != null)
         this.adListener.onAdLoaded(this.adModel);
+    }
+  }
+
+  /**
+   * Matches every stored AdModel.
+   */
+  static class AllAdsPredicate extends Predicate<AdModel>
+  {
+    private static final long serialVersionUID = 1L;
+    final AdManager adManager;
+
+    AllAdsPredicate(AdManager manager)
+    {
+      this.adManager = manager;
+    }
+
+    @Override
+    public boolean match(AdModel model) {
+      return true;
+    }
+  }
+
+  /**
+   * Matches a stored ad whose image URL equals the given URL, and passes over null entries.
+   */
+  static class SameImageUrlPredicate extends Predicate<AdModel>
+  {
+    private static final long serialVersionUID = 1L;
+    final String url;
+    final AdManager adManager;
+
+    SameImageUrlPredicate(AdManager manager, String url)
+    {
+      this.adManager = manager;
+      this.url = url;
+    }
+
+    @Override
+    public boolean match(AdModel osplashDbBean) {
+      return (osplashDbBean != null) && (osplashDbBean.getImgUrl().equals(this.url));
+    }
+  }
+
+  /**
+   * Matches every stored AdModel, so every stored ad is deleted.
+   */
+  static class DeleteAllAdsPredicate extends Predicate<AdModel>
+  {
+    private static final long serialVersionUID = 1L;
+    final AdManager adManager;
+
+    DeleteAllAdsPredicate(AdManager manager)
+    {
+      this.adManager = manager;
+    }
+
+    @Override
+    public boolean match(AdModel osplashDbBean) {
+      return true;
     }
   }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.overlay.RunningEnvironment;
+import com.db4o.query.Predicate;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sina.engine.base.db4o.Db4oDatabase;
 import com.sina.engine.base.enums.HttpTypeEnum;
@@ -284,7 +285,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 	AnswerDetailModel loadStoredAnswer() {
 		Db4oDatabase db = new Db4oDatabase(DBConstant.ANSWER_DETAIL_DB_NAME.getPath()).open();
 		try {
-			List<AnswerDetailModel> found = db.queryPage(1, 1, new AnswerDetailFragment$18(this));
+			List<AnswerDetailModel> found = db.queryPage(1, 1, new CurrentAnswerPredicate(this));
 			return found.isEmpty() ? null : found.get(0);
 		} finally {
 			db.close();
@@ -294,7 +295,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 	void storeAnswer(AnswerDetailModel model) {
 		Db4oDatabase db = new Db4oDatabase(DBConstant.ANSWER_DETAIL_DB_NAME.getPath()).open();
 		try {
-			db.update(model, new AnswerDetailFragment$17(this, model), AnswerDetailModel.class.getName());
+			db.update(model, new SameAnswerPredicate(this, model), AnswerDetailModel.class.getName());
 		} finally {
 			db.close();
 		}
@@ -543,7 +544,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 	void onAnswerDeleted() {
 		Db4oDatabase db = new Db4oDatabase(DBConstant.ANSWER_DETAIL_DB_NAME.getPath()).open();
 		try {
-			db.delete(new AnswerDetailFragment$18(this));
+			db.delete(new CurrentAnswerPredicate(this));
 		} finally {
 			db.close();
 		}
@@ -822,6 +823,37 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 			convertView.findViewById(R.id.tv_uLevel).setVisibility(View.GONE);
 			convertView.findViewById(R.id.tv_medalLevel).setVisibility(View.GONE);
 			return convertView;
+		}
+	}
+
+	static class SameAnswerPredicate extends
+			Predicate<AnswerDetailModel> {
+		final AnswerDetailFragment fragment;
+		final AnswerDetailModel item;
+
+		SameAnswerPredicate(AnswerDetailFragment fragment, AnswerDetailModel item) {
+			this.fragment = fragment;
+			this.item = item;
+		}
+
+		public boolean match(AnswerDetailModel candidate) {
+			// Matches records whose id equals item's id, ignoring case; candidates with a null id never
+			// match.
+			return candidate != null && candidate.getAbsId() != null && candidate.getAbsId().equalsIgnoreCase(item.getAbsId());
+		}
+	}
+
+	static class CurrentAnswerPredicate extends
+			Predicate<AnswerDetailModel> {
+		final AnswerDetailFragment fragment;
+
+		CurrentAnswerPredicate(AnswerDetailFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(AnswerDetailModel candidate) {
+			// Compares against the fragment's answerId as read at each call, ignoring case.
+			return candidate != null && candidate.getAbsId() != null && candidate.getAbsId().equalsIgnoreCase(fragment.answerId);
 		}
 	}
 }

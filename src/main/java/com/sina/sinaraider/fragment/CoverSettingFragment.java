@@ -1,5 +1,6 @@
 package com.sina.sinaraider.fragment;
 
+import com.db4o.query.Predicate;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -59,7 +60,7 @@ public class CoverSettingFragment extends AskBaseFragment implements ResultCallB
 
 		Db4oDatabase db = new Db4oDatabase(DBConstant.COVER_IMAGE_DB_NAME.getPath()).open();
 		try {
-			covers.addAll(db.query(new CoverSettingFragment$4(this)));
+			covers.addAll(db.query(new StoredCoversPredicate(this)));
 		} finally {
 			db.close();
 		}
@@ -96,7 +97,7 @@ public class CoverSettingFragment extends AskBaseFragment implements ResultCallB
 		Db4oDatabase db = new Db4oDatabase(DBConstant.COVER_IMAGE_DB_NAME.getPath()).open();
 		try {
 			for (CoverImageModel cover : list) {
-				db.update(cover, new CoverSettingFragment$3(this, cover.getAbsId()));
+				db.update(cover, new SameCoverPredicate(this, cover.getAbsId()));
 			}
 		} finally {
 			db.close();
@@ -135,6 +136,38 @@ public class CoverSettingFragment extends AskBaseFragment implements ResultCallB
 			UserListFragment.showImage((SimpleDraweeView) convertView.findViewById(R.id.iv_cover), cover.getAbsImage());
 			((TextView) convertView.findViewById(R.id.tv_title)).setText(cover.getAbstitle());
 			return convertView;
+		}
+	}
+
+	static class SameCoverPredicate extends
+			Predicate<CoverImageModel> {
+		final CoverSettingFragment fragment;
+		final String uid;
+
+		SameCoverPredicate(CoverSettingFragment fragment,
+				String uid) {
+			this.fragment = fragment;
+			this.uid = uid;
+		}
+
+		public boolean match(CoverImageModel candidate) {
+			// uid must not be null or match throws; a candidate with a null id gives false.
+			return candidate != null
+					&& uid.equalsIgnoreCase(candidate.getAbsId());
+		}
+	}
+
+	static class StoredCoversPredicate extends
+			Predicate<CoverImageModel> {
+		final CoverSettingFragment fragment;
+
+		StoredCoversPredicate(CoverSettingFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(CoverImageModel candidate) {
+			// Selects every stored cover that has a non-null id.
+			return candidate != null && candidate.getAbsId() != null;
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package com.sina.sinaraider.fragment;
 
+import com.db4o.query.Predicate;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,7 +88,7 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 	List<InviteAnswerListModel> loadStoredUsers() {
 		Db4oDatabase db = new Db4oDatabase(DBConstant.INVITE_ANSWER_LIST_DB_NAME.getPath(questionId)).open();
 		try {
-			return db.query(new InviteAnswerFragment$4(this));
+			return db.query(new AllInviteesPredicate(this));
 		} finally {
 			db.close();
 		}
@@ -97,7 +98,7 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 		Db4oDatabase db = new Db4oDatabase(DBConstant.INVITE_ANSWER_LIST_DB_NAME.getPath(questionId)).open();
 		try {
 			for (InviteAnswerListModel user : list) {
-				db.update(user, new InviteAnswerFragment$3(this, user.getGuid()), InviteAnswerListModel.class.getName());
+				db.update(user, new SameInviteePredicate(this, user.getGuid()), InviteAnswerListModel.class.getName());
 			}
 		} finally {
 			db.close();
@@ -231,5 +232,38 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 			button.setOnClickListener(InviteAnswerFragment.this);
 			return convertView;
 		}
+	}
+
+	static class SameInviteePredicate extends Predicate<InviteAnswerListModel> {
+
+		final InviteAnswerFragment fragment;
+		final String id;
+
+		SameInviteePredicate(InviteAnswerFragment fragment, String id) {
+			this.fragment = fragment;
+			this.id = id;
+		}
+
+		public boolean match(InviteAnswerListModel candidate) {
+			// Null candidates match; a non-null candidate with a null guid makes equals throw.
+			return candidate == null || candidate.getGuid().equals(id);
+		}
+
+	}
+
+	static class AllInviteesPredicate extends Predicate<InviteAnswerListModel> {
+
+		private static final long serialVersionUID = 1L;
+		final InviteAnswerFragment fragment;
+
+		AllInviteesPredicate(InviteAnswerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(InviteAnswerListModel candidate) {
+			// Selects every stored record.
+			return true;
+		}
+
 	}
 }

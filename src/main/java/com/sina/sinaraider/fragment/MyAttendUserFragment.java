@@ -2,6 +2,7 @@ package com.sina.sinaraider.fragment;
 
 import com.db4o.query.Predicate;
 import com.sina.engine.base.request.model.RequestModel;
+import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.returnmodel.MyAttendUserModel;
@@ -37,7 +38,7 @@ public class MyAttendUserFragment extends UserListFragment<MyAttendUserModel> {
 
 	@Override
 	Predicate<MyAttendUserModel> getCachePredicate() {
-		return new MyAttendUserFragment$5(this);
+		return new CachedUsersPredicate(this);
 	}
 
 	@Override
@@ -50,5 +51,38 @@ public class MyAttendUserFragment extends UserListFragment<MyAttendUserModel> {
 	@Override
 	void onItemClicked(MyAttendUserModel item) {
 		ActivityLauncher.openUserPage(item.getGuid(), getActivity());
+	}
+
+	static class CurrentAccountUserPredicate extends Predicate<MyAttendUserModel> {
+
+		final MyAttendUserFragment fragment;
+
+		CurrentAccountUserPredicate(MyAttendUserFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(MyAttendUserModel candidate) {
+			// Selects records whose guid equals the current account, ignoring case.
+			return candidate != null
+					&& candidate.getGuid() != null
+					&& candidate.getGuid().equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount());
+		}
+
+	}
+
+	static class CachedUsersPredicate extends
+			Predicate<MyAttendUserModel> {
+
+		final MyAttendUserFragment fragment;
+
+		CachedUsersPredicate(MyAttendUserFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(MyAttendUserModel candidate) {
+			// Selects every record with a non-null guid.
+			return candidate != null && candidate.getGuid() != null;
+		}
+
 	}
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.db4o.query.Predicate;
 import com.sina.engine.base.request.model.RequestModel;
+import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.returnmodel.MyAttenQuestionsModel;
@@ -37,12 +38,12 @@ public class MyAttentionQuestionsFragment extends UserListFragment<MyAttenQuesti
 
 	@Override
 	Predicate<MyAttenQuestionsModel> getCachePredicate() {
-		return new MyAttentionQuestionsFragment$7(this);
+		return new CachedQuestionsPredicate(this);
 	}
 
 	@Override
 	Predicate<MyAttenQuestionsModel> getSamePredicate(MyAttenQuestionsModel item) {
-		return new MyAttentionQuestionsFragment$5(this, item);
+		return new SameQuestionPredicate(this, item);
 	}
 
 	@Override
@@ -55,5 +56,61 @@ public class MyAttentionQuestionsFragment extends UserListFragment<MyAttenQuesti
 		holder.avatar.setVisibility(View.GONE);
 		holder.title.setText(item.getAbstitle());
 		holder.subtitle.setText(getString(R.string.user_question_info, item.getBelongGName(), item.getAnswerCount()));
+	}
+
+	static class SameQuestionPredicate extends Predicate<MyAttenQuestionsModel> {
+
+		final MyAttentionQuestionsFragment fragment;
+		final MyAttenQuestionsModel item;
+
+		SameQuestionPredicate(MyAttentionQuestionsFragment fragment, MyAttenQuestionsModel item) {
+			this.fragment = fragment;
+			this.item = item;
+		}
+
+		public boolean match(MyAttenQuestionsModel candidate) {
+			// Null candidates also match, besides case-insensitive id
+			// matches.
+			return candidate == null || (candidate.getAbsId() != null && candidate.getAbsId().equalsIgnoreCase(item.getAbsId()));
+		}
+
+	}
+
+	static class OwnQuestionPredicate extends
+			Predicate<MyAttenQuestionsModel> {
+		final MyAttentionQuestionsFragment fragment;
+		final String uid;
+
+		OwnQuestionPredicate(MyAttentionQuestionsFragment fragment,
+				String uid) {
+			this.fragment = fragment;
+			this.uid = uid;
+		}
+
+		public boolean match(MyAttenQuestionsModel candidate) {
+			if(candidate != null && candidate.getAccount() != null){
+					String currentAccount = candidate.getAccount();
+					String questionId = candidate.getAbsId();
+					// Both the owner account and the id must match, ignoring case; a record with a null id
+					// throws.
+					return currentAccount.equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount()) && questionId.equalsIgnoreCase(uid);
+			}else{
+					return false;
+			}
+		}
+	}
+
+	static class CachedQuestionsPredicate extends
+			Predicate<MyAttenQuestionsModel> {
+		final MyAttentionQuestionsFragment fragment;
+
+		CachedQuestionsPredicate(MyAttentionQuestionsFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(MyAttenQuestionsModel candidate) {
+			// Selects records owned by the current user's guid, ignoring case.
+			return candidate != null && candidate.getAccount() != null && candidate.getAccount().equalsIgnoreCase(fragment.currentUser.getGuid());
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.sina.sinaraider.fragment;
 
 import com.db4o.query.Predicate;
 import com.sina.engine.base.request.model.RequestModel;
+import com.sina.sinagame.usercredit.AccountManager;
 import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.constant.DBConstant;
 import com.sina.sinaraider.returnmodel.MyAnswersModel;
@@ -25,7 +26,7 @@ public class MyCollectAnswerFragment extends MyAnswersFragment {
 
 	@Override
 	Predicate<MyAnswersModel> getCachePredicate() {
-		return new MyCollectAnswerFragment$6(this);
+		return new CachedAnswersPredicate(this);
 	}
 
 	@Override
@@ -36,5 +37,43 @@ public class MyCollectAnswerFragment extends MyAnswersFragment {
 	@Override
 	void prepare(MyAnswersModel item) {
 		item.setAccount(UserManager.getInstance().getCurrentGuid());
+	}
+
+	static class OwnAnswerPredicate extends
+			Predicate<MyAnswersModel> {
+		final MyCollectAnswerFragment fragment;
+		final String uid;
+
+		OwnAnswerPredicate(MyCollectAnswerFragment fragment,
+				String uid) {
+			this.fragment = fragment;
+			this.uid = uid;
+		}
+
+		public boolean match(MyAnswersModel candidate) {
+			if(candidate != null && candidate.getAccount() != null){
+					String currentAccount = candidate.getAccount();
+					String answerId = candidate.getAbsId();
+					// Both the owner account and the id must match, ignoring case; a record with a null id
+					// throws.
+					return currentAccount.equalsIgnoreCase(AccountManager.getInstance().getCurrentAccount()) && answerId.equalsIgnoreCase(uid);
+			}else{
+					return false;
+			}
+		}
+	}
+
+	static class CachedAnswersPredicate extends
+			Predicate<MyAnswersModel> {
+		final MyCollectAnswerFragment fragment;
+
+		CachedAnswersPredicate(MyCollectAnswerFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(MyAnswersModel candidate) {
+			// Selects records owned by the guid that UserManager reports, ignoring case.
+			return candidate != null && candidate.getAccount() != null && candidate.getAccount().equalsIgnoreCase(UserManager.getInstance().getCurrentGuid());
+		}
 	}
 }

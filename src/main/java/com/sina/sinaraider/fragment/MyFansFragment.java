@@ -35,12 +35,12 @@ public class MyFansFragment extends UserListFragment<MyFansModel> {
 
 	@Override
 	Predicate<MyFansModel> getCachePredicate() {
-		return new MyFansFragment$4(this);
+		return new CachedFansPredicate(this);
 	}
 
 	@Override
 	Predicate<MyFansModel> getReplacedPredicate() {
-		return new MyFansFragment$5(this);
+		return new ReplacedFansPredicate(this);
 	}
 
 	@Override
@@ -53,5 +53,37 @@ public class MyFansFragment extends UserListFragment<MyFansModel> {
 	@Override
 	void onItemClicked(MyFansModel item) {
 		ActivityLauncher.openUserPage(item.getGuid(), getActivity());
+	}
+
+	static class CachedFansPredicate extends
+			Predicate<MyFansModel> {
+
+		final MyFansFragment fragment;
+
+		CachedFansPredicate(MyFansFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(MyFansModel candidate) {
+			// Selects every record with a non-null guid.
+			return candidate != null && candidate.getGuid() != null;
+		}
+
+	}
+
+	static class ReplacedFansPredicate extends
+			Predicate<MyFansModel> {
+
+		final MyFansFragment fragment;
+
+		ReplacedFansPredicate(MyFansFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		public boolean match(MyFansModel candidate) {
+			// Selects every record with a non-null guid.
+			return candidate != null && candidate.getGuid() != null;
+		}
+
 	}
 }

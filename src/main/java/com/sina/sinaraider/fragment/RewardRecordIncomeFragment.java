@@ -45,7 +45,7 @@ public class RewardRecordIncomeFragment extends UserListFragment<RewardRecordInc
 
 	@Override
 	Predicate<RewardRecordIncomeListModel> getCachePredicate() {
-		return new RewardRecordIncomeFragment$4(this);
+		return new AllIncomePredicate(this);
 	}
 
 	@Override
@@ -59,6 +59,49 @@ public class RewardRecordIncomeFragment extends UserListFragment<RewardRecordInc
 	void onItemClicked(RewardRecordIncomeListModel item) {
 		if (item.getGuid() != null) {
 			ActivityLauncher.openUserPage(item.getGuid(), getActivity());
+		}
+	}
+
+	/**
+	 * db4o predicate that selects income records whose guid equals the id given at construction.
+	 */
+	static class SameGuidPredicate extends Predicate<RewardRecordIncomeListModel>
+	{
+		final RewardRecordIncomeFragment fragment;
+		final String id;
+
+
+		SameGuidPredicate(RewardRecordIncomeFragment fragment1, String s)
+		{
+			fragment = fragment1;
+			id = s;
+		}
+
+		@Override
+		public boolean match(RewardRecordIncomeListModel rewardrecordincomelistmodel)
+		{
+			return rewardrecordincomelistmodel == null || rewardrecordincomelistmodel.getGuid().equals(id);
+		}
+	}
+
+	/**
+	 * db4o predicate that accepts every income record, so a query with it returns all stored entries.
+	 */
+	static class AllIncomePredicate extends Predicate<RewardRecordIncomeListModel>
+	{
+
+		private static final long serialVersionUID = 1L;
+		final RewardRecordIncomeFragment fragment;
+
+		AllIncomePredicate(RewardRecordIncomeFragment fragment1)
+		{
+			fragment = fragment1;
+		}
+
+		@Override
+		public boolean match(RewardRecordIncomeListModel rewardrecordincomelistmodel)
+		{
+			return true;
 		}
 	}
 }

@@ -47,12 +47,12 @@ public class RewardRecordOutcomeFragment extends UserListFragment<RewardRecordOu
 
 	@Override
 	Predicate<RewardRecordOutcomeListModel> getCachePredicate() {
-		return new RewardRecordOutcomeFragment$4(this);
+		return new AllOutcomePredicate(this);
 	}
 
 	@Override
 	Predicate<RewardRecordOutcomeListModel> getSamePredicate(RewardRecordOutcomeListModel item) {
-		return new RewardRecordOutcomeFragment$3(this, item.getAbsId());
+		return new SameRecordPredicate(this, item.getAbsId());
 	}
 
 	@Override
@@ -66,6 +66,48 @@ public class RewardRecordOutcomeFragment extends UserListFragment<RewardRecordOu
 	void onItemClicked(RewardRecordOutcomeListModel item) {
 		if (item.getUid() != null) {
 			ActivityLauncher.openUserPage(item.getUid(), getActivity());
+		}
+	}
+
+	/**
+	 * db4o predicate that selects outcome records whose absId equals the id given at construction.
+	 */
+	static class SameRecordPredicate extends Predicate<RewardRecordOutcomeListModel>
+	{
+		SameRecordPredicate(RewardRecordOutcomeFragment fragment1, String s)
+		{
+			fragment = fragment1;
+			id = s;
+		}
+
+		final RewardRecordOutcomeFragment fragment;
+		final String id;
+
+		@Override
+		public boolean match(RewardRecordOutcomeListModel rewardrecordoutcomelistmodel)
+		{
+			return rewardrecordoutcomelistmodel == null || rewardrecordoutcomelistmodel.getAbsId().equals(id);
+		}
+	}
+
+	/**
+	 * db4o predicate that accepts every outcome record, so a query with it returns all stored entries.
+	 */
+	static class AllOutcomePredicate extends Predicate<RewardRecordOutcomeListModel>
+	{
+
+		private static final long serialVersionUID = 1L;
+		final RewardRecordOutcomeFragment fragment;
+
+		AllOutcomePredicate(RewardRecordOutcomeFragment fragment1)
+		{
+			fragment = fragment1;
+		}
+
+		@Override
+		public boolean match(RewardRecordOutcomeListModel rewardrecordoutcomelistmodel)
+		{
+			return true;
 		}
 	}
 }

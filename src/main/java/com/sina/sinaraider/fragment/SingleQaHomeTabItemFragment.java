@@ -1,6 +1,8 @@
 package com.sina.sinaraider.fragment;
 
+import com.db4o.query.Predicate;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,8 +125,8 @@ public class SingleQaHomeTabItemFragment extends GameQuestionsFragment {
 	void loadKept() {
 		Db4oDatabase db = openDatabase();
 		try {
-			hotList.addAll(db.query(new SingleQaHomeTabItemFragment$4(this)));
-			newList.addAll(db.query(new SingleQaHomeTabItemFragment$6(this)));
+			hotList.addAll(db.query(new HotQuestionsPredicate(this)));
+			newList.addAll(db.query(new NewQuestionsPredicate(this)));
 		} finally {
 			db.close();
 		}
@@ -135,14 +137,14 @@ public class SingleQaHomeTabItemFragment extends GameQuestionsFragment {
 		Db4oDatabase db = openDatabase();
 		try {
 			if (replace) {
-				db.delete(new SingleQaHomeTabItemFragment$4(this));
-				db.delete(new SingleQaHomeTabItemFragment$6(this));
+				db.delete(new HotQuestionsPredicate(this));
+				db.delete(new NewQuestionsPredicate(this));
 			}
 			for (QAModel model : hot) {
-				db.update(model, new SingleQaHomeTabItemFragment$8(this, model.getAbsId()));
+				db.update(model, new SameQuestionPredicate(this, model.getAbsId()));
 			}
 			for (QAModel model : newest) {
-				db.update(model, new SingleQaHomeTabItemFragment$8(this, model.getAbsId()));
+				db.update(model, new SameQuestionPredicate(this, model.getAbsId()));
 			}
 		} finally {
 			db.close();
@@ -166,6 +168,70 @@ public class SingleQaHomeTabItemFragment extends GameQuestionsFragment {
 			if (getActivity() != null && listView != null) {
 				onPageResult(page, taskModel);
 			}
+		}
+	}
+
+	/**
+	 * Selects hot questions; entries without an absId are skipped.
+	 */
+	static class HotQuestionsPredicate extends Predicate<QAModel>
+	{
+		final SingleQaHomeTabItemFragment fragment;
+
+
+		HotQuestionsPredicate(SingleQaHomeTabItemFragment singleqahometabitemfragment)
+		{
+			fragment = singleqahometabitemfragment;
+		}
+
+		@Override
+		public boolean match(QAModel qamodel)
+		{
+			return qamodel != null && qamodel.getAbsId() != null && qamodel.ismIsHot();
+		}
+	}
+
+	/**
+	 * Selects non-hot questions; entries without an absId are skipped, mirroring the hot-question
+	 * predicate.
+	 */
+	static class NewQuestionsPredicate extends Predicate<QAModel>
+	{
+		final SingleQaHomeTabItemFragment fragment;
+
+
+		NewQuestionsPredicate(SingleQaHomeTabItemFragment singleqahometabitemfragment)
+		{
+			fragment = singleqahometabitemfragment;
+		}
+
+		@Override
+		public boolean match(QAModel qamodel)
+		{
+			return qamodel != null && qamodel.getAbsId() != null && !qamodel.ismIsHot();
+		}
+	}
+
+	/**
+	 * Selects questions by absId, compared case-insensitively to the id given at construction.
+	 */
+	static class SameQuestionPredicate extends Predicate<QAModel>
+	{
+		final SingleQaHomeTabItemFragment fragment;
+		final String id;
+
+
+		SameQuestionPredicate(SingleQaHomeTabItemFragment singleqahometabitemfragment, String s)
+		{
+			fragment = singleqahometabitemfragment;
+			id = s;
+		}
+
+		@Override
+		public boolean match(QAModel qamodel)
+		{
+			// An empty absId never matches, so an empty id selects nothing.
+			return qamodel != null && !TextUtils.isEmpty(qamodel.getAbsId()) && qamodel.getAbsId().equalsIgnoreCase(id);
 		}
 	}
 }
