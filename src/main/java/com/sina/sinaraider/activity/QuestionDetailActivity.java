@@ -184,7 +184,7 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 			return;
 		}
 		QuestionDetailModel model = (QuestionDetailModel) taskModel.getReturnModel();
-		if (String.valueOf(200).equals(taskModel.getResult()) && model != null) {
+		if (ApiConstants.successCode.equals(taskModel.getResult()) && model != null) {
 			question = model;
 			if (gameId == null && model.getGameInfo() != null) {
 				gameId = model.getGameInfo().getAbsId();
@@ -227,7 +227,7 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		}
 		listView.onRefreshComplete();
 		QuestionListModel model = (QuestionListModel) taskModel.getReturnModel();
-		if (String.valueOf(200).equals(taskModel.getResult()) && model != null) {
+		if (ApiConstants.successCode.equals(taskModel.getResult()) && model != null) {
 			if (taskModel.getPage() == 1) {
 				hotAnswers.clear();
 				newAnswers.clear();
@@ -325,7 +325,7 @@ public class QuestionDetailActivity extends RaiderBaseActivity implements View.O
 		if (isFinishing()) {
 			return;
 		}
-		if (String.valueOf(200).equals(taskModel.getResult())) {
+		if (ApiConstants.successCode.equals(taskModel.getResult())) {
 			question.setAttentioned(follow);
 			question.setAttentionCount(question.getAttentionCount() + (follow ? 1 : -1));
 			showCounts();

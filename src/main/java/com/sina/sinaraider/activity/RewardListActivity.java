@@ -96,7 +96,7 @@ public class RewardListActivity extends RaiderBaseActivity implements View.OnCli
 		}
 		listView.onRefreshComplete();
 		List<Donator> page = (List<Donator>) taskModel.getReturnModel();
-		if (String.valueOf(200).equals(taskModel.getResult()) && page != null) {
+		if (ApiConstants.successCode.equals(taskModel.getResult()) && page != null) {
 			if (taskModel.getPage() == 1) {
 				donators.clear();
 			}

@@ -238,7 +238,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 			return;
 		}
 		AnswerDetailModel model = (AnswerDetailModel) taskModel.getReturnModel();
-		if (String.valueOf(200).equals(taskModel.getResult()) && model != null) {
+		if (ApiConstants.successCode.equals(taskModel.getResult()) && model != null) {
 			storeAnswer(model);
 			showAnswer(model);
 		} else if (answer == null) {
@@ -371,7 +371,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 			commentListView.removeFooterView(loadingFooterView);
 		}
 		CommentListModel model = (CommentListModel) taskModel.getReturnModel();
-		if (String.valueOf(200).equals(taskModel.getResult()) && model != null) {
+		if (ApiConstants.successCode.equals(taskModel.getResult()) && model != null) {
 			if (taskModel.getPage() == 1) {
 				comments.clear();
 			}
@@ -499,7 +499,7 @@ public class AnswerDetailFragment extends AskBaseFragment implements View.OnClic
 						if (getActivity() == null) {
 							return;
 						}
-						if (String.valueOf(200).equals(taskModel.getResult())) {
+						if (ApiConstants.successCode.equals(taskModel.getResult())) {
 							answer.setHasCollect(collect);
 							storeAnswer(answer);
 							refreshActions();

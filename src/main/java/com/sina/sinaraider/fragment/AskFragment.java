@@ -640,7 +640,7 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
             }
             boolean isSuc = false;
             // Success means the result is the string "200" and the return model is not null.
-            if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+            if (ApiConstants.successCode.equalsIgnoreCase(taskModel.getResult())) {
                 uploadResult = (AskUploadContentModel) taskModel.getReturnModel();
                 if (uploadResult == null) {
                     isSuc = false;
@@ -753,7 +753,7 @@ public final class AskFragment extends AskBaseFragment implements View.OnClickLi
                 return;
             }
             boolean isSuc;
-            if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+            if (ApiConstants.successCode.equalsIgnoreCase(taskModel.getResult())) {
                 isSuc = true;
             } else {
                 isSuc = false;

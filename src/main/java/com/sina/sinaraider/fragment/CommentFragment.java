@@ -103,7 +103,7 @@ public class CommentFragment extends AskBaseFragment implements View.OnClickList
 			return;
 		}
 		progressDialog.dismissSafely();
-		if (String.valueOf(200).equals(taskModel.getResult())) {
+		if (ApiConstants.successCode.equals(taskModel.getResult())) {
 			setResult(content, true);
 			getActivity().finish();
 		} else {

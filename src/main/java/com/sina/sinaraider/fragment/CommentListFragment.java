@@ -264,7 +264,7 @@ public final class CommentListFragment extends AskBaseFragment implements
 					if (taskModel.getIsAuToRefresh()) {
 						new Handler().post(new RefreshRunnable(this));
 					} else if (comments.size() <= 0) {
-						if (String.valueOf(200).equalsIgnoreCase(
+						if (ApiConstants.successCode.equalsIgnoreCase(
 								taskModel.getResult())) {
 							loadingView.setState(3);
 						} else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
 import com.sina.sinaraider.activity.MainActivity;
+import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.usercredit.QaManager;
 
 /**
@@ -21,7 +22,7 @@ class CoverUploadCallback implements ResultCallBackListener {
 	@Override
 	public void resultCallBack(TaskModel taskModel) {
 		try {
-			if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+			if (ApiConstants.successCode.equalsIgnoreCase(taskModel.getResult())) {
 				QaManager.getInstance().manualNotifyBackgroundImageChanged(task.fragment.coverModel.getAbsImage());
 				
 				Intent mainIntent = new Intent();

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.usercredit.QaManager;
 
 /**
@@ -22,7 +23,7 @@ class DeleteAnswerCallback implements ResultCallBackListener
     public void resultCallBack(TaskModel taskmodel)
     {
         boolean flag;
-        if(String.valueOf(200).equalsIgnoreCase(taskmodel.getResult()))
+        if(ApiConstants.successCode.equalsIgnoreCase(taskmodel.getResult()))
         {
             flag = true;
         } else

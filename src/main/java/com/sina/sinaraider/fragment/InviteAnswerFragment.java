@@ -136,7 +136,7 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 		}
 		listView.onRefreshComplete();
 		List<InviteAnswerListModel> page = (List<InviteAnswerListModel>) taskModel.getReturnModel();
-		if (String.valueOf(200).equals(taskModel.getResult()) && page != null) {
+		if (ApiConstants.successCode.equals(taskModel.getResult()) && page != null) {
 			storeUsers(page);
 			if (taskModel.getPage() == 1) {
 				users.clear();
@@ -178,7 +178,7 @@ public class InviteAnswerFragment extends AskBaseFragment implements View.OnClic
 		if (getActivity() == null) {
 			return;
 		}
-		if (String.valueOf(200).equals(taskModel.getResult())) {
+		if (ApiConstants.successCode.equals(taskModel.getResult())) {
 			user.setIsInvited(true);
 			List<InviteAnswerListModel> one = new ArrayList<InviteAnswerListModel>();
 			one.add(user);

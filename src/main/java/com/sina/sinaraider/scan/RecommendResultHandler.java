@@ -2,6 +2,7 @@ package com.sina.sinaraider.scan;
 
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.request.process.RaidersHomeCallback;
 
 import java.util.List;
@@ -27,7 +28,7 @@ class RecommendResultHandler implements ResultCallBackListener {
         boolean success = false;
         List dataList = null;
 
-        if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+        if (ApiConstants.successCode.equalsIgnoreCase(taskModel.getResult())) {
 
             success = true;
             dataList = (List) taskModel.getReturnModel();

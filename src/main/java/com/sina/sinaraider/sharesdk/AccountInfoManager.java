@@ -188,7 +188,7 @@ public class AccountInfoManager implements OnConnectedListener,
             	if(returnModel != null) {
             		String status = model.getResult();
             		
-            		if(String.valueOf(200).equalsIgnoreCase(status)) {
+            		if(ApiConstants.successCode.equalsIgnoreCase(status)) {
 
             			// The account field is set from the requesting guid, not from the server
             			// body, so listeners can match the reply to the user it was fetched for.

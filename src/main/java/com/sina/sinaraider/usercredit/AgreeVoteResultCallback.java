@@ -31,7 +31,7 @@ class AgreeVoteResultCallback extends TokenExpiredResultCallback {
 			VoteReturnModel model = (VoteReturnModel) taskModel
 					.getReturnModel();
 
-			if (String.valueOf(200).equalsIgnoreCase(
+			if (ApiConstants.successCode.equalsIgnoreCase(
 					result)) {
 				voteWindow.agreeCount = model.getAgreeCount();
 				voteWindow.combatCount = model.getCombatCount();

@@ -343,7 +343,7 @@ public class ArticleManager implements OnInitializedListener, OnLoadListener, On
             boolean isSuc = false;
             if (taskModel.getReturnModel() != null) {
                 list = (ArrayList<RaiderArticleModel>) taskModel.getReturnModel();
-                if (list != null && String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+                if (list != null && ApiConstants.successCode.equalsIgnoreCase(taskModel.getResult())) {
                     isSuc = true;
                 }
             }

@@ -106,7 +106,7 @@ public final class ConfigurationManager implements OnStartListener, Serializable
                 model = (AppConfigModel) taskModel.getReturnModel();
                 // Only a result code of exactly "200" counts as success; any other code leaves the
                 // current config and the stored copy unchanged.
-                if (model != null && String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+                if (model != null && ApiConstants.successCode.equalsIgnoreCase(taskModel.getResult())) {
                     isSucceed = true;
                 }
             }

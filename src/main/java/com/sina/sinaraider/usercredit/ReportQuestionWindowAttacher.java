@@ -156,7 +156,7 @@ public class ReportQuestionWindowAttacher extends WindowAttacher implements View
             if (taskModel.getReturnModel() != null && (EmptyReturnModel) taskModel.getReturnModel() != null) {
                 // A report counts as successful only when the result string is "200"; any other
                 // result shows the server message, or an unknown-reason text when there is none.
-                if (String.valueOf(200).equalsIgnoreCase(taskModel.getResult())) {
+                if (ApiConstants.successCode.equalsIgnoreCase(taskModel.getResult())) {
                     isSuccess = true;
                 }
                 else {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.sina.engine.base.request.callback.ResultCallBackListener;
 import com.sina.engine.base.request.model.TaskModel;
+import com.sina.sinaraider.constant.ApiConstants;
 import com.sina.sinaraider.returnmodel.CheckStatusModel;
 
 /**
@@ -27,7 +28,7 @@ class CheckStatusCallback implements ResultCallBackListener {
         String result = taskmodel.getResult();
         // Only the result "200" with a return model counts as success; otherwise onCheckFailed
         // runs when a listener is set.
-        if(String.valueOf(200).equalsIgnoreCase(result) && taskmodel.getReturnModel() != null) {
+        if(ApiConstants.successCode.equalsIgnoreCase(result) && taskmodel.getReturnModel() != null) {
             checkstatusmodel = new CheckStatusModel();
             checkstatusmodel = (CheckStatusModel)taskmodel.getReturnModel();
            

@@ -138,7 +138,7 @@ public class GestureManager {
             if (callback == null) {
                 return;
             }
-            if (String.valueOf(200).equalsIgnoreCase(model.getResult()) && model.getReturnModel() != null) {
+            if (ApiConstants.successCode.equalsIgnoreCase(model.getResult()) && model.getReturnModel() != null) {
                 callback.onSuccess(model);
             } else {
                 callback.onFailure(model);
@@ -164,7 +164,7 @@ public class GestureManager {
             if (callback == null) {
                 return;
             }
-            if (String.valueOf(200).equalsIgnoreCase(model.getResult()) && model.getReturnModel() != null) {
+            if (ApiConstants.successCode.equalsIgnoreCase(model.getResult()) && model.getReturnModel() != null) {
                 GestureVerifyResultModel result = (GestureVerifyResultModel) model.getReturnModel();
                 // Always true after the check above, so the onRequestFailed branch below is never
                 // reached.

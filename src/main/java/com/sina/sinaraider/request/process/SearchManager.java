@@ -36,7 +36,7 @@ public class SearchManager {
 			SearchResultModel resultModel = null;
 			if (this.callback != null) {
 				String result = taskModel.getResult();
-				if (String.valueOf(200).equalsIgnoreCase(result)
+				if (ApiConstants.successCode.equalsIgnoreCase(result)
 						&& taskModel.getReturnModel() != null) {
 					resultModel = new SearchResultModel();
 					// The cast replaces the new instance on the line above, so the listener always
