@@ -27,7 +27,7 @@ public final class OperationGuideFragment extends GuideBaseFragment
     // unset.
     if ((this.operationViews == null) || (this.operationViews.size() == 0))
       return;
-    setTargetView((View)this.operationViews.get(0));
+    setTargetView(this.operationViews.get(0));
     layoutFirstGuide(guideImage, 100, 0);
     guideContainer.removeAllViews();
     guideContainer.addView(guideImage);
@@ -51,7 +51,7 @@ public final class OperationGuideFragment extends GuideBaseFragment
       // to reach step 3.
       if ((operationViews == null) || (operationViews.size() < 2) || (operationViews.get(1) == null))
         break;
-      setTargetView((View)operationViews.get(1));
+      setTargetView(operationViews.get(1));
       layoutSecondGuide(guideImage, 5, 5);
       guideContainer.removeAllViews();
       guideContainer.addView(guideImage);
@@ -64,7 +64,7 @@ public final class OperationGuideFragment extends GuideBaseFragment
       guideImage.setImageResource(R.drawable.img_ask_operation_guide3);
       if ((operationViews == null) || (operationViews.size() < 3) || (operationViews.get(2) == null))
         break;
-      setTargetView((View)operationViews.get(2));
+      setTargetView(operationViews.get(2));
       layoutThirdGuide(guideImage, 0, 0);
       guideContainer.removeAllViews();
       guideContainer.addView(guideImage);

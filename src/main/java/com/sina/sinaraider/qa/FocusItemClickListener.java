@@ -22,7 +22,7 @@ class FocusItemClickListener implements View.OnClickListener {
         if (position < 0 || position >= adapter.focusItems.size()) {
             return;
         }
-        RaiderFocusItemModel model = (RaiderFocusItemModel) adapter.focusItems.get(position);
+        RaiderFocusItemModel model = adapter.focusItems.get(position);
         if (model == null) {
             return;
         }

@@ -107,8 +107,8 @@ public class QAListAdapter extends BaseAdapter {
             viewHolder.authorImage = (SimpleDraweeView) convertView.findViewById(R.id.user_header);
             viewHolder.answerView = (TextView) convertView.findViewById(R.id.item_answer_tv);
             viewHolder.agreeCountView = (TextView) convertView.findViewById(R.id.tv_agree_num);
-            viewHolder.questionLayout = (View) convertView.findViewById(R.id.lay_question);
-            viewHolder.answerLayout = (View) convertView.findViewById(R.id.lay_answer);
+            viewHolder.questionLayout = convertView.findViewById(R.id.lay_question);
+            viewHolder.answerLayout = convertView.findViewById(R.id.lay_answer);
             viewHolder.answerIcon = (ImageView)convertView.findViewById(R.id.answer_icon);
             viewHolder.questionClickListener = new QuestionClickListener();
             viewHolder.answerClickListener = new AnswerClickListener();

@@ -50,8 +50,8 @@ public class SingleGameQAAdapter extends QAListAdapter {
             viewHolder.questionView = (TextView) convertView.findViewById(R.id.item_question_tv);
             viewHolder.answerView = (TextView) convertView.findViewById(R.id.item_answer_tv);
             viewHolder.agreeCountView = (TextView) convertView.findViewById(R.id.tv_agree_num);
-            viewHolder.questionLayout = (View) convertView.findViewById(R.id.lay_question);
-            viewHolder.answerLayout = (View) convertView.findViewById(R.id.lay_answer);
+            viewHolder.questionLayout = convertView.findViewById(R.id.lay_question);
+            viewHolder.answerLayout = convertView.findViewById(R.id.lay_answer);
             viewHolder.answerIcon = (ImageView)convertView.findViewById(R.id.answer_icon);
             viewHolder.authorClickListener = new AuthorClickListener();
             viewHolder.answerClickListener = new AnswerClickListener();

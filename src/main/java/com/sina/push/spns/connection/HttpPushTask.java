@@ -142,7 +142,7 @@ public class HttpPushTask {
             if(packet!=null&&packet.getResult()==RESULT_NORMAL){
             	if (packet.getMessageCount() > 0) {
             		for (int i = 0; i < packet.getPushMsgList().size(); i++) {
-            			PushMsgPacket pp = (PushMsgPacket)packet.getPushMsgList().get(i);
+            			PushMsgPacket pp = packet.getPushMsgList().get(i);
             			mSinaPush.onPush(pp);
             		}
             	}

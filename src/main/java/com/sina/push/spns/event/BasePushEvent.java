@@ -62,22 +62,22 @@ public abstract class BasePushEvent {
 			try {
 				final String type = act.getFunName();
 				if ("2".equals(type)) {
-					final String pkg = (String) act.getArgs().get(0);
-					final String actle = (String) act.getArgs().get(1);
+					final String pkg = act.getArgs().get(0);
+					final String actle = act.getArgs().get(1);
 					intent = new Intent();
 					intent.setClassName(pkg, actle);
 					if (extra != null) {
 						intent.putExtras(extra);
 					}
 				} else if ("3".equals(type)) {
-					String appid = (String) act.getArgs().get(0);
+					String appid = act.getArgs().get(0);
 					if (appid == null || appid.length() == 0) {
 						appid = String.valueOf(this.mPacket.getAppID());
 					}
 					//打开market
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appid));
 				} else if ("4".equals(type)) {
-					String url = (String) act.getArgs().get(0);
+					String url = act.getArgs().get(0);
 					intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				}
 			} catch (Exception e) {

@@ -73,7 +73,7 @@ public abstract class APacketProcess {
 				} else if ("5".equals(funName)) {// 打开指定的Uri
 
 					result = new Intent("android.intent.action.VIEW");
-					result.setData(Uri.parse((String) acts.getArgs().get(0)));
+					result.setData(Uri.parse(acts.getArgs().get(0)));
 					result.addCategory(Intent.CATEGORY_DEFAULT);
 					result.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

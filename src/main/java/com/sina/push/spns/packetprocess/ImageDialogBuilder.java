@@ -189,8 +189,8 @@ public class ImageDialogBuilder extends ADialogBuilder {
 		int bmWidth = bitmap.getWidth();  
 		int bmHeight = bitmap.getHeight(); 
 		
-		double d3 = (double) ((mContext.getResources().getDisplayMetrics().heightPixels/800.0)*350 / bmHeight);
-        double d6 = (double) ((mContext.getResources().getDisplayMetrics().widthPixels/480.0)*350 / bmWidth);
+		double d3 = (mContext.getResources().getDisplayMetrics().heightPixels/800.0)*350 / bmHeight;
+        double d6 = (mContext.getResources().getDisplayMetrics().widthPixels/480.0)*350 / bmWidth;
         
         float scaleWidth;  
         

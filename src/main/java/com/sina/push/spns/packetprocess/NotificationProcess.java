@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import com.sina.push.spns.response.ACTS;
 import com.sina.push.spns.response.MPS;
 import com.sina.push.spns.response.PushDataPacket;
 import com.sina.push.spns.utils.LogUtil;
@@ -76,7 +75,7 @@ public class NotificationProcess extends APacketProcess {
 		mIntent = APacketProcess.getActionIntent(mPacket);
 
 		if(mPacket.getACTS() != null && mPacket.getACTS().size() > 0){
-			mActFuncName = ((ACTS) mPacket.getACTS().get(0)).getFunName();
+			mActFuncName = mPacket.getACTS().get(0).getFunName();
 		}
 
 		/****************实现VdiyNotification功能的代码区********************************/

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.sina.push.spns.response.ACTS;
 import com.sina.push.spns.response.MPS;
 import com.sina.push.spns.response.PushDataPacket;
 import com.sina.push.spns.utils.LogUtil;
@@ -74,7 +73,7 @@ public class NotificationWithImageProcess extends APacketProcess {
 		mActionIntent = APacketProcess.getActionIntent(mPacket);
 
 		if(mPacket.getACTS() != null && mPacket.getACTS().size() > 0){
-			mActFuncName = ((ACTS) mPacket.getACTS().get(0)).getFunName();
+			mActFuncName = mPacket.getACTS().get(0).getFunName();
 		}
 
 		/****************实现VdiyNotification功能的代码区********************************/

@@ -251,7 +251,7 @@ public class DataState implements IPushState {
         } else if (clickMsgPacket.getResult() == 1) {// 服务器错误
             if (mSocketPushTask.getClickFeedBackMessageHashMaps()
                     .containsKey(clickMsgPacket.getMsgID())) {
-                ClickFeedBackMessage msg = (ClickFeedBackMessage) mSocketPushTask
+                ClickFeedBackMessage msg = mSocketPushTask
                         .getClickFeedBackMessageHashMaps().get(
                                 clickMsgPacket.getMsgID());
                 mSocketPushTask.getClickFeedBackMessageHashMaps().remove(
