@@ -88,7 +88,7 @@ public class ShareManager implements PlatformReturnListener, Serializable{
 				.getInstance().getPlatform(context, type,
 						AuthorizeManager.getInstance().getAuthorizeAdapter(listener));
 		if(sharePlatform!=null){
-			sharePlatform.share2(params);
+			sharePlatform.share(params);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class ShareManager implements PlatformReturnListener, Serializable{
 				.getInstance().getPlatform(context, type,
 						AuthorizeManager.getInstance().getAuthorizeAdapter(listener));
 		if(sharePlatform!=null){
-			sharePlatform.invite2(params);
+			sharePlatform.invite(params);
 		}
 	}
 

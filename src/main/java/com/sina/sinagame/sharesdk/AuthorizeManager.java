@@ -170,7 +170,7 @@ public class AuthorizeManager implements Serializable {
 			// to this platform.
 			oauthPlatform = PlatformManager.getInstance().getPlatform(context, type, getInstance().getAuthorizeAdapter(listener, completionCallback));
 			if (oauthPlatform != null) {
-				oauthPlatform.authorize2();
+				oauthPlatform.authorize();
 			}
 		}
 	}
@@ -240,7 +240,7 @@ public class AuthorizeManager implements Serializable {
 		} else {
 			oauthPlatform = PlatformManager.getInstance().getPlatform(context, type, getInstance().getLoginAdapter(listener, completionCallback));
 			if (oauthPlatform != null) {
-				oauthPlatform.release();
+				oauthPlatform.login();
 			}
 		}
 	}

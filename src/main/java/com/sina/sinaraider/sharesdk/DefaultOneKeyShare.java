@@ -93,7 +93,7 @@ public class DefaultOneKeyShare extends SharePopupWindow {
             if (returnListener != null) {
                 returnListener.returnPlatform(platform);
             }
-            platform.share2(params);
+            platform.share(params);
         }
     }
 

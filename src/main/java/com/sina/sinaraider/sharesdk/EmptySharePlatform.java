@@ -25,12 +25,12 @@ public class EmptySharePlatform implements SharePlatform {
     }
 
     @Override
-    public void share2(ShareParams params) {
+    public void share(ShareParams params) {
 
     }
 
     @Override
-    public void invite2(ShareParams params) {
+    public void invite(ShareParams params) {
 
     }
 
@@ -40,7 +40,7 @@ public class EmptySharePlatform implements SharePlatform {
     }
 
     @Override
-    public void authorize2() {
+    public void authorize() {
 
     }
 
@@ -61,7 +61,7 @@ public class EmptySharePlatform implements SharePlatform {
     }
 
     @Override
-    public PlatformInfo getPlatformInfo2() {
+    public PlatformInfo getPlatformInfo() {
         // Gives a new empty PlatformInfo on each call instead of null.
         return new PlatformInfo();
     }
@@ -72,7 +72,7 @@ public class EmptySharePlatform implements SharePlatform {
     }
 
     @Override
-    public void release() {
+    public void login() {
 
     }
 

@@ -25,8 +25,8 @@ class QQSharePlatform extends QQPlatform {
 
 	public QQSharePlatform(Activity context, AuthorizeAdapter callback) {
 		super(context, callback);
-		if (getPlatformInfo2().getAppKeyForShare() != null) {
-			qqAuth = QQAuth.createInstance(getPlatformInfo2().getAppKeyForShare(),
+		if (getPlatformInfo().getAppKeyForShare() != null) {
+			qqAuth = QQAuth.createInstance(getPlatformInfo().getAppKeyForShare(),
 					RunningEnvironment.getInstance().getApplicationContext());
 			qqShare = new QQShare(context, qqAuth.getQQToken());
 		}
@@ -38,9 +38,9 @@ class QQSharePlatform extends QQPlatform {
 	}
 	
 	@Override
-	public void release() {
+	public void login() {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			final PlatformInfo pfInfo = getPlatformInfo2();
+			final PlatformInfo pfInfo = getPlatformInfo();
 			if (pfInfo != null) {
 				Tencent qqApi = Tencent.createInstance(pfInfo.getAppId(),
 				        getActivity());
@@ -74,7 +74,7 @@ class QQSharePlatform extends QQPlatform {
             expireAt = defaultExpireAt;
         }
         
-        QQToken qqInfo = new QQToken(getPlatformInfo2().getAppId());
+        QQToken qqInfo = new QQToken(getPlatformInfo().getAppId());
         qqInfo.setAccessToken(accessToken, expires);
         qqInfo.setOpenId(openId);
 
@@ -119,20 +119,20 @@ class QQSharePlatform extends QQPlatform {
     }
 	
 	@Override
-	public void share2(ShareParams params) {
-		if (getPlatformInfo2().getAppKeyForShare() != null) {
+	public void share(ShareParams params) {
+		if (getPlatformInfo().getAppKeyForShare() != null) {
 			new Thread(new QQShareTask(qqShare, params)).start();
 		} else {
-			super.share2(params);
+			super.share(params);
 		}
 	}
 	
 	@Override
-	public void invite2(ShareParams params) {
-		if (getPlatformInfo2().getAppKeyForShare() != null) {
+	public void invite(ShareParams params) {
+		if (getPlatformInfo().getAppKeyForShare() != null) {
 			new Thread(new QQInviteTask(qqShare, params)).start();
 		} else {
-			super.invite2(params);
+			super.invite(params);
 		}
 	}
 	

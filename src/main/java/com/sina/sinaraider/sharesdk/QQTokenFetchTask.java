@@ -36,8 +36,8 @@ class QQTokenFetchTask implements Runnable {
 			StringBuilder buf = new StringBuilder();
 			buf.append(QQWebLoginPlatform.graphHost).append("oauth2.0/token?");
 			buf.append("grant_type=authorization_code");
-			buf.append("&client_id=").append(platform.getPlatformInfo2().getAppId());
-			buf.append("&client_secret=").append(platform.getPlatformInfo2().getAppSecret());
+			buf.append("&client_id=").append(platform.getPlatformInfo().getAppId());
+			buf.append("&client_secret=").append(platform.getPlatformInfo().getAppSecret());
 			buf.append("&code=").append(authCode);
 			buf.append("&redirect_uri=").append("http://www.gameportal.example/");
 			

@@ -35,7 +35,7 @@ class QQUserInfoFetchTask implements Runnable {
 		StringBuilder buf = new StringBuilder();
 		buf.append(QQWebLoginPlatform.graphHost).append("user/get_user_info?");
 		buf.append("access_token=").append(accessToken);
-		buf.append("&oauth_consumer_key=").append(platform.getPlatformInfo2().getAppId());
+		buf.append("&oauth_consumer_key=").append(platform.getPlatformInfo().getAppId());
 		buf.append("&openid=").append(openId);
 		
 		OkHttpJsonFetcher ftc = new OkHttpJsonFetcher();

@@ -33,8 +33,8 @@ public class QQWebLoginPlatform extends QQPlatform {
 
 	public QQWebLoginPlatform(Activity context, AuthorizeAdapter callback) {
 		super(context, callback);
-		if (getPlatformInfo2().getAppKeyForShare() != null) {
-			qqAuth = QQAuth.createInstance(getPlatformInfo2().getAppKeyForShare(),
+		if (getPlatformInfo().getAppKeyForShare() != null) {
+			qqAuth = QQAuth.createInstance(getPlatformInfo().getAppKeyForShare(),
 					RunningEnvironment.getInstance().getApplicationContext());
 			qqShare = new QQShare(context, qqAuth.getQQToken());
 		}
@@ -46,9 +46,9 @@ public class QQWebLoginPlatform extends QQPlatform {
 	}
 	
 	@Override
-	public void release() {
+	public void login() {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			final PlatformInfo pfInfo = getPlatformInfo2();
+			final PlatformInfo pfInfo = getPlatformInfo();
 			if (pfInfo != null) {
 				// 在网页中登录 QQ，直接获取 token
 				String transaction = buildTransactionId("webpage");
@@ -144,20 +144,20 @@ public class QQWebLoginPlatform extends QQPlatform {
     }
 	
 	@Override
-	public void share2(ShareParams params) {
-		if (getPlatformInfo2().getAppKeyForShare() != null) {
+	public void share(ShareParams params) {
+		if (getPlatformInfo().getAppKeyForShare() != null) {
 			new Thread(new QQShareTask(qqShare, params)).start();
 		} else {
-			super.share2(params);
+			super.share(params);
 		}
 	}
 	
 	@Override
-	public void invite2(ShareParams params) {
-		if (getPlatformInfo2().getAppKeyForShare() != null) {
+	public void invite(ShareParams params) {
+		if (getPlatformInfo().getAppKeyForShare() != null) {
 			new Thread(new QQInviteTask(qqShare, params)).start();
 		} else {
-			super.invite2(params);
+			super.invite(params);
 		}
 	}
 	

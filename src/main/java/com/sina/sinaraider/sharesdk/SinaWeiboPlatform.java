@@ -46,9 +46,9 @@ class SinaWeiboPlatform extends com.sina.sinagame.share.platforms.SinaWeiboPlatf
      * confirmation if the stored token has expired, and otherwise shares.
      */
     @Override
-    public void share2(ShareParams params) {
+    public void share(ShareParams params) {
         if (!isAvailable()) {
-            authorize2();
+            authorize();
         } else {
             AccountItem accountItem = AccountManager.getInstance().getPlatformAccountItem(getPlatformType());
             // The token counts as expired once the current time reaches the stored expiry. An
@@ -66,7 +66,7 @@ class SinaWeiboPlatform extends com.sina.sinagame.share.platforms.SinaWeiboPlatf
                     }
                     params.setText(text);
                 }
-                super.share2(params);
+                super.share(params);
             }
         }
     }
@@ -84,12 +84,12 @@ class SinaWeiboPlatform extends com.sina.sinagame.share.platforms.SinaWeiboPlatf
      * there is no platform info.
      */
     @Override
-    public void release() {
+    public void login() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
-        PlatformInfo platformInfo = getPlatformInfo2();
+        PlatformInfo platformInfo = getPlatformInfo();
         if (platformInfo == null) {
             return;
         }
@@ -145,8 +145,8 @@ class SinaWeiboPlatform extends com.sina.sinagame.share.platforms.SinaWeiboPlatf
         }
 
         /* 保存该帐号 */
-        String consumerKey = platform == null || platform.getPlatformInfo2() == null ? null : platform
-                .getPlatformInfo2().getAppKey();
+        String consumerKey = platform == null || platform.getPlatformInfo() == null ? null : platform
+                .getPlatformInfo().getAppKey();
         UsersAPI userApi = new UsersAPI(activity, consumerKey, accessToken);
 
         // If the uid string is not numeric, uid stays 0 and the profile request is still sent with

@@ -13,18 +13,18 @@ public class TencentSharePlatform extends QZonePlatform {
 
 	public TencentSharePlatform(Activity context, AuthorizeAdapter callback) {
 		super(context, callback);
-		if (getPlatformInfo2().getAppKeyForShare() != null) {
-			tencent = Tencent.createInstance(getPlatformInfo2()
+		if (getPlatformInfo().getAppKeyForShare() != null) {
+			tencent = Tencent.createInstance(getPlatformInfo()
 					.getAppKeyForShare(), context);
 		}
 	}
 	
 	@Override
-	public void share2(ShareParams params) {
-		if (getPlatformInfo2().getAppKeyForShare() != null) {
+	public void share(ShareParams params) {
+		if (getPlatformInfo().getAppKeyForShare() != null) {
 			new Thread(new QZoneShareTask(tencent, params)).start();
 		} else {
-			super.share2(params);
+			super.share(params);
 		}
 	}
 

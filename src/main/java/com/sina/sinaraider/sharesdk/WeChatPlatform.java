@@ -30,12 +30,12 @@ public class WeChatPlatform extends WechatPlatform {
 	}
 	
 	@Override
-	public void release() {
+	public void login() {
 		if (getActivity() != null && !getActivity().isFinishing()) {
-			final PlatformInfo pfInfo = getPlatformInfo2();
+			final PlatformInfo pfInfo = getPlatformInfo();
 			if (pfInfo != null) {
 				IWXAPI iwxapi = WXAPIFactory.createWXAPI(getActivity(),
-						getPlatformInfo2().getAppKey(), true);
+						getPlatformInfo().getAppKey(), true);
 				if (iwxapi != null && iwxapi.isWXAppInstalled()) {
 					if (iwxapi.registerApp(pfInfo.getAppId())) {
 						SendAuth.Req req = new SendAuth.Req();

@@ -30,7 +30,7 @@ public interface SharePlatform {
      * @param shareParams
      *            分享的参数
      */
-    public void share2(ShareParams shareParams);
+    public void share(ShareParams shareParams);
 
     /**
      * 根据关键词，请求好友
@@ -43,14 +43,14 @@ public interface SharePlatform {
      * @param shareParams
      *            分享参数
      */
-    public void invite2(ShareParams shareParams);
+    public void invite(ShareParams shareParams);
 
     /**
      * 返回平台详细信息<br>
      * 
      * @return 当前平台详细信息
      */
-    public PlatformInfo getPlatformInfo2();
+    public PlatformInfo getPlatformInfo();
 
     /**
      * 获得当前平台是否可用
@@ -62,7 +62,7 @@ public interface SharePlatform {
     /**
      * 授权自己...
      */
-    public void authorize2();
+    public void authorize();
 
     /**
      * 判断当前是否已经授权了
@@ -85,7 +85,7 @@ public interface SharePlatform {
     public Activity getActivity();
 
     /**
-     * 释放自身分配的资源
+     * 登录当前平台
      */
-    public void release();
+    public void login();
 }

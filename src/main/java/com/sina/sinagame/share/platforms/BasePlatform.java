@@ -28,7 +28,7 @@ public abstract class BasePlatform implements SharePlatform {
 	}
 
 	@Override
-	public PlatformInfo getPlatformInfo2() {
+	public PlatformInfo getPlatformInfo() {
 		// Never returns null: a missing type or missing configuration throws instead, so the null
 		// checks callers make on the result never take effect.
 		PlatformType type = getPlatformType();
@@ -78,7 +78,7 @@ public abstract class BasePlatform implements SharePlatform {
 	 * 平台注册
 	 */
 	@Override
-	public void authorize2() {
+	public void authorize() {
 		throw new IllegalArgumentException("Are you implement authorize()?");
 	}
 
@@ -100,7 +100,7 @@ public abstract class BasePlatform implements SharePlatform {
 	}
 
 	@Override
-	public void release() {
+	public void login() {
 		throw new IllegalArgumentException("Are you implement login()?");
 	}
 
@@ -112,12 +112,12 @@ public abstract class BasePlatform implements SharePlatform {
 	 * 邀请
 	 */
 	@Override
-	public void invite2(ShareParams params) {
+	public void invite(ShareParams params) {
 		throw new IllegalArgumentException("Are you implement invite(ShareParams)?");
 	}
 
 	@Override
-	public void share2(ShareParams params) {
+	public void share(ShareParams params) {
 		throw new IllegalArgumentException("Are you implement share(ShareParams)?");
 	}
 

@@ -50,7 +50,7 @@ public class QQPlatform extends BasePlatform {
         setPlatformType(PlatformType.QQ);
         // The auth must exist before the share below, which takes its token. The auth is built
         // from the application context, while the share is tied to the given activity.
-        this.auth = QQAuth.createInstance(this.getPlatformInfo2().getAppId(), RunningEnvironment.getInstance()
+        this.auth = QQAuth.createInstance(this.getPlatformInfo().getAppId(), RunningEnvironment.getInstance()
                 .getApplicationContext());
         this.share = new QQShare(activity, this.auth.getQQToken());
     }
@@ -72,11 +72,11 @@ public class QQPlatform extends BasePlatform {
     }
 
     @Override
-    public void authorize2() {
+    public void authorize() {
         // With no activity, or one that is finishing, login is skipped and the callback hears
         // nothing.
         if (this.getActivity() != null && !this.getActivity().isFinishing()) {
-            PlatformInfo info = this.getPlatformInfo2();
+            PlatformInfo info = this.getPlatformInfo();
             if (info != null) {
                 // A new Tencent instance is created on every call, with "all" as the requested
                 // scope.
@@ -99,14 +99,14 @@ public class QQPlatform extends BasePlatform {
     }
 
     @Override
-    public void share2(ShareParams params) {
+    public void share(ShareParams params) {
         LogUtils.d("SHARE", "QQ.share()");
         // Sharing runs on a worker thread, using the share object built in the constructor.
         new Thread(new QQShareTask(share, params)).start();
     }
 
     @Override
-    public void invite2(ShareParams params) {
+    public void invite(ShareParams params) {
         LogUtils.d("SHARE", "QQ.invite()");
         // Invites use the same share object. Only the task's listener and its result code (7)
         // differ.
@@ -136,7 +136,7 @@ public class QQPlatform extends BasePlatform {
         }
         // A fresh token carrying the raw expires_in string. It serves only the profile request and
         // is not put on the auth.
-        QQToken qqToken = new QQToken(this.getPlatformInfo2().getAppId());
+        QQToken qqToken = new QQToken(this.getPlatformInfo().getAppId());
         qqToken.setAccessToken(token, expires_in);
         qqToken.setOpenId(id);
         // An empty id stores nothing, yet login success (code 1) is still reported and the profile

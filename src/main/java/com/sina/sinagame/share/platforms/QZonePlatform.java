@@ -29,17 +29,17 @@ public class QZonePlatform extends QQPlatform {
         setPlatformType(PlatformType.QZone);
         // Built from the app key, while the parent's auth uses the app id. This instance serves
         // sharing and result forwarding.
-        tencent = Tencent.createInstance(this.getPlatformInfo2().getAppKey(), activity);
+        tencent = Tencent.createInstance(this.getPlatformInfo().getAppKey(), activity);
     }
 
     @Override
-    public void share2(ShareParams params) {
+    public void share(ShareParams params) {
         LogUtils.d("SHARE", "QZone.share()");
         new Thread(new QZoneShareTask(this.tencent, params)).start();
     }
 
     @Override
-    public void invite2(ShareParams params) {
+    public void invite(ShareParams params) {
     }
 
     @Override

@@ -50,10 +50,10 @@ public class SinaWeiboPlatform extends BasePlatform {
 	}
 
 	@Override
-	public void authorize2() {
+	public void authorize() {
 		if (getActivity() == null || getActivity().isFinishing()) return;
 
-		PlatformInfo platformInfo = getPlatformInfo2();
+		PlatformInfo platformInfo = getPlatformInfo();
 		if (platformInfo == null) return;
 
 		// 获取当前已安装的微博客户端版本
@@ -88,7 +88,7 @@ public class SinaWeiboPlatform extends BasePlatform {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only set once authorize2 has run; before that, activity results are ignored.
+		// Only set once authorize has run; before that, activity results are ignored.
 		if (ssoHandler != null) {
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
@@ -115,8 +115,8 @@ public class SinaWeiboPlatform extends BasePlatform {
 		}
 
 		String appKey = null;
-		if (platform != null && platform.getPlatformInfo2() != null) {
-			appKey = platform.getPlatformInfo2().getAppKey();
+		if (platform != null && platform.getPlatformInfo() != null) {
+			appKey = platform.getPlatformInfo().getAppKey();
 		}
 
 		UsersAPI userApi = new UsersAPI(activity, appKey, accessToken);
@@ -182,25 +182,25 @@ public class SinaWeiboPlatform extends BasePlatform {
 		accessToken.setToken(AccountManager.getInstance().getCurrentAccountResource());
 		// accessToken is always non-null here; only the platform info check can skip the logout
 		// request.
-		if (accessToken != null && getPlatformInfo2() != null) {
-			LogoutAPI logoutApi = new LogoutAPI(getActivity(), getPlatformInfo2().getAppKey(), accessToken);
+		if (accessToken != null && getPlatformInfo() != null) {
+			LogoutAPI logoutApi = new LogoutAPI(getActivity(), getPlatformInfo().getAppKey(), accessToken);
 			logoutApi.logout(new SinaLogoutListener(getActivity(), this, getShareCallback()));
 		}
 	}
 
 	@Override
-	public void invite2(ShareParams params) {
+	public void invite(ShareParams params) {
 		// With no stored account, invite starts authorization instead and the invite itself is
 		// dropped; the caller has to invite again.
 		if (!isAvailable()) {
-			authorize2();
+			authorize();
 			return;
 		}
 		AccountItem item = AccountManager.getInstance().getPlatformAccountItem(getPlatformType());
 		Oauth2AccessToken accessToken = new Oauth2AccessToken();
 		accessToken.setUid(item.getAccount());
 		accessToken.setToken(item.getResource());
-		PlatformInfo info = getPlatformInfo2();
+		PlatformInfo info = getPlatformInfo();
 		String appKey = info == null ? "" : info.getAppKey();
 		StatusesAPI statusApi = new StatusesAPI(getActivity(), appKey, accessToken);
 		// Image sources are tried in order: file path, in-memory bitmap, URL, then text only. An
@@ -222,16 +222,16 @@ public class SinaWeiboPlatform extends BasePlatform {
 	}
 
 	@Override
-	public void share2(ShareParams params) {
+	public void share(ShareParams params) {
 		if (!isAvailable()) {
-			authorize2();
+			authorize();
 			return;
 		}
 		AccountItem item = AccountManager.getInstance().getPlatformAccountItem(getPlatformType());
 		Oauth2AccessToken accessToken = new Oauth2AccessToken();
 		accessToken.setUid(item.getAccount());
 		accessToken.setToken(item.getResource());
-		PlatformInfo info = getPlatformInfo2();
+		PlatformInfo info = getPlatformInfo();
 		String appKey = info == null ? "" : info.getAppKey();
 		StatusesAPI statusApi = new StatusesAPI(getActivity(), appKey, accessToken);
 
@@ -267,9 +267,9 @@ public class SinaWeiboPlatform extends BasePlatform {
 		Oauth2AccessToken accessToken = new Oauth2AccessToken();
 		accessToken.setUid(item.getAccount());
 		accessToken.setToken(item.getResource());
-		// Unlike share2 and invite2, a missing platform config is not tolerated here;
-		// getPlatformInfo2 throws.
-		FriendshipsAPI friendsApi = new FriendshipsAPI(getActivity(), getPlatformInfo2().getAppKey(), accessToken);
+		// Unlike share and invite, a missing platform config is not tolerated here;
+		// getPlatformInfo throws.
+		FriendshipsAPI friendsApi = new FriendshipsAPI(getActivity(), getPlatformInfo().getAppKey(), accessToken);
 
 		// Cursor defaults to 0 when the stored uid is not numeric.
 		Long startCursor = Long.valueOf(0);

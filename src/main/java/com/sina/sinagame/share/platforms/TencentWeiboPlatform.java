@@ -39,11 +39,11 @@ public class TencentWeiboPlatform extends BasePlatform {
 	}
 
 	@Override
-	public void authorize2() {
+	public void authorize() {
 		if (getActivity() == null || getActivity().isFinishing()) {
 			return;
 		}
-		PlatformInfo info = getPlatformInfo2();
+		PlatformInfo info = getPlatformInfo();
 		if (info != null) {
 			long appKey = 0;
 			try {
@@ -77,15 +77,15 @@ public class TencentWeiboPlatform extends BasePlatform {
 	}
 
 	@Override
-	public void invite2(ShareParams params) {
+	public void invite(ShareParams params) {
 		// not available
 	}
 
 	@Override
-	public void share2(ShareParams params) {
+	public void share(ShareParams params) {
 		// With no token, authorization is started and this share is dropped.
 		if (!this.isAvailable()) {
-			authorize2();
+			authorize();
 			return;
 		}
 		String token = Util.getSharePersistent(getActivity(), "ACCESS_TOKEN");
@@ -163,7 +163,7 @@ public class TencentWeiboPlatform extends BasePlatform {
 			// The refresh token is stored as empty; the auth time is stored in seconds, not
 			// milliseconds.
 			Util.saveSharePersistent(activity, "REFRESH_TOKEN", "");
-			Util.saveSharePersistent(activity, "CLIENT_ID", getPlatformInfo2().getAppKey());
+			Util.saveSharePersistent(activity, "CLIENT_ID", getPlatformInfo().getAppKey());
 			Util.saveSharePersistent(activity, "AUTHORIZETIME", String.valueOf(System.currentTimeMillis() / 1000l));
 			AuthHelper.unregister(activity);
 			if (callback != null) {

@@ -17,7 +17,7 @@ public class WechatMomentPlatform extends WechatPlatform {
     }
 
     @Override
-    public void invite2(ShareParams params) {
+    public void invite(ShareParams params) {
         // 邀请好友, 未实现
     }
 

@@ -51,17 +51,17 @@ public class WechatPlatform extends BasePlatform {
     }
 
     @Override
-    public void authorize2() {
+    public void authorize() {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
-        final PlatformInfo platformInfo2 = getPlatformInfo2();
+        final PlatformInfo platformInfo2 = getPlatformInfo();
         if (platformInfo2 == null) {
             return;
         }
         
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformInfo2().getAppKey(), true);
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformInfo().getAppKey(), true);
         if (api == null || !api.isWXAppInstalled()) {
             String message = "请安装微信客户端";
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class WechatPlatform extends BasePlatform {
     }
 
     @Override
-    public void invite2(ShareParams params) {
+    public void invite(ShareParams params) {
         if (!TextUtils.isEmpty(params.imgPath)) {
             try {
                 // 转化成bitmap以供发布
@@ -125,7 +125,7 @@ public class WechatPlatform extends BasePlatform {
             }
         }
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformInfo2().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformInfo().getAppKey(), false);
         if (api == null || !api.isWXAppInstalled()) {
             String message = "请安装微信客户端";
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -157,7 +157,7 @@ public class WechatPlatform extends BasePlatform {
     }
 
     @Override
-    public void share2(ShareParams params) {
+    public void share(ShareParams params) {
         if (!TextUtils.isEmpty(params.imgPath)) {
             try {
                 // 转化成bitmap以供发布
@@ -168,7 +168,7 @@ public class WechatPlatform extends BasePlatform {
             }
         }
 
-        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformInfo2().getAppKey(), false);
+        IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), getPlatformInfo().getAppKey(), false);
         if (api == null || !api.isWXAppInstalled()) {
             String message = "请安装微信客户端";
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
@@ -323,7 +323,7 @@ public class WechatPlatform extends BasePlatform {
             
             try {
                 url = new URL(apiHost + "sns/oauth2/access_token?" + "appid="
-                        + getPlatformInfo2().getAppId() + "&secret=" + getPlatformInfo2().getAppSecret()
+                        + getPlatformInfo().getAppId() + "&secret=" + getPlatformInfo().getAppSecret()
                         + "&code=" + code + "&grant_type=authorization_code");
                 spc = url.openConnection();
                 reader = new BufferedReader(new InputStreamReader(spc.getInputStream()));
@@ -365,7 +365,7 @@ public class WechatPlatform extends BasePlatform {
             
             try {
                 url = new URL(apiHost + "sns/oauth2/refresh_token?" + "appid="
-                        + getPlatformInfo2().getAppId() + "&refresh_token=" + refreshToken
+                        + getPlatformInfo().getAppId() + "&refresh_token=" + refreshToken
                         + "&grant_type=refresh_token");
                 spc = url.openConnection();
                 reader = new BufferedReader(new InputStreamReader(spc.getInputStream()));
