@@ -197,7 +197,7 @@ public class ScanManager implements GameListModifiedListener, UserRemovalListene
     private boolean isFirst() {
         boolean isfrist = true;
         try {
-            isfrist = PreferenceUtil2.getBoolean2(RunningEnvironment.getInstance().getApplicationContext(),
+            isfrist = PreferenceUtil2.getBoolean(RunningEnvironment.getInstance().getApplicationContext(),
                                                   PreferenceKeys.scanShowDialogFile,
                                                   PreferenceKeys.scanShowDialogValueKey, false);
             if (!isfrist) {

@@ -262,7 +262,7 @@ public class AppUtil {
 	}
 
 	public static String getStoredValue(Context context) {
-		return PreferenceUtil2.getString2(context,PreferenceKeys.textSizeSettingFile,
+		return PreferenceUtil2.getString(context,PreferenceKeys.textSizeSettingFile,
 				PreferenceKeys.textSizeSettingValueKey,
 				PreferenceKeys.textSizeLabels[1]);
 	}

@@ -84,7 +84,7 @@ public class PreferenceUtil2 {
      * @param defValue
      * @return
      */
-    public static Boolean getBoolean2(Context context, String file, String key,
+    public static Boolean getBoolean(Context context, String file, String key,
             Boolean defValue) {
         SharedPreferences prefs =  RunningEnvironment.getInstance().getApplicationContext().getSharedPreferences(file
                 , Activity.MODE_PRIVATE);
@@ -100,7 +100,7 @@ public class PreferenceUtil2 {
      * @param defValue
      * @return
      */
-    public static int getInt2(Context context, String file, String key, int defValue) {
+    public static int getInt(Context context, String file, String key, int defValue) {
         SharedPreferences prefs = RunningEnvironment.getInstance().getApplicationContext().getSharedPreferences(file, Activity.MODE_PRIVATE);
         int value = prefs.getInt(key, defValue);
         return value;
@@ -114,7 +114,7 @@ public class PreferenceUtil2 {
      * @param defValue
      * @return
      */
-    public static String getString2(Context context, String file, String key, String defValue) {
+    public static String getString(Context context, String file, String key, String defValue) {
         SharedPreferences prefs = RunningEnvironment.getInstance().getApplicationContext().getSharedPreferences(file, Activity.MODE_PRIVATE);
         String value = prefs.getString(key, defValue);
         return value;
@@ -128,7 +128,7 @@ public class PreferenceUtil2 {
      * @param defValue
      * @return
      */
-    public static long getLong2(Context context, String file, String key, long defValue) {
+    public static long getLong(Context context, String file, String key, long defValue) {
         SharedPreferences  prefs =  RunningEnvironment.getInstance().getApplicationContext().getSharedPreferences(file
                 , Activity.MODE_PRIVATE);
         long value = prefs.getLong(key, defValue);

@@ -283,7 +283,7 @@ public class Db4oDatabase {
 
 	public void deleteFile() {
 		if (!TextUtils.isEmpty(path)) {
-			FileDeleter.delete2(path);
+			FileDeleter.delete(path);
 		}
 	}
 }

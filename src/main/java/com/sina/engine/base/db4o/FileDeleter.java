@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 public class FileDeleter {
-	public static void delete2(String path) {
+	public static void delete(String path) {
 		if (!TextUtils.isEmpty(path)) {
 			File file = new File(path);
 			file.delete();

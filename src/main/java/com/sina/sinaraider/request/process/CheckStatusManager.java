@@ -86,7 +86,7 @@ public class CheckStatusManager {
 	 * Recommend defaults to false on every channel, unlike the other three flags.
 	 */
 	public boolean isRecommendEnabled(Context context) {
-		return PreferenceUtil2.getBoolean2(context,
+		return PreferenceUtil2.getBoolean(context,
 				"checkStatus", "status_recommend",
 				false);
 	}
@@ -95,11 +95,11 @@ public class CheckStatusManager {
 		// When nothing has been saved yet, switch channels default to disabled and all other
 		// channels to enabled.
 		if(isSwitchChannel(context)) {
-			return PreferenceUtil2.getBoolean2(context,
+			return PreferenceUtil2.getBoolean(context,
 					"checkStatus", "status_download",
 					false);
 		} else {
-			return PreferenceUtil2.getBoolean2(context,
+			return PreferenceUtil2.getBoolean(context,
 					"checkStatus", "status_download",
 					true);
 		}
@@ -107,11 +107,11 @@ public class CheckStatusManager {
 	
 	public boolean isRateEnabled(Context context) {
 		if(isSwitchChannel(context)) {
-			return PreferenceUtil2.getBoolean2(context,
+			return PreferenceUtil2.getBoolean(context,
 					"checkStatus", "status_rate",
 					false);
 		} else {
-			return PreferenceUtil2.getBoolean2(context,
+			return PreferenceUtil2.getBoolean(context,
 					"checkStatus", "status_rate",
 					true);
 		}
@@ -119,11 +119,11 @@ public class CheckStatusManager {
 	
 	public boolean isReviewEnabled(Context context) {
 		if(isSwitchChannel(context)) {
-			return PreferenceUtil2.getBoolean2(context,
+			return PreferenceUtil2.getBoolean(context,
 					"checkStatus", "status_review",
 					false);
 		} else {
-			return PreferenceUtil2.getBoolean2(context,
+			return PreferenceUtil2.getBoolean(context,
 					"checkStatus", "status_review",
 					true);
 		}

@@ -96,7 +96,7 @@ public class RaidersDbManager {
 
 	public static int getIntPreference(Context context) {
 		// Returns 0 when no progress has been saved yet.
-		return PreferenceUtil2.getInt2(context,
+		return PreferenceUtil2.getInt(context,
 				PreferenceKeys.scanGameProgressFile,
 				PreferenceKeys.scanGameProgressValueKey, 0);
 	}

@@ -47,14 +47,14 @@ public class UserGuideSettings {
 
 	public boolean isScanGuideShown(boolean needCheckDate) {
 		boolean showGuide = false;
-		String oldVersion = PreferenceUtil2.getString2(appContext,
+		String oldVersion = PreferenceUtil2.getString(appContext,
 				"userGuide", scanVersion, "");
 
 		if (needCheckDate) {
 			// With needCheckDate, a flag saved under another app version counts as not shown.
 			// After an upgrade the guide therefore shows again until it is set again.
 			if (currentVersion.equals(oldVersion)) {
-				showGuide = PreferenceUtil2.getBoolean2(appContext,
+				showGuide = PreferenceUtil2.getBoolean(appContext,
 						"userGuide", scanFlag, false);
 			} else {
 				showGuide = false;
@@ -63,7 +63,7 @@ public class UserGuideSettings {
 		} else {
 			// Without needCheckDate, the stored flag is returned whatever version saved it; it
 			// defaults to false.
-			showGuide = PreferenceUtil2.getBoolean2(appContext,
+			showGuide = PreferenceUtil2.getBoolean(appContext,
 					"userGuide", scanFlag, false);
 		}
 		return showGuide;
@@ -83,12 +83,12 @@ public class UserGuideSettings {
 
 	public boolean isAddQuestionGuideShown(boolean needCheckDate) {
 		boolean showGuide = false;
-		String oldVersion = PreferenceUtil2.getString2(appContext,
+		String oldVersion = PreferenceUtil2.getString(appContext,
 				"userGuide", addQuestionVersion, "");
 
 		if (needCheckDate) {
 			if (currentVersion.equals(oldVersion)) {
-				showGuide = PreferenceUtil2.getBoolean2(appContext,
+				showGuide = PreferenceUtil2.getBoolean(appContext,
 						"userGuide", addQuestionFlag,
 						false);
 			} else {
@@ -96,7 +96,7 @@ public class UserGuideSettings {
 			}
 
 		} else {
-			showGuide = PreferenceUtil2.getBoolean2(appContext,
+			showGuide = PreferenceUtil2.getBoolean(appContext,
 					"userGuide", addQuestionFlag,
 					false);
 		}
@@ -114,13 +114,13 @@ public class UserGuideSettings {
 
 	public boolean isAskOperationGuideShown(boolean needCheckDate) {
 		boolean isShown = false;
-		String oldVersion = PreferenceUtil2.getString2(appContext,
+		String oldVersion = PreferenceUtil2.getString(appContext,
 				"userGuide", askOperationVersion, "");
 
 		if (needCheckDate) {
 
 			if (currentVersion.equals(oldVersion)) {
-				isShown = PreferenceUtil2.getBoolean2(appContext,
+				isShown = PreferenceUtil2.getBoolean(appContext,
 						"userGuide",
 						askOperationFlag, false);
 			} else {
@@ -128,7 +128,7 @@ public class UserGuideSettings {
 			}
 
 		} else {
-			isShown = PreferenceUtil2.getBoolean2(appContext,
+			isShown = PreferenceUtil2.getBoolean(appContext,
 					"userGuide", askOperationFlag,
 					false);
 		}
@@ -156,20 +156,20 @@ public class UserGuideSettings {
 	
 	public boolean isAttentionGuideShown(boolean needCheckDate) {
 		boolean isShown = false;
-		String oldVersion = PreferenceUtil2.getString2(appContext,
+		String oldVersion = PreferenceUtil2.getString(appContext,
 				"userGuide", attentionGameVersion, "");
 
 		if (needCheckDate) {
 
 			if (currentVersion.equals(oldVersion)) {
-				isShown = PreferenceUtil2.getBoolean2(appContext,
+				isShown = PreferenceUtil2.getBoolean(appContext,
 						"userGuide",
 						attentionGameFlag, false);
 			} else {
 				isShown = false;
 			}
 		} else {
-			isShown = PreferenceUtil2.getBoolean2(appContext,
+			isShown = PreferenceUtil2.getBoolean(appContext,
 					"userGuide", attentionGameFlag,
 					false);
 		}
@@ -188,13 +188,13 @@ public class UserGuideSettings {
 	
 	public boolean isRewardGuideShown(boolean needCheckDate) {
 		boolean isShown = false;
-		String oldVersion = PreferenceUtil2.getString2(appContext,
+		String oldVersion = PreferenceUtil2.getString(appContext,
 				"userGuide", rewardVersion, "");
 
 		if (needCheckDate) {
 
 			if (currentVersion.equals(oldVersion)) {
-				isShown = PreferenceUtil2.getBoolean2(appContext,
+				isShown = PreferenceUtil2.getBoolean(appContext,
 						"userGuide",
 						rewardFlag, false);
 			} else {
@@ -202,7 +202,7 @@ public class UserGuideSettings {
 			}
 
 		} else {
-			isShown = PreferenceUtil2.getBoolean2(appContext,
+			isShown = PreferenceUtil2.getBoolean(appContext,
 					"userGuide", rewardFlag,
 					false);
 		}
