@@ -177,6 +177,9 @@ public class Db4oDatabase {
 
 	public <T extends ObjectUpdater<T>> List<T> query(Predicate<T> predicate) {
 		List<T> list = new ArrayList<T>();
+		if (!isOpen()) {
+			return list;
+		}
 		synchronized (Db4oContext.locks.get(this.path)) {
 			try {
 				ObjectSet<?> result = container.query(predicate);
@@ -194,6 +197,9 @@ public class Db4oDatabase {
 
 	public <T extends ObjectUpdater<T>> List<T> queryByClass(Class<T> clazz) {
 		List<T> list = new ArrayList<T>();
+		if (!isOpen()) {
+			return list;
+		}
 		synchronized (Db4oContext.locks.get(this.path)) {
 			try {
 				ObjectSet<?> result = container.query(clazz);
